@@ -1,0 +1,119 @@
+package com.nortaza.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.nortaza.adapters.PartnerAppsAdapter;
+import com.nortaza.models.PartnerApp;
+import com.nortaza.utils.SharedPreferenceHelper;
+import com.nortaza.views.GothamTextViewBook;
+
+import java.util.ArrayList;
+
+/***
+ * Partner apps activity
+ */
+public class PartnerAppsActivity extends BaseActivity implements PartnerAppsAdapter.ClickActionListener {
+
+    @BindView(2131363038)
+    GothamTextViewBook mTitle;
+    @BindView(2131363042)
+    Toolbar mToolbar;
+    @BindView(2131362471)
+    RecyclerView mRecyclerView;
+
+    /**
+     * Launches with no extras, so the screen always shows the same fixed partner list.
+     */
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, PartnerAppsActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // ButterKnife.bind must follow setContentView because bound fields are looked up in the
+        // inflated layout. initialiseVariables must follow bind because it uses mTitle and
+        // mRecyclerView.
+        super.onCreate(savedInstanceState);
+        setContentView(2131558459);
+        ButterKnife.bind(this);
+        initialiseVariables();
+        mFirebaseAnalytics.logEvent("partner_app_invoked", new Bundle());
+        Log.e("Hello", String.valueOf(new Bundle()));
+
+        //Setting previous screen of settings page.
+        SharedPreferenceHelper.setSettingPreviousScreen("Partner App", this);
+    }
+
+    /**
+     * Builds the fixed two-entry list. The order of adds is the order shown in the grid.
+     */
+    private ArrayList<PartnerApp> getPopularApps() {
+        ArrayList<PartnerApp> partnerApps = new ArrayList<>();
+        PartnerApp thinApp = new PartnerApp();
+        thinApp.image = 2131231085;
+        thinApp.name = getResources().getString(2131952033);
+        thinApp.youtubeVideo = "VGIZg4bGp9o";
+        thinApp.playstoreUrl = "https://play.google.com/store/apps/details?id=com.polygonium.basicchords";
+        thinApp.learnMoreUrl = "http://polygonium.com/";
+        thinApp.description = getString(2131952268);
+        thinApp.shortDescription = getString(2131952267);
+        partnerApps.add(thinApp);
+
+        PartnerApp backingTrack = new PartnerApp();
+        backingTrack.image = 2131230851;
+        backingTrack.name = getResources().getString(2131951683);
+        backingTrack.youtubeVideo = "WI1_4oylfg4";
+        backingTrack.playstoreUrl = "https://play.google.com/store/apps/details?id=com" +
+                ".superpowered.backtrackit&hl=en_US&gl=US";
+        backingTrack.learnMoreUrl = "https://www.backtrackitapp.com/";
+        backingTrack.description = getString(2131952266);
+        backingTrack.shortDescription = getString(2131952265);
+        backingTrack.description = "Backtrackit lets you create custom backing tracks from your music or from their extensive library. Change keys on the fly, set a loop, change the tempo, and even show the chord progression in time with the music, all on your Fret Zealot!";
+        partnerApps.add(backingTrack);
+        return partnerApps;
+    }
+
+    private void initialiseVariables() {
+        mTitle.setText(getString(2131952269));
+        // Two columns, so both partner entries share a single row.
+        mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        PartnerAppsAdapter adapter = new PartnerAppsAdapter(this, getPopularApps());
+        adapter.setClickActionListener(this);
+        mRecyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Both the title and the back view leave the screen the same way.
+     */
+    @OnClick({2131363038, 2131361926})
+    void onBackArrowClick() {
+        onBackPressed();
+    }
+
+    @Override
+    public void onClick(PartnerApp app) {
+        // The event carries an empty bundle, so it does not record which partner was tapped.
+        mFirebaseAnalytics.logEvent("partner_clicked", new Bundle());
+        PartnerAppDetailsActivity.start(this, app);
+    }
+
+    @OnClick(2131362860)
+    void onSettingsClick() {
+        Intent openSettings = new Intent(this, SettingsNewActivity.class);
+        startActivity(openSettings);
+
+        // Recorded after launching settings. This label differs from the one set in onCreate.
+        SharedPreferenceHelper.setSettingPreviousScreen("Partner Apps", this);
+    }
+}

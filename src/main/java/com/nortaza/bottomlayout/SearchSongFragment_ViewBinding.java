@@ -1,0 +1,56 @@
+package com.nortaza.bottomlayout;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
+import com.nortaza.views.GothamTextViewMedium;
+
+/**
+ * Binds views only: there are no click handlers, so unbind just clears the fields.
+ */
+public class SearchSongFragment_ViewBinding implements Unbinder {
+  private SearchSongFragment target;
+
+  @UiThread
+  public SearchSongFragment_ViewBinding(SearchSongFragment target, View source) {
+    this.target = target;
+
+    // Each lookup fails at once if the layout lacks the id or the view has another type, rather
+    // than leaving a null field.
+    target.mToolbar = Utils.findRequiredViewAsType(source, 2131363042, "field 'mToolbar'", Toolbar.class);
+    target.mAutoSuggestedRecyclerView = Utils.findRequiredViewAsType(source, 2131361914, "field 'mAutoSuggestedRecyclerView'", RecyclerView.class);
+    target.mFullSearchRecycler = Utils.findRequiredViewAsType(source, 2131362264, "field 'mFullSearchRecycler'", RecyclerView.class);
+    target.mNo_Records = Utils.findRequiredViewAsType(source, 2131362629, "field 'mNo_Records'", GothamTextViewMedium.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, 2131362733, "field 'mProgressBar'", ProgressBar.class);
+    target.segmentBtn = Utils.findRequiredViewAsType(source, 2131361995, "field 'segmentBtn'", SegmentedButtonGroup.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, 2131363242, "field 'mViewPager'", ViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SearchSongFragment target = this.target;
+    // Unbind may run once only; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Fields are nulled so the fragment keeps no views after unbind.
+    target.mToolbar = null;
+    target.mAutoSuggestedRecyclerView = null;
+    target.mFullSearchRecycler = null;
+    target.mNo_Records = null;
+    target.mProgressBar = null;
+    target.segmentBtn = null;
+    target.mViewPager = null;
+  }
+}

@@ -1,0 +1,19 @@
+package com.nortaza.models;
+
+import com.google.gson.annotations.SerializedName;
+
+public class MappingModel {
+
+	@SerializedName("_id")
+	public String _ID;
+
+	@SerializedName("oldSongId")
+	public String oldSongId;
+
+	/**
+	 * A string from the JSON, so parse it before any numeric comparison.
+	 */
+	@SerializedName("transcoder_version")
+	public String transcoderVersion;
+
+}

@@ -1,0 +1,8 @@
+package com.nortaza.models;
+
+/**
+ * Note-off event model
+ */
+
+public class NoteOffModel extends MidiEventModel {
+}

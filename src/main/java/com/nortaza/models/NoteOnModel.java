@@ -1,0 +1,10 @@
+package com.nortaza.models;
+
+/**
+ * Note-on event model
+ */
+
+public class NoteOnModel extends MidiEventModel {
+
+
+}

@@ -1,0 +1,17 @@
+package com.nortaza.network.responseModels;
+
+import com.nortaza.models.NotesModel;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * The JSON "data" array is read here. If it is absent the list stays null.
+ */
+public class NotesResponse extends BaseResponse{
+
+    @SerializedName("data")
+    public ArrayList<NotesModel> notesReponseModel;
+
+
+}
