@@ -3,12 +3,12 @@
 # resources with Debian's aapt: com.nortaza.R and every library's R, and the resources apk that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-target=target
+target=${1:-$PWD/target}
 aars=$target/aar
 gen=$target/generated-sources/r
 mkdir -p src/main/assets "$aars" "$target/classes" "$target/test-classes/com/android/tools" "$gen"
 
-for file in $target/aar-files/*.aar; do
+for file in "$target"/aar-files/*.aar; do
   dir=$aars/$(basename "$file" .aar)
   [ -d "$dir" ] || unzip -qo "$file" -d "$dir"
 done
@@ -43,6 +43,6 @@ aapt package -f -m -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res "${
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
-android_resource_apk=$PWD/$target/resources.ap_
+android_resource_apk=$target/resources.ap_
 android_custom_package=com.nortaza
 PROPS
