@@ -152,7 +152,7 @@ public class OnBoardingActivity extends BaseActivity implements ViewPager.OnPage
         if (!SharedPreferenceHelper.isGuestUser(this)) {
             if (CommonUtilities.isNetworkAvailable(OnBoardingActivity.this))
                 ApiClient.getApiInterface().saveUserSettings(SharedPreferenceHelper.getAuthToken(OnBoardingActivity.this), 0, 0,
-                        handPreference, "standard", "Standard").enqueue(mResponseCallback);
+                        handPreference, "standard", "Standard", SharedPreferenceHelper.getInstrumentType(OnBoardingActivity.this)).enqueue(mResponseCallback);
             else
                 Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {

@@ -30,6 +30,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * fresh process.
  */
 public class ApiClient {
+    // A client is built against -Dbackend.url when it is set, e.g. the backend stand-in of stubs/backend.
     private static final String BASE_URL = "https://api.guitarlessons.example/v5/";
     private static ApiInterface apiInterface;
     private static MarketPlaceApiService marketPlaceApiService;
@@ -81,7 +82,7 @@ public class ApiClient {
             httpClient.connectTimeout(60, TimeUnit.SECONDS);
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
+                    .baseUrl(System.getProperty("backend.url", BASE_URL))
                     .client(httpClient.build())
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
@@ -143,7 +144,7 @@ public class ApiClient {
             httpClient.connectTimeout(60, TimeUnit.SECONDS);
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
+                    .baseUrl(System.getProperty("backend.url", BASE_URL))
                     .client(httpClient.build())
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();

@@ -215,7 +215,7 @@ public interface ApiInterface {
 
     /*save user device token*/
     @POST("login/saveDeviceToken")
-    Call<BaseResponse> saveDeviceToken(@Header("Authorization") String authToken, @Body Map deviceToken);
+    Call<Object> saveDeviceToken(@Header("Authorization") String authToken, @Body Map deviceToken);
 
     /*get app acknowledgement for song video player*/
     @GET("video/playback")
@@ -374,20 +374,20 @@ public interface ApiInterface {
     //two week trial
 
     @POST("login/generateAndEmailMagicLink")
-    Call<BaseResponse> generateMagicLink(@Header("Authorization") String token, @Body HashMap<String, Object> data);
+    Call<BaseResponse> generateMagicLink(@Header("Authorization") String token, @Body Map<String, Object> data);
 
     /**
      * Same body shape as generateMagicLink, but the reply parses into
      * TwoWeekTrailLoggedInUserResponse.
      */
     @POST("login/generateMagicLinkForLogin")
-    Call<TwoWeekTrailLoggedInUserResponse> generateMagicLinkForLoggedInUser(@Header("Authorization") String token, @Body HashMap<String, Object> data);
+    Call<TwoWeekTrailLoggedInUserResponse> generateMagicLinkForLoggedInUser(@Header("Authorization") String token, @Body Map<String, Object> data);
 
     /**
      * JSON body from the map; a reply parses into BaseResponse.
      */
     @POST("marketplace/subscriptions/trial/activate")
-    Call<BaseResponse> DoActive2Weektrail(@Header("Authorization") String token, @Body HashMap<String, Object> data);
+    Call<BaseResponse> DoActive2Weektrail(@Header("Authorization") String token, @Body Map<String, Object> data);
 
     /**
      * Form field sends "true" or "false"; a null Boolean leaves the field out entirely.

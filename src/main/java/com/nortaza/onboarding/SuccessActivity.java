@@ -24,7 +24,7 @@ public class SuccessActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_success_screen);
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),
-                2130771996);
+                R.anim.success_fade_in);
         binding.tvsuccess.startAnimation(animation);
         // After 3000 ms it opens NotificationAskActivity. finishAffinity then closes this and
         // every activity below it in the task, so Back cannot return to onboarding.

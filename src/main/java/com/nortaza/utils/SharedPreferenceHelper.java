@@ -171,6 +171,14 @@ public class SharedPreferenceHelper {
                 .putString("date_of_birth", dob).commit();
     }
 
+    public static String getUserLastName(Context context) {
+        return getSharedPreferences(context).getString("lastname", "");
+    }
+
+    public static String getDateOfBirth(Context context) {
+        return getSharedPreferences(context).getString("date_of_birth", "");
+    }
+
     public static String getUSerName(Context context) {
         String UserName = "";
         UserName = getSharedPreferences(context).getString("username_form_login", "");
@@ -923,6 +931,10 @@ public class SharedPreferenceHelper {
         SubscriptionValidItem subsValidItem = gson.fromJson(json, new TypeToken<SubscriptionValidItem>() {
         }.getType());
         return subsValidItem;
+    }
+
+    public static boolean setAllowBluetoothAccess(boolean allow, Context context) {
+        return getSharedPreferences(context).edit().putBoolean("allow_bluetooth", allow).commit();
     }
 
     public static boolean isBluetoothAccessAllowed(Context context) {

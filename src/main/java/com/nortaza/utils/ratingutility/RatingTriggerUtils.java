@@ -128,6 +128,10 @@ public class RatingTriggerUtils {
         RatingsTriggerPreferencesHelper.updateVideoPlaybackTime(videoPlaybackTime, context);
     }
 
+    public static void saveAppStartTime(Context context) {
+        RatingsTriggerPreferencesHelper.getSharedPreferences(context).edit().putLong("app_start_time", System.currentTimeMillis()).commit();
+    }
+
     /**
      * True once at least 10,000 ms have passed since the stored start time. An unset start time
      * (0) gives false.

@@ -1,0 +1,79 @@
+package com.nortaza.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.nortaza.R;
+
+/**
+ * Binds 7 views by id. There are no variables, so executeBindings has nothing to write.
+ */
+public class ActivityWhatslevelyouareScreenBindingImpl extends ActivityWhatslevelyouareScreenBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.ivBack, 1);
+        sViewsWithIds.put(R.id.llNoExperience, 2);
+        sViewsWithIds.put(R.id.tvDesnoexp, 3);
+        sViewsWithIds.put(R.id.llBeginner, 4);
+        sViewsWithIds.put(R.id.llIntermediate, 5);
+        sViewsWithIds.put(R.id.llAdvanced, 6);
+        sViewsWithIds.put(R.id.tvDesadvanced, 7);
+    }
+    // views
+    private final LinearLayout mboundView0;
+
+    public ActivityWhatslevelyouareScreenBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+    private ActivityWhatslevelyouareScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (AppCompatImageView) bindings[1]
+            , (LinearLayout) bindings[6]
+            , (LinearLayout) bindings[4]
+            , (LinearLayout) bindings[5]
+            , (LinearLayout) bindings[2]
+            , (AppCompatTextView) bindings[7]
+            , (AppCompatTextView) bindings[3]
+            );
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,45 @@
+package com.nortaza.utils;
+
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/**
+ * Unpacks downloaded zip files, such as the chords databases, into the app's folders.
+ */
+public class ZipManager {
+
+    /**
+     * Extracts every entry of zipFile under location, keeping the folders of the archive and
+     * replacing files of the same name.
+     */
+    public void unzip(String zipFile, String location) {
+        byte[] buffer = new byte[8192];
+        try (ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile))) {
+            ZipEntry entry;
+            while ((entry = zin.getNextEntry()) != null) {
+                File target = new File(location, entry.getName());
+                if (entry.isDirectory()) {
+                    target.mkdirs();
+                    continue;
+                }
+                target.getParentFile().mkdirs();
+                try (OutputStream out = new FileOutputStream(target)) {
+                    int read;
+                    while ((read = zin.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
+                }
+                zin.closeEntry();
+            }
+        } catch (IOException e) {
+            Log.e("ZipManager", "unzip " + zipFile + ": " + e);
+        }
+    }
+}

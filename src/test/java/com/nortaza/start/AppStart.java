@@ -1,0 +1,214 @@
+package com.nortaza.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts the app as Android would, under Robolectric: the application from the manifest, then its launcher
+ * activity, with the main looper running. Each screen reached is printed (activity, fragments shown, visible
+ * texts with their view ids) and saved as a PNG under target/screens. The steps, in -Dsteps, do the user's part:
+ * {@code open:ActivityClass}, {@code type:viewId=text}, {@code click:viewId}, {@code back}, {@code wait:seconds},
+ * separated by ';'. Not a test: surefire runs it only when named (see README, "Start").
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private int shots;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        show(launch);
+        run(2);
+        for (String step : System.getProperty("steps", "").split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) {
+                continue;
+            }
+            System.out.println("\n>> " + step);
+            String[] parts = step.split(":", 2);
+            String arg = parts.length > 1 ? parts[1] : "";
+            switch (parts[0]) {
+                case "open":
+                    String name = arg.contains(".") ? arg : findActivity(app, arg);
+                    show(new Intent(app, Class.forName(name)));
+                    break;
+                case "type":
+                    String[] idText = arg.split("=", 2);
+                    View field = view(idText[0]);
+                    ((EditText) field).setText(idText.length > 1 ? idText[1] : "");
+                    break;
+                case "click":
+                    View button = view(arg);
+                    if (!button.performClick()) {
+                        System.out.println("   (" + arg + " has no click listener)");
+                    }
+                    break;
+                case "back":
+                    current().onBackPressed();
+                    break;
+                case "wait":
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown step: " + step);
+            }
+            run(parts[0].equals("wait") ? Double.parseDouble(arg) : 1);
+            print();
+        }
+    }
+
+    /** Lets the main looper and the app's background work go on for the given seconds of app time. */
+    private void run(double seconds) throws Exception {
+        long end = SystemClock.uptimeMillis() + (long) (seconds * 1000);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (SystemClock.uptimeMillis() < end) {
+            Thread.sleep(20);
+            looper.idleFor(Duration.ofMillis(50));
+            followStartedActivities();
+        }
+        looper.idle();
+        followStartedActivities();
+    }
+
+    private void followStartedActivities() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            show(next);
+        }
+        while (!screens.isEmpty() && current().isFinishing()) {
+            ActivityController<? extends Activity> done = screens.remove(screens.size() - 1);
+            done.pause().stop().destroy();
+            if (!screens.isEmpty()) {
+                screens.get(screens.size() - 1).restart().resume();
+                print();
+            }
+        }
+    }
+
+    private void show(Intent intent) throws Exception {
+        if (!screens.isEmpty()) {
+            current().onWindowFocusChanged(false);
+            screens.get(screens.size() - 1).pause().stop();
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(controller);
+        print();
+    }
+
+    private Activity current() {
+        return screens.get(screens.size() - 1).get();
+    }
+
+    private View view(String idName) {
+        Activity activity = current();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view with id " + idName + " on " + activity.getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    private static String findActivity(Application app, String simpleName) throws Exception {
+        for (android.content.pm.ActivityInfo info : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_ACTIVITIES).activities) {
+            if (info.name.endsWith("." + simpleName)) {
+                return info.name;
+            }
+        }
+        throw new IllegalArgumentException("no activity " + simpleName + " in the manifest");
+    }
+
+    private void print() throws Exception {
+        if (screens.isEmpty()) {
+            return;
+        }
+        Activity activity = current();
+        StringBuilder out = new StringBuilder("== screen: " + activity.getClass().getName() + "\n");
+        if (activity instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (fragment.isVisible()) {
+                    out.append("   fragment: ").append(fragment.getClass().getName()).append('\n');
+                }
+            }
+        }
+        View root = activity.getWindow().getDecorView();
+        texts(root, activity.getResources(), out);
+        System.out.print(out);
+        save(root, activity.getClass().getSimpleName());
+    }
+
+    private static void texts(View view, Resources res, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String id = "";
+            if (view.getId() != View.NO_ID) {
+                try {
+                    id = res.getResourceEntryName(view.getId());
+                } catch (Resources.NotFoundException e) {
+                    id = Integer.toHexString(view.getId());
+                }
+            }
+            out.append("   [").append(id).append("] ").append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), res, out);
+            }
+        }
+    }
+
+    private void save(View root, String name) throws Exception {
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File(System.getProperty("screens.dir", "target/screens"));
+        dir.mkdirs();
+        File file = new File(dir, String.format("%02d-%s.png", ++shots, name));
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("   (saved " + file + ")");
+    }
+}
