@@ -39,9 +39,9 @@ import retrofit2.Response;
  */
 public class LessonsActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.viewpager)
     CustomViewPager mViewPager;
 
     private ViewPagerAdapter mAdapter;

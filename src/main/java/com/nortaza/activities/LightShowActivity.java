@@ -26,11 +26,11 @@ import java.util.ArrayList;
  */
 public class LightShowActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.title)
     GothamTextViewBook mTitle;
-    @BindView
+    @BindView(R.id.lightShowRecyclerView)
     RecyclerView mRecyclerView;
 
     private LightShowAdapter mAdapter;

@@ -120,11 +120,11 @@ public class MainActivity extends BaseActivity {
             updateAdditionalData(SharedPreferenceHelper.getIsBLConnected(MainActivity.this),
                     SharedPreferenceHelper.getLanguage(MainActivity.this),
                     SharedPreferenceHelper.getIsCrashed(MainActivity.this),
-                    SharedPreferenceHelper.getIsCourseViewed(MainActivity.this), false,
+                    SharedPreferenceHelper.getIsCourseViewed(MainActivity.this), false, false,
                     SharedPreferenceHelper.getIsFZDeviceBl(MainActivity.this));
 
             Analytics.with(MainActivity.this).track("fz_connected", new Properties().putValue("action", new Bundle()));
-            SharedPreferenceHelper.setFZConnection("TRUE", MainActivity.this);
+            SharedPreferenceHelper.setFZConnection(true, MainActivity.this);
         }
 
         @Override
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity {
             mFirebaseAnalytics.logEvent("fz_disconnected", new Bundle());
             Toast.makeText(MainActivity.this, "Device disconnected", Toast.LENGTH_SHORT).show();
             Analytics.with(MainActivity.this).track("fz_disconnected", new Properties().putValue("fz_disconnected", new Bundle()));
-            SharedPreferenceHelper.setFZConnection("FALSE", MainActivity.this);
+            SharedPreferenceHelper.setFZConnection(false, MainActivity.this);
         }
 
         @Override

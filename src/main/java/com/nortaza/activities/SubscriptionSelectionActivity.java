@@ -56,13 +56,13 @@ import retrofit2.Response;
  * and purchase results.
  */
 public class SubscriptionSelectionActivity extends BaseActivity implements ProductDetailListener {
-    @BindView
+    @BindView(2131363042)
     Toolbar mToolbar;
-    @BindView
+    @BindView(2131362955)
     View subscriptionItem;
-    @BindView
+    @BindView(2131362956)
     RecyclerView subscriptionRV;
-    @BindView
+    @BindView(2131363049)
     GothamTextViewBook topHeading, subscriptionTerms;
     SubscriptionAdapter subscriptionAdapter;
     SkuDetails monthlySubscriptionDetail;

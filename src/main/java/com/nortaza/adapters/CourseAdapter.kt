@@ -20,7 +20,7 @@ import com.nortaza.utils.GlideUtils
 class CourseAdapter(
     private val courses: List<CourseData>,
     val index: Int,
-    val onClickListener: TagsAdapter.Callback
+    val onClickListener: CourseItemClickListener
 ) : RecyclerView.Adapter<CourseAdapter.CourseViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CourseViewHolder {
@@ -71,7 +71,7 @@ class CourseAdapter(
             GlideUtils.loadImage(
                 binding.ivImage.context,
                 course.imageUrl,
-                binding.ivImage
+                binding.ivImage, 0
             )
 
             binding.tvTitle.text = course.courseName

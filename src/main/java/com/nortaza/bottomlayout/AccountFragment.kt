@@ -24,6 +24,7 @@ import com.nortaza.databinding.FragmentAccountBinding
 import com.nortaza.fragments.BaseFragment
 import com.nortaza.manager.IBillingManager
 import com.nortaza.models.ProfileUpdateModel
+import com.nortaza.network.responseModels.BaseResponse
 import com.nortaza.network.ApiClient
 import com.nortaza.utils.CommonUtilities
 import com.nortaza.utils.JsonToStringConverter
@@ -181,11 +182,11 @@ class AccountFragment : BaseFragment() {
         val uploadCall = ApiClient.getApiInterface().notification_permission(
             SharedPreferenceHelper.getAuthToken(context),isNotification)
         // The response and any failure are ignored.
-        uploadCall.enqueue(object : Callback<ProfileUpdateModel?> {
-            override fun onResponse(call: Call<ProfileUpdateModel?>, response: Response<ProfileUpdateModel?>) {
+        uploadCall.enqueue(object : Callback<BaseResponse?> {
+            override fun onResponse(call: Call<BaseResponse?>, response: Response<BaseResponse?>) {
             }
 
-            override fun onFailure(call: Call<ProfileUpdateModel?>, t: Throwable) {
+            override fun onFailure(call: Call<BaseResponse?>, t: Throwable) {
             }
         })
     }

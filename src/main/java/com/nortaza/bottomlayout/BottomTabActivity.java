@@ -99,13 +99,13 @@ public class BottomTabActivity extends BaseActivity implements LifecycleObserver
     public static int containerViewId;
     private boolean fromLessonPlayer;
     private ArrayList<SingleSongModel> mFavouriteSongsList;
-    @BindView
+    @BindView(R.id.iv_settings)
     ImageView ivSettings, ivUser, ivBack;
-    @BindView
+    @BindView(R.id.layout_notification)
     RelativeLayout layoutNotification;
-    @BindView
+    @BindView(R.id.bottom_navigation)
     BottomNavigationView bottomNavigation;
-    @BindView
+    @BindView(R.id.title)
     TextView title, tvNotificationCount;
     public int menuItemPosition;
     public String screenOpenFrom = "";

@@ -439,12 +439,12 @@ public class ChordsActivityNewFragment extends BaseFragment implements View.OnCl
 
 
         switch (v.getId()) {
-            case R.id.img_clock:
+            case R.id.imageViewClock:
                 imageViewClock.setSelected(!imageViewClock.isSelected());
                 imageViewShuffle.setVisibility(imageViewClock.isSelected() ? View.VISIBLE : View.GONE);
                 handleTimer();
                 break;
-            case R.id.img_shuffle:
+            case R.id.imageViewShuffle:
                 imageViewShuffle.setSelected(!imageViewShuffle.isSelected());
                 break;
         }

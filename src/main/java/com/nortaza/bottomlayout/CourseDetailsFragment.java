@@ -45,7 +45,8 @@ import com.nortaza.courses.CoursesActivity;
 import com.nortaza.courses.coursesreviews.CourseReviewActivity;
 import com.nortaza.courses.details.AdditionalResourcesDialog;
 import com.nortaza.courses.details.ChapterListAdapter;
-import com.nortaza.courses.details.CourseDetailsContract;
+import com.nortaza.courses.details.CourseDetailsContract$Presenter;
+import com.nortaza.courses.details.CourseDetailsContract$View;
 import com.nortaza.courses.details.CourseDetailsPresenter;
 import com.nortaza.courses.details.ReviewFeedbackAdapter;
 import com.nortaza.courses.lessonplayer.LessonPlayerActivity;
@@ -94,7 +95,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class CourseDetailsFragment extends BaseFragment implements CourseDetailsContract.View, ProductDetailListener {
+public class CourseDetailsFragment extends BaseFragment implements CourseDetailsContract$View, ProductDetailListener {
 
     @BindView(R.id.tv_course_watched)
     TextView tvWatched;
@@ -181,7 +182,7 @@ public class CourseDetailsFragment extends BaseFragment implements CourseDetails
 
     private AdditionalResourcesDialog additionalResourcesDialog;
 
-    private CourseDetailsContract.Presenter presenter;
+    private CourseDetailsContract$Presenter presenter;
 
     private List<CourseReview> courseReviews;
 
@@ -1037,13 +1038,14 @@ public class CourseDetailsFragment extends BaseFragment implements CourseDetails
     @OnClick
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.tv_course_see_all_reviews:
+            case R.id.tvSeeAllReviews:
+            case R.id.layoutSeeReviewBtn:
                 Intent intent = new Intent(getActivity(), CourseReviewActivity.class);
                 intent.putExtra("course_id", courseData.getCourseId());
                 startActivity(intent);
                 break;
 
-            case R.id.imageView_course_Bookmark:
+            case R.id.imageViewBookmark:
                 // The bookmark is toggled only for users whose stored email is not the guest
                 // address. The cached course and tag data is cleared so lists reload.
                 if (courseData != null) {
@@ -1075,13 +1077,13 @@ public class CourseDetailsFragment extends BaseFragment implements CourseDetails
 
                 break;
 
-            case R.id.tv_course_btn_download:
+            case R.id.imgDownload:
                 if (courseDetails != null && courseDetails.getAdditionalResources() != null && !courseDetails.getAdditionalResources().isEmpty()) {
                     showAddtionResourcesDialog(null, false, courseDetails.getAdditionalResources(), courseData.getCourseName());
                 }
                 break;
 
-            case R.id.tv_btn_buy_now:
+            case R.id.btnBuyNow:
                 if (!SharedPreferenceHelper.isGuestUser(getContext())) {
                     getSubscriptionDetail(courseData.getProductId());
                 } else {
@@ -1096,7 +1098,7 @@ public class CourseDetailsFragment extends BaseFragment implements CourseDetails
                 break;
 
             // Stops the active preview player before replacing this screen with the course list.
-            case R.id.btn_back:
+            case R.id.back_arrow:
                 try {
                     ((VideoViewerFragment) adapter.getItem(prevousPostion)).releasePlayer();
 
@@ -1110,15 +1112,16 @@ public class CourseDetailsFragment extends BaseFragment implements CourseDetails
             case R.id.se_d_sv_ic_notification:
                 startActivity(new Intent(getActivity(), CourseNotificationAcitivity.class));
                 break;
-            case R.id.se_d_sv_ic_settings:
+            case R.id.settings:
                 startActivity(new Intent(getActivity(), SettingsNewActivity.class));
                 SharedPreferenceHelper.setSettingPreviousScreen("Course Details", getContext());
                 break;
 
-            case R.id.tv_btn_start_trail:
+            case R.id.btnSubscribe:
                 goToSubscriptionList();
                 break;
-            case R.id.tv_seeMore:
+            case R.id.tvMore:
+            case R.id.downArrow:
                 handleMoreClick();
                 break;
         }
@@ -1171,7 +1174,7 @@ public class CourseDetailsFragment extends BaseFragment implements CourseDetails
             additionalResourcesDialog = new AdditionalResourcesDialog(getActivity(), additionalResources, new AdditionalResourcesDialog.OnResourceClickListener() {
 
                 @Override
-                public void onEmailResourceClick(List<AdditionalResource> selectedResources) {
+                public void onEmailResourceClick(String selectedResources) {
                     // A null id means course-level resources from the download button. Otherwise
                     // isChapter tells a chapter id from a lesson id.
                     if (id != null) {

@@ -26,7 +26,8 @@ import butterknife.OnClick;
 import com.nortaza.R;
 import com.nortaza.activities.SettingsNewActivity;
 import com.nortaza.courses.curatorprofile.CuratorCoursesAdapter;
-import com.nortaza.courses.curatorprofile.CuratorProfileContract;
+import com.nortaza.courses.curatorprofile.CuratorProfileContract$Presenter;
+import com.nortaza.courses.curatorprofile.CuratorProfileContract$View;
 import com.nortaza.courses.curatorprofile.CuratorProfilePresenter;
 import com.nortaza.courses.curatorprofile.SocialOptionAdapter;
 import com.nortaza.courses.notification.CourseNotificationAcitivity;
@@ -48,9 +49,9 @@ import java.util.Locale;
  * Shows one curator's profile, then their courses. Courses are requested only from
  * showCuratorProfile, so they never load before the profile response arrives.
  */
-public class CuratorProfileFragment extends BaseFragment implements CuratorProfileContract.View {
+public class CuratorProfileFragment extends BaseFragment implements CuratorProfileContract$View {
 
-    public CuratorProfileContract.Presenter presenter;
+    public CuratorProfileContract$Presenter presenter;
     View view;
     @BindView(R.id.title)
     TextView tvTitle;

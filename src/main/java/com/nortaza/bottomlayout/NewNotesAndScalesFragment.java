@@ -790,7 +790,7 @@ public class NewNotesAndScalesFragment extends BaseFragment implements View.OnCl
     private void setScaleTypeValues() {
 
         TunnerHelper tunerHelper = new TunnerHelper(getContext());
-        HashMap<String, int[]> map = tunerHelper.getScales();
+        Map<String, int[]> map = tunerHelper.getScales();
 
         for (Map.Entry<String, int[]> entry : map.entrySet()) {
             int[] intervalColl = entry.getValue();

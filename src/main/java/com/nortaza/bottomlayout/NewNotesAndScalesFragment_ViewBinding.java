@@ -110,8 +110,8 @@ public class NewNotesAndScalesFragment_ViewBinding implements Unbinder {
         target.recyclerViewColorSelector = Utils.findRequiredViewAsType(source, R.id.recyclerViewColorSelector, "field 'recyclerViewColorSelector'", RecyclerView.class);
         // All four octave images share onOctaveClick and pass the clicked view p0. The handler has
         // to tell them apart by that view.
-        view = Utils.findRequiredView(source, R.id.secondOctaveImage, "field 'secondOctaveImage' and method 'onOctaveClick'");
-        target.secondOctaveImage = Utils.castView(view, R.id.secondOctaveImage, "field 'secondOctaveImage'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.sec_octave, "field 'secondOctaveImage' and method 'onOctaveClick'");
+        target.secondOctaveImage = Utils.castView(view, R.id.sec_octave, "field 'secondOctaveImage'", ImageView.class);
         view2131362840 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -119,8 +119,8 @@ public class NewNotesAndScalesFragment_ViewBinding implements Unbinder {
                 target.onOctaveClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.thirdOctaveImage, "field 'thirdOctaveImage' and method 'onOctaveClick'");
-        target.thirdOctaveImage = Utils.castView(view, R.id.thirdOctaveImage, "field 'thirdOctaveImage'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.third_octave, "field 'thirdOctaveImage' and method 'onOctaveClick'");
+        target.thirdOctaveImage = Utils.castView(view, R.id.third_octave, "field 'thirdOctaveImage'", ImageView.class);
         view2131363017 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -128,8 +128,8 @@ public class NewNotesAndScalesFragment_ViewBinding implements Unbinder {
                 target.onOctaveClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.fourthOctaveImage, "field 'fourthOctaveImage' and method 'onOctaveClick'");
-        target.fourthOctaveImage = Utils.castView(view, R.id.fourthOctaveImage, "field 'fourthOctaveImage'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.fourth_octave, "field 'fourthOctaveImage' and method 'onOctaveClick'");
+        target.fourthOctaveImage = Utils.castView(view, R.id.fourth_octave, "field 'fourthOctaveImage'", ImageView.class);
         view2131362256 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -137,8 +137,8 @@ public class NewNotesAndScalesFragment_ViewBinding implements Unbinder {
                 target.onOctaveClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.fifthOctaveImage, "field 'fifthOctaveImage' and method 'onOctaveClick'");
-        target.fifthOctaveImage = Utils.castView(view, R.id.fifthOctaveImage, "field 'fifthOctaveImage'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.fifth_octave, "field 'fifthOctaveImage' and method 'onOctaveClick'");
+        target.fifthOctaveImage = Utils.castView(view, R.id.fifth_octave, "field 'fifthOctaveImage'", ImageView.class);
         view2131362204 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

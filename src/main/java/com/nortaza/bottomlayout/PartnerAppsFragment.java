@@ -30,11 +30,11 @@ import java.util.ArrayList;
  * logged, and opens the details screen for that app.
  */
 public class PartnerAppsFragment extends BaseFragment implements PartnerAppsAdapter.ClickActionListener {
-    @BindView
+    @BindView(2131363038)
     GothamTextViewBook mTitle;
-    @BindView
+    @BindView(2131362471)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(2131363042)
     Toolbar mToolbar;
 
     @Override

@@ -508,7 +508,7 @@ class PremiumSongsFragment(
 
               EmailVerifiyAlertDialog(userEmail, requireActivity(),
                 object : EmailVerifiyAlertDialog.DialogClickListener {
-                  override fun onClickResendEmail() {
+                  override fun onClick() {
                     userEmail?.let { generateMagicLinkGuestUser(it, "no") }
                   }
                 }).show()
@@ -588,7 +588,7 @@ class PremiumSongsFragment(
         if (trail_redeemed && trailExpire && !emailVerified) {
           EmailVerifiyAlertDialog(userEmail, requireContext(),
             object : EmailVerifiyAlertDialog.DialogClickListener {
-              override fun onClickResendEmail() {
+              override fun onClick() {
                 userEmail?.let { presenter.generateMagicLinkGuestUser(it, "no") }
               }
             }).show()
@@ -718,7 +718,7 @@ class PremiumSongsFragment(
     }
     // The adapter gets the subscription flag before notifyDataSetChanged, so rebound rows reflect
     // the latest response.
-    premiumSongsAdapter.isSubscribed = this.isSubscribed
+    premiumSongsAdapter.setSubscribed(this.isSubscribed)
     premiumSongs.addAll(data.premiumSongs!!)
     premiumSongsAdapter.notifyDataSetChanged()
     setVideoCount(data.totalVideoCount)
@@ -752,14 +752,14 @@ class PremiumSongsFragment(
    * Helpful is applied only after the server confirms, unlike likes.
    */
   override fun onCommentHelpfulUpdated() {
-    premiumSongs[songIndex].comments!![commentIndex].helpful = helpfulStatus
+    premiumSongs[songIndex].comments!![commentIndex].isHelpful = helpfulStatus
     premiumSongsAdapter.notifyItemChanged(songIndex)
 
   }
 
   override fun onLikeDislikeFailed() {
     // Reverts to the value saved before the optimistic change, which may be null.
-    premiumSongs[songIndex].setLike(previouValue)
+    premiumSongs[songIndex].isLike = previouValue
     premiumSongsAdapter.notifyItemChanged(songIndex)
     showToastMessage(getString(R.string.unknown_error_msg))
   }

@@ -54,13 +54,13 @@ import retrofit2.Response;
  * segmented buttons. While started, it also relays BLE connect and disconnect broadcasts.
  */
 public class SettingsNewFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.segmentBtn)
     SegmentedButtonGroup segmentBtn;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager2 viewPager;
-    @BindView
+    @BindView(R.id.buttons)
     SegmentedButtonNew mButtons;
 
     ImageView ivuser;

@@ -402,10 +402,10 @@ public class HomeFragment extends Fragment {
                 startActivity(new Intent(getActivity(), SearchSongActivity.class));
                 break;
             case R.id.btn_course_lessons:
-                SubMenuActivity.startActivity(getContext(),2);
+                startActivity(new Intent(getContext(), SubMenuActivity.class).putExtra("main_menu", 2));
                 break;
             case R.id.btn_songs_lessons:
-                SubMenuActivity.startActivity(getContext(),3);
+                startActivity(new Intent(getContext(), SubMenuActivity.class).putExtra("main_menu", 3));
                 break;
         }
     }

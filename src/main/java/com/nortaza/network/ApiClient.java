@@ -3,6 +3,8 @@ package com.nortaza.network;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -83,6 +85,8 @@ public class ApiClient {
 
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(System.getProperty("backend.url", BASE_URL))
+                    // Answers on the main thread, as Retrofit does by itself on a phone (not under a JVM host).
+                    .callbackExecutor(runnable -> new Handler(Looper.getMainLooper()).post(runnable))
                     .client(httpClient.build())
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
@@ -145,6 +149,8 @@ public class ApiClient {
 
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(System.getProperty("backend.url", BASE_URL))
+                    // Answers on the main thread, as Retrofit does by itself on a phone (not under a JVM host).
+                    .callbackExecutor(runnable -> new Handler(Looper.getMainLooper()).post(runnable))
                     .client(httpClient.build())
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();

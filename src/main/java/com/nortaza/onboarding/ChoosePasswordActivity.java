@@ -63,7 +63,7 @@ public class ChoosePasswordActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.iv_back:
+            case R.id.ivBack:
                 callBackAnimation(binding.ivBack);
                 break;
             case R.id.btndone:

@@ -108,7 +108,7 @@ public class ConnectYourFzWithBtActivity extends BaseActivity implements View.On
 
                 }
                 break;
-            case R.id.iv_back:
+            case R.id.ivBack:
                 callBackAnimation(binding.ivBack);
                 break;
             default:

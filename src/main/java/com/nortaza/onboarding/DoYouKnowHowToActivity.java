@@ -105,13 +105,13 @@ public class DoYouKnowHowToActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.btn_continue:
+            case R.id.btnContinue:
                 // This branch has no call that restores the colour; onResume does that when the
                 // user returns.
                 addWhiteButtonColor(binding.btnContinue);
                 startActivity(new Intent(DoYouKnowHowToActivity.this, SignupSaveYourProgressActivity.class));
                 break;
-            case R.id.iv_back:
+            case R.id.ivBack:
                 callBackAnimation(binding.ivBack);
                 break;
         }

@@ -34,7 +34,7 @@ public class FZLedSystemActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.ll_no:
+            case R.id.llno:
                 // Highlights the tapped option before navigating. onResume clears both highlights
                 // when the user returns.
                 binding.llno.setBackgroundResource(R.drawable.item_bg);
@@ -44,12 +44,12 @@ public class FZLedSystemActivity extends BaseActivity implements View.OnClickLis
                 SharedPreferenceHelper.setHardwareUser(false,getApplicationContext());
                startActivity(new Intent(FZLedSystemActivity.this,OptimizingLearingExpActivity.class));
                 break;
-            case R.id.ll_yes:
+            case R.id.llyes:
                 binding.llno.setBackgroundResource(R.drawable.include_box_bg);
                 binding.llyes.setBackgroundResource(R.drawable.item_bg);
                 startActivity(new Intent(FZLedSystemActivity.this,InstallYourFzSystemActivity.class));
                 break;
-            case R.id.iv_back:
+            case R.id.ivBack:
                 callBackAnimation(binding.ivBack);
                 break;
             case R.id.tvskip:

@@ -368,14 +368,14 @@ public class InitialScreenActivity extends BaseActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
 
-            case R.id.tv_sign_in:
+            case R.id.tvSignIn:
                 startActivity(new Intent(this, LoginActivity.class).putExtra("from_screen", "Initial"));
                 break;
-            case R.id.btn_getstarted:
+            case R.id.btnGetstarted:
                 addWhiteButtonColor(binding.btnGetstarted);
                 startActivity(new Intent(this, WhatsYourInstrumentActivity.class));
                 break;
-            case R.id.btn_justbrowse:
+            case R.id.btnJustbrowse:
                 binding.btnJustbrowse.getBackground().setColorFilter(0xFF7245E6, PorterDuff.Mode.SRC_ATOP);
                 Analytics.with(this).track("app_onboarding_just_browsing", new Properties());
                 onGuestSignIn();

@@ -116,11 +116,11 @@ public class InstallYourFzSystemActivity extends YouTubeBaseActivity implements 
     public void onClick(View view) {
 
         switch (view.getId()) {
-            case R.id.iv_back:
+            case R.id.ivBack:
                 callBackAnimation(binding.ivBack);
                 break;
 
-            case R.id.btn_install:
+            case R.id.btnInstall:
 
                 binding.btnInstall.getBackground().setColorFilter(0xFF7245E6, PorterDuff.Mode.SRC_ATOP);
                 binding.btnInstall.setTextColor(Color.parseColor("#FFFFFF"));

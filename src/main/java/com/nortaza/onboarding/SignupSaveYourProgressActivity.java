@@ -116,22 +116,22 @@ public class SignupSaveYourProgressActivity extends BaseActivity implements View
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_back:
+            case R.id.ivBack:
                 callBackAnimation(binding.ivBack);
                 break;
-            case R.id.ll_signupwithemail:
+            case R.id.llSignupwithemail:
                 binding.llSignupwithemail.getBackground().setColorFilter(Color.parseColor("#7245E6"), PorterDuff.Mode.SRC_ATOP);
                 startActivity(new Intent(SignupSaveYourProgressActivity.this, SignupwithemailActivity.class));
                 break;
-            case R.id.tv_signIn:
+            case R.id.tvSignIn:
                 Intent intent = new Intent(SignupSaveYourProgressActivity.this, LoginActivity.class);
                 intent.putExtra("from_screen", "Initial");
                 startActivity(intent);
                 break;
-            case R.id.ll_signinwithfacebook:
+            case R.id.llSigninwithfacebook:
                 callloginWithFacebookButton();
                 break;
-            case R.id.ll_signinwithgoogle:
+            case R.id.llSigninwithgoogle:
                 binding.llSigninwithgoogle.getBackground().setColorFilter(Color.parseColor("#7245E6"), PorterDuff.Mode.SRC_ATOP);
                 binding.tvSignupGoogle.setTextColor(Color.parseColor("#FFFFFF"));
                 callloginWithGoogleButton();

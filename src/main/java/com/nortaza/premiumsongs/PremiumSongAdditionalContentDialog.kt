@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.nortaza.R
+import com.nortaza.activities.BaseActivity
 import com.nortaza.models.premiumsongs.PremiumSongAdditionalData
 import com.nortaza.network.ApiClient
 import com.nortaza.network.responseModels.BaseResponse
@@ -77,7 +78,7 @@ class PremiumSongAdditionalContentDialog {
     }
 
     /**
-     * The activity must be a PremiumSongsActivity, because every branch casts to it.
+     * The activity must be a BaseActivity, because every branch casts to it.
      */
     fun submitAdditionDataOnServer(
         activity: Activity,
@@ -87,10 +88,10 @@ class PremiumSongAdditionalContentDialog {
         // When offline, this shows a message and returns before the loader appears or any request
         // is made.
         if (!CommonUtilities.isNetworkAvailable(activity)) {
-            (activity as PremiumSongsActivity).showNoNetworkMessage()
+            (activity as BaseActivity).showNoNetworkMessage()
             return
         }
-        (activity as PremiumSongsActivity).showLoader()
+        (activity as BaseActivity).showLoader()
         // The body carries only the email; the token and song id are passed as separate arguments.
         val map: MutableMap<String, Any> = HashMap()
         map["email"] = email
@@ -106,23 +107,23 @@ class PremiumSongAdditionalContentDialog {
                 call: Call<BaseResponse>,
                 response: Response<BaseResponse>
             ) {
-                (activity as PremiumSongsActivity).hideLoader()
+                (activity as BaseActivity).hideLoader()
                 if (response.isSuccessful) {
                     activity.showSnackbar(response.body()!!.message, 1000)
                 } else {
                     // A 401 is treated as an expired session; every other error code gets the
                     // generic error.
                     if (response.code() == 401) {
-                        (activity as PremiumSongsActivity).onSessionTimeout()
+                        (activity as BaseActivity).onSessionTimeout()
                     } else {
-                        (activity as PremiumSongsActivity).showUnknownError()
+                        (activity as BaseActivity).showUnknownError()
                     }
                 }
             }
 
             override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
-                (activity as PremiumSongsActivity).hideLoader()
-                (activity as PremiumSongsActivity).showUnknownError()
+                (activity as BaseActivity).hideLoader()
+                (activity as BaseActivity).showUnknownError()
                 t.printStackTrace()
             }
         })

@@ -516,7 +516,7 @@ class PremiumSongsActivity : BaseActivity(), View.OnClickListener, PremiumSongsC
 
     override fun onCommentHelpfulUpdated() {
          // Applies the status saved in onHelpfulClicked to the row and comment recorded there.
-         premiumSongs[songIndex].comments!![commentIndex].helpful = helpfulStatus
+         premiumSongs[songIndex].comments!![commentIndex].isHelpful = helpfulStatus
         premiumSongsAdapter.notifyItemChanged(songIndex)
     }
 

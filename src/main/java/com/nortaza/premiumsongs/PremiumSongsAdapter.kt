@@ -332,7 +332,7 @@ class PremiumSongsAdapter(
     }
 
     interface ItemClickListener {
-        fun onComment(comment: String?, position: Int)
+        fun onComment(comment: String, position: Int)
         fun onLikeClicked(isLiked: Boolean, position: Int)
         fun onHelpfulClicked(isHelpful: Boolean, songPosition: Int, commentPosition: Int)
         fun onViewAllCommentsClick(position: Int)

@@ -20,7 +20,7 @@ interface PremiumSongsContract {
 
         fun showPremiumSongs(data: PremiumSongData)
 
-        fun onCommentAdded(comment: Comment?)
+        fun onCommentAdded(comment: Comment)
 
         fun onCommentFailed()
 
@@ -28,10 +28,10 @@ interface PremiumSongsContract {
 
         fun onLikeDislikeFailed()
         fun onCommentHelpfulUpdated()
-        fun responseGenerateMagicLink(token: String?, data: DataResponse?)
-        fun responseGenerateMagicLinkGuestUser(message: String?, userId: String?, email: String?)
-        fun responseDoActive2Weektrail(message: String?)
-        fun showResponseEmailRegistredOrNot(message: String?, guestUserEmail: String?, data: Data?)
+        fun responseGenerateMagicLink(token: String, data: DataResponse)
+        fun responseGenerateMagicLinkGuestUser(message: String, userId: String, email: String)
+        fun responseDoActive2Weektrail(message: String)
+        fun showResponseEmailRegistredOrNot(message: String, guestUserEmail: String, data: Data)
     }
 
     interface Presenter {
@@ -48,15 +48,15 @@ interface PremiumSongsContract {
             smoothScroll: Boolean
         )
 
-        fun addComment(songId: String?, comment: String?)
+        fun addComment(songId: String, comment: String)
 
-        fun likeDislikeSong(songId: String?, isLiked: Boolean)
+        fun likeDislikeSong(songId: String, isLiked: Boolean)
 
-        fun helpfulComment(commentId: String?, songId: String?, isHelpful: Boolean)
+        fun helpfulComment(commentId: String, songId: String, isHelpful: Boolean)
         fun generateMagicLink()
-        fun generateMagicLinkGuestUser(guestUserName: String?, guestUserEmail: String?)
+        fun generateMagicLinkGuestUser(guestUserName: String, guestUserEmail: String)
         fun doActive2Weektrail()
-        fun getIsEmailRegisterOrNot(guestUserEmail: String?)
+        fun getIsEmailRegisterOrNot(guestUserEmail: String)
 
     }
 

@@ -44,8 +44,7 @@ public class SocketSingleton {
             e.printStackTrace();
             return;
         }
-        // Non-guest users with valid data always end here with a NullPointerException
-        throw null;
+        // The app keeps no socket connection, so the checked payload goes no further.
     }
 
     /**
@@ -68,8 +67,7 @@ public class SocketSingleton {
             e.printStackTrace();
             return;
         }
-        // Non-guest users with valid data always end here with a NullPointerException
-        throw null;
+        // The app keeps no socket connection, so the checked payload goes no further.
     }
 
 }

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.nortaza.app.NortaZaApp;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
  * separated by ';'. Not a test: surefire runs it only when named (see README, "Start").
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = NortaZaApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
@@ -50,6 +54,21 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // As on install: the permissions the manifest asks for are granted (the runtime ones as if the user agreed).
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (asked != null) {
+            shadowOf(app).grantPermissions(asked);
+        }
+        // As Android does before the app runs: the content providers of the manifest start (Firebase's among them).
+        android.content.pm.ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PROVIDERS).providers;
+        for (android.content.pm.ProviderInfo provider : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {
+            @SuppressWarnings("unchecked")
+            Class<? extends android.content.ContentProvider> cls =
+                    (Class<? extends android.content.ContentProvider>) Class.forName(provider.name);
+            Robolectric.setupContentProvider(cls, provider.authority);
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         show(launch);
         run(2);

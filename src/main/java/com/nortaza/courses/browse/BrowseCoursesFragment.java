@@ -391,7 +391,7 @@ public class BrowseCoursesFragment extends BaseFragment implements BrowseCourseC
                     }
                 }
                 break;
-            case R.id.img_filter:
+            case R.id.imgFilter:
                 // Tags are fetched once. showCourseTags caches them and opens the dialog, and
                 // later taps reuse the cached options along with their selections.
                 if (filterOptions == null) {
@@ -400,10 +400,10 @@ public class BrowseCoursesFragment extends BaseFragment implements BrowseCourseC
                     showFilterDialog();
                 }
                 break;
-            case R.id.img_sort:
+            case R.id.imgSort:
                 showSortingDialog();
                 break;
-            case R.id.img_clear:
+            case R.id.imgClear:
                 etSearch.setText("");
                 CommonUtilities.hideKeyboard(getActivity(), etSearch);
                 imgClear.setVisibility(View.GONE);

@@ -34,19 +34,19 @@ import org.json.JSONObject;
  * helpful/inappropriate/spam flags.
  */
 public class CourseReviewActivity extends BaseActivity implements CourseReviewContract$View {
-    @BindView
+    @BindView(R.id.imgNotifcation)
     ImageView imgNotifcation;
-    @BindView
+    @BindView(R.id.imageViewSetting)
     ImageView imageViewSetting;
 
-    @BindView
+    @BindView(com.facebook.core.R.id.title)
     TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.tvFilter)
     TextView tvFilter;
-    @BindView
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.rvReviews)
     RecyclerView rvReviews;
     CourseReviewContract$Presenter presenter;
     private EndlessRecyclerOnScrollListener mScrollListener;
@@ -143,7 +143,7 @@ public class CourseReviewActivity extends BaseActivity implements CourseReviewCo
         presenter.getCourseReviews(courseId, currentPage, 10, value, sortBy);
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     public void onBack() {
         onBackPressed();
     }
@@ -233,7 +233,7 @@ public class CourseReviewActivity extends BaseActivity implements CourseReviewCo
         Toast.makeText(this, getString(R.string.sucess_review_update_message), Toast.LENGTH_SHORT).show();
     }
 
-    @OnClick
+    @OnClick(R.id.tvFilter)
     public void onFilterClick() {
         new ReviewSortingDialog(this, currentSortIndex, new ReviewSortingDialog.SortClickListener() {
             @Override

@@ -15,7 +15,7 @@ import com.nortaza.R;
  * Two-option sort picker. Picking an option closes the dialog and reports the index at once.
  */
 public class ReviewSortingDialog extends Dialog {
-    @BindView
+    @BindView(R.id.sorting_group)
     RadioGroup radioGroup;
     private final int currentSortingIndex;
     private SortClickListener listener;
@@ -56,7 +56,7 @@ public class ReviewSortingDialog extends Dialog {
     }
 
 
-    @OnClick
+    @OnClick(R.id.btnClose)
     public void onCloseClick() {
         dismiss();
 

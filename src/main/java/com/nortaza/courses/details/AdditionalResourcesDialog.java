@@ -117,4 +117,14 @@ public class AdditionalResourcesDialog extends Dialog {
     public interface EmailSubmitListener {
         void onEmailSubmit(String email);
     }
+
+    /** The listener as the course details fragment names it: it gets the entered email. */
+    public interface OnResourceClickListener extends EmailSubmitListener {
+        void onEmailResourceClick(String email);
+
+        @Override
+        default void onEmailSubmit(String email) {
+            onEmailResourceClick(email);
+        }
+    }
 }

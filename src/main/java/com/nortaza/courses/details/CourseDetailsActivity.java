@@ -84,7 +84,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class CourseDetailsActivity extends BaseActivity implements CourseDetailsContract.View, ProductDetailListener {
+public class CourseDetailsActivity extends BaseActivity implements CourseDetailsContract$View, ProductDetailListener {
     /**
      * Other screens set this so the details are reloaded on the next resume; onResume clears it
      * after one refresh.
@@ -92,71 +92,71 @@ public class CourseDetailsActivity extends BaseActivity implements CourseDetails
     public static boolean shouldRefreshCourseDetails;
     Lesson lesson;
     LEDBLELib ledbleLib;
-    @BindView
+    @BindView(R.id.nestedScrollView)
     NestedScrollView nestedScrollView;
     boolean emailVerified;
     boolean trail_redeemed, trailExpire, is_subscriber;
     String userEmail;
-    @BindView
+    @BindView(R.id.tvNotificationCount)
     TextView tvNotificationCount;
     private String cloudFrontCookies;
     private CourseData courseData;
-    @BindView
+    @BindView(R.id.layoutBtn)
     LinearLayout layoutBtn;
 
-    @BindView
+    @BindView(R.id.imageViewBookmark)
     ImageView imageViewBookmark;
-    private CourseDetailsContract.Presenter presenter;
-    @BindView
+    private CourseDetailsContract$Presenter presenter;
+    @BindView(R.id.tvCost)
     TextView tvCost;
-    @BindView
+    @BindView(R.id.title)
     TextView toolbarTitle;
 
-    @BindView
+    @BindView(R.id.tvAuthorName)
     TextView tvAuthorName;
-    @BindView
+    @BindView(R.id.imgAuthour)
     ImageView imgAuthour;
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tvDuration)
     TextView tvDuration;
-    @BindView
+    @BindView(R.id.tvLikes)
     TextView tvLikes;
-    @BindView
+    @BindView(R.id.tvWatched)
     TextView tvWatched;
     private List<Chapter> chapters;
-    @BindView
+    @BindView(R.id.rvChapters)
     RecyclerView rvChapters;
     private ChapterListAdapter chapterListAdapter;
     private int prevousPostion = 0;
-    @BindView
+    @BindView(R.id.tvAccessAllLabel)
     TextView tvAccessAllLabel;
-    @BindView
+    @BindView(R.id.tvDesc)
     TextView tvDesc;
-    @BindView
+    @BindView(R.id.tvMore)
     TextView tvMore;
     private ReviewFeedbackAdapter reviewAdapter;
     private CourseDetailsData courseDetails;
-    @BindView
+    @BindView(R.id.btnBuyNow)
     TextView btnBuyNow;
-    @BindView
+    @BindView(R.id.btnSubscribe)
     Button btnSubscribe;
-    @BindView
+    @BindView(R.id.pager)
     ViewPager pager;
-    @BindView
+    @BindView(R.id.pagerIndicator)
     CirclePageIndicator pagerIndicator;
-    @BindView
+    @BindView(R.id.tvCourseTags)
     TextView tvCourseTags;
-    @BindView
+    @BindView(R.id.rvReviews)
     RecyclerView rvReviews;
-    @BindView
+    @BindView(R.id.tvSeeAllReviews)
     TextView tvSeeAllReviews;
-    @BindView
+    @BindView(R.id.imgDownload)
     ImageView imgDownload;
     private AdditionalResourcesDialog additionalResourcesDialog;
     private List<CourseReview> courseReviews;
     private CourseRatingDialog courseRatingDialog;
-    @BindView
+    @BindView(R.id.layoutCourseReview)
     LinearLayout layoutCourseReview;
     /**
      * -1 means no helpful vote is pending. onUpdatedSuccress only updates a review row when this
@@ -840,7 +840,7 @@ public class CourseDetailsActivity extends BaseActivity implements CourseDetails
         this.pagerIndicator.setViewPager(this.pager);
     }
 
-    @OnClick
+    @OnClick({R.id.btnBuyNow, R.id.imageViewBookmark, R.id.tvSeeAllReviews, R.id.tvMore, R.id.imgDownload, R.id.btnSubscribe, R.id.btnActive2Weeks, R.id.tvWatch2weekTrial, R.id.imageViewBack, R.id.layout_liked})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnDownloadAll:

@@ -24,9 +24,9 @@ import retrofit2.Response;
  * loader and enqueues a Retrofit call. Each callback maps HTTP 401 to onSessionTimeout and any
  * other failure to showUnknownError.
  */
-public class CourseDetailsPresenter implements CourseDetailsContract.Presenter {
+public class CourseDetailsPresenter implements CourseDetailsContract$Presenter {
     private CourseDetailsFragment activity;
-    private CourseDetailsContract.View view;
+    private CourseDetailsContract$View view;
     private String authToken;
 
     /**

@@ -110,19 +110,19 @@ public class LessonItemsAdapter extends RecyclerView.Adapter<LessonItemsAdapter.
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener, MenuItem.OnMenuItemClickListener {
-        @BindView
+        @BindView(R.id.tvLessonName)
         TextView tvLessonName;
-        @BindView
+        @BindView(R.id.tvDuration)
         TextView tvDuration;
-        @BindView
+        @BindView(R.id.tvDesc)
         TextView tvDesc;
-        @BindView
+        @BindView(R.id.imgheart)
         ImageView imgheart;
-        @BindView
+        @BindView(R.id.imgDownload)
         ImageView imgDownload;
-        @BindView
+        @BindView(R.id.tvPercentage)
         TextView tvPercentage;
-        @BindView
+        @BindView(R.id.tvMore)
         TextView tvMore;
 
         public ViewHolder(View view) {

@@ -70,21 +70,21 @@ public class ReviewFeedbackAdapter extends RecyclerView.Adapter<ReviewFeedbackAd
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.tvUserName)
         TextView tvUserName;
-        @BindView
+        @BindView(R.id.tvReviewDesc)
         TextView tvReviewDesc;
-        @BindView
+        @BindView(R.id.tvReviewDate)
         TextView tvReviewDate;
-        @BindView
+        @BindView(R.id.imgMenu)
         ImageView imgMenu;
-        @BindView
+        @BindView(R.id.imgUser)
         ImageView imgUser;
-        @BindView
+        @BindView(R.id.tvYes)
         TextView tvYes;
-        @BindView
+        @BindView(R.id.tvNo)
         TextView tvNo;
-        @BindView
+        @BindView(R.id.layoutUpdateHelpful)
         RelativeLayout layoutUpdateHelpful;
 
         public ViewHolder(View view) {

@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+
+import com.nortaza.R;
 import butterknife.ButterKnife;
 
 import com.nortaza.network.responseModels.courses.CourseData;
@@ -97,7 +99,7 @@ public class MyLibraryCoursesAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public class ProgressViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.progress_bar)
         ProgressBar progressBar;
 
         public ProgressViewHolder(View view) {
@@ -107,13 +109,13 @@ public class MyLibraryCoursesAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.tv_lesson_name)
         TextView tvLessonName;
-        @BindView
+        @BindView(R.id.tv_time)
         TextView tvDuration;
-        @BindView
+        @BindView(R.id.tv_percentage)
         TextView tvPercentage;
-        @BindView
+        @BindView(R.id.tv_num_lessons)
         TextView tvNumLessons;
 
         public ViewHolder(View itemView) {

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
+
+import com.nortaza.R;
 import butterknife.ButterKnife;
 
 import com.nortaza.bottomlayout.CourseDetailsFragment;
@@ -28,11 +30,11 @@ import java.util.List;
  * Shows the user's library courses in pages of 50, with pull to refresh and endless scrolling.
  */
 public class MyLibraryCoursesFragment extends BaseFragment implements MyLibraryContract$View {
-    @BindView
+    @BindView(R.id.rv_my_library)
     RecyclerView rvMyLibrary;
-    @BindView
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.tv_no_data)
     TextView tvNoData;
 
     private MyLibraryCoursesAdapter adapter;

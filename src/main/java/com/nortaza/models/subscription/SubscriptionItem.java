@@ -78,6 +78,10 @@ public class SubscriptionItem {
         this.savingPercent = savingPercent;
     }
 
+    public SkuDetails getSkuDetails() {
+        return skuDetails;
+    }
+
     public void setSkuDetails(SkuDetails skuDetails) {
         this.skuDetails = skuDetails;
     }

@@ -199,7 +199,7 @@ class PremiumSongCommentsActivity : BaseActivity(), View.OnClickListener, Premiu
 
     override fun onCommentHelpfulUpdated() {
         // Applies the state saved in onHelpFullClick to the row tapped at that time.
-        comments.get(commentIndex).setHelpful(helpfulStatus)
+        comments.get(commentIndex).isHelpful = helpfulStatus
         adapter.notifyItemChanged(commentIndex)
     }
 

@@ -107,7 +107,7 @@ class PremiumSongCommentsPresenter(private val premiumSongCommentsActivity: Prem
     /**
      * Sets the helpful flag on a comment. The request carries commentId and the flag.
      */
-    override fun helpfulComment(songId: String, commentId: String, isHelpfull: Boolean) {
+    override fun helpfulComment(songId: String, commentId: String?, isHelpfull: Boolean) {
         if (!CommonUtilities.isNetworkAvailable(premiumSongCommentsActivity)) {
             view.showNoNetworkMessage()
         } else {

@@ -219,7 +219,7 @@ class PremiumSongPlayerPresenter(private val playerActivity: PremiumSongPlayerAc
      * reaches the view. For example, 95 sends timeSpent=95 with platform "android".
      */
     fun updateActualPlaybackTime(songId: String, numberOfSecondsPlayed: Int) {
-        val map = mutableMapOf<String, Any>()
+        val map = hashMapOf<String, Any>()
         map["timeSpent"] = numberOfSecondsPlayed
         map["platform"] = "android"
         val call = ApiClient.getApiInterface().updatePremiumSongPlaybackTime(authToken, songId,map)

@@ -64,7 +64,7 @@ public class FilterOptionAdapter extends RecyclerView.Adapter<FilterOptionAdapte
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.tvName)
         TextView tvName;
 
         public ViewHolder(View itemView) {

@@ -12,7 +12,6 @@ import static com.nortaza.backend.Store.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import com.nortaza.backend.BackendServer.HttpError;
 import com.nortaza.backend.BackendServer.Resp;
@@ -27,7 +26,6 @@ class AccountHandlers {
             "course_page_viewed", "marketplace_lessons_viewed", "song_video_viewed", "fz_device_bluetooth_connections"};
     private static final String[] TUTORIAL_FIELDS = {"needs_tuning_tutorial", "needs_holding_tutorial",
             "needs_note_tutorial", "needs_chord_tutorial"};
-    private static final long TRIAL_MS = 14L * 24 * 60 * 60 * 1000;
 
     static void register(BackendServer server) {
         Store store = server.store;
@@ -281,21 +279,13 @@ class AccountHandlers {
             }
             Store.removeValue(array(user, "magicTokens"), req.param(0));
             user.addProperty("email_verified", true);
-            for (JsonObject link : store.outbox) {
-                if (req.param(0).equals(str(link, "magicToken")) && bool(link, "activateTrial")) {
-                    startTrial(user);
-                }
-            }
             return loggedIn(store, user, ok("Login successful", loginData(user, false)));
         });
 
+        // Trials stay unpaid here: the stand-in grants none.
         server.route("POST", "marketplace/subscriptions/trial/activate", req -> {
-            JsonObject user = req.user();
-            if (bool(user, "trial_redeemed")) {
-                return BackendServer.error(200, "Your free trial was already redeemed");
-            }
-            startTrial(user);
-            return ok("Your 2 week free trial is active", null);
+            req.user();
+            return BackendServer.error(200, "No free trial is available for this account");
         });
 
         server.route("GET", "marketplace/products", req -> {
@@ -352,26 +342,29 @@ class AccountHandlers {
             return ok("Purchase recorded", null);
         });
 
-        // Test-only: makes the account with this email a subscriber (active true) or not.
-        server.route("POST", "test/subscription", req -> {
-            JsonObject user = store.userByEmail(req.require("email"));
-            if (user == null) {
-                throw new HttpError(404, "User not found");
-            }
-            JsonObject subscription = new JsonObject();
-            subscription.addProperty("active", Boolean.TRUE.equals(req.getBool("active")));
-            subscription.addProperty("subscriptionId", req.get("productId", "monthly_subscription"));
-            subscription.addProperty("platform", req.get("platform", "android"));
-            subscription.addProperty("interval", req.get("interval", "month"));
-            subscription.addProperty("amount", Double.parseDouble(req.get("amount", "9.99")));
-            subscription.addProperty("autoRenewal", true);
-            long expiresAt = System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000;
-            subscription.addProperty("expiresAt", expiresAt);
-            subscription.addProperty("expiryDate", Instant.ofEpochMilli(expiresAt).toString());
-            subscription.addProperty("receipt", req.get("receipt"));
-            user.add("subscription", subscription);
-            return ok("Subscription set", null);
-        });
+        // Test-only, and only where a test started the server with -Dbackend.testCalls=true: makes the account
+        // with this email a subscriber (active true) or not. Otherwise every account stays unpaid.
+        if (Boolean.getBoolean("backend.testCalls")) {
+            server.route("POST", "test/subscription", req -> {
+                JsonObject user = store.userByEmail(req.require("email"));
+                if (user == null) {
+                    throw new HttpError(404, "User not found");
+                }
+                JsonObject subscription = new JsonObject();
+                subscription.addProperty("active", Boolean.TRUE.equals(req.getBool("active")));
+                subscription.addProperty("subscriptionId", req.get("productId", "monthly_subscription"));
+                subscription.addProperty("platform", req.get("platform", "android"));
+                subscription.addProperty("interval", req.get("interval", "month"));
+                subscription.addProperty("amount", Double.parseDouble(req.get("amount", "9.99")));
+                subscription.addProperty("autoRenewal", true);
+                long expiresAt = System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000;
+                subscription.addProperty("expiresAt", expiresAt);
+                subscription.addProperty("expiryDate", Instant.ofEpochMilli(expiresAt).toString());
+                subscription.addProperty("receipt", req.get("receipt"));
+                user.add("subscription", subscription);
+                return ok("Subscription set", null);
+            });
+        }
 
         // Intro videos of a type for the instruments asked ("any,guitar"), in the order of the
         // sub-types asked, or all of them.
@@ -492,12 +485,5 @@ class AccountHandlers {
         link.addProperty("magicUrl", store.url("login/magic/" + token + (routeFor == null ? "" : "?routeFor=" + routeFor)));
         link.addProperty("sent_at", Store.now());
         return link;
-    }
-
-    private static void startTrial(JsonObject user) {
-        if (!bool(user, "trial_redeemed")) {
-            user.addProperty("trial_redeemed", true);
-            user.add("trialEndsAt", new JsonPrimitive(System.currentTimeMillis() + TRIAL_MS));
-        }
     }
 }

@@ -1,0 +1,115 @@
+package com.nortaza.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.nortaza.R;
+import com.nortaza.network.ApiClient;
+import com.nortaza.network.ApiInterface;
+import com.nortaza.utils.SharedPreferenceHelper;
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/** The reset request goes out only for a valid address; the screen closes once the server has sent the mail. */
+@RunWith(RobolectricTestRunner.class)
+public class ForgotPasswordActivityTest {
+
+    private HttpServer server;
+    private final List<String> requests = new ArrayList<>();
+    private String answer = "{\"success\":1,\"message\":\"Reset link sent\"}";
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            requests.add(exchange.getRequestURI().getPath() + " " + URLDecoder.decode(body, "UTF-8"));
+            byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        server.start();
+        // As on a phone, answers are handed to the main thread (Retrofit does so only on Dalvik).
+        setClient(new Retrofit.Builder()
+                .baseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/v5/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .build().create(ApiInterface.class));
+        // The installed version is the latest, so no screen asks for the version check.
+        SharedPreferenceHelper.setLatestAppVersion(RuntimeEnvironment.getApplication(), "1.0");
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop(0);
+        setClient(null);
+    }
+
+    private static void setClient(Object client) throws Exception {
+        Field cached = ApiClient.class.getDeclaredField("apiInterface");
+        cached.setAccessible(true);
+        cached.set(null, client);
+    }
+
+    /** Runs the main thread until the server has had the given number of requests and their answers are handled. */
+    private void awaitAnswers(int count) throws InterruptedException {
+        for (int i = 0; i < 100 && requests.size() < count; i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void validAddressSendsTheResetAndCloses() throws Exception {
+        ForgotPasswordActivity screen = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        screen.mEmail.setText("ana@example.com");
+        screen.findViewById(R.id.submitButton).performClick();
+        awaitAnswers(1);
+
+        assertEquals("/v5/user/sendResetPasswordToken email=ana@example.com", requests.get(0));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void invalidAddressOrRefusalKeepsTheScreen() throws Exception {
+        ForgotPasswordActivity screen = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        screen.mEmail.setText("ana@");
+        screen.findViewById(R.id.submitButton).performClick();
+        assertNotNull(screen.mEmail.getError());
+        assertTrue(requests.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        answer = "{\"success\":0,\"message\":\"No such user\"}";
+        screen.mEmail.setText("bob@example.com");
+        screen.findViewById(R.id.submitButton).performClick();
+        awaitAnswers(1);
+        assertEquals(1, requests.size());
+        assertFalse(screen.isFinishing());
+    }
+}

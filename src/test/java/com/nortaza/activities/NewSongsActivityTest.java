@@ -1,0 +1,153 @@
+package com.nortaza.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.LED.blelib.LEDBLELib;
+import com.nortaza.network.ApiClient;
+import com.nortaza.utils.SharedPreferenceHelper;
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The song player loads a song's FZ frames, lights them on the board in time, and sends rating and favourite. */
+@RunWith(RobolectricTestRunner.class)
+public class NewSongsActivityTest {
+
+    private HttpServer server;
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private volatile int favouriteStatus = 200;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            requests.add(path + " " + URLDecoder.decode(body, "UTF-8"));
+            int status = 200;
+            String out;
+            if (path.endsWith("/songs/s1")) {
+                out = "{\"success\":1,\"data\":{\"songId\":\"s1\",\"songName\":\"Greensleeves\",\"artistName\":\"Folk\",\"songVersion\":1,"
+                        + "\"avgRating\":4.0,\"bpm\":100,\"songTrackType\":[\"guitar\"],\"fzfJsonUrl\":\"" + base + "/files/fz/s1.json\","
+                        + "\"guitarTrackNames\":[{\"originalGuitarTrackName\":\"G\",\"changedGuitarTrackName\":\"Lead\"}]}}";
+            } else if (path.endsWith("/files/fz/s1.json")) {
+                out = "{\"0\":[{\"data\":[1,3,0,0,0,255]}],\"750\":[{\"data\":[1,2,3,0,255,0]}],\"1500\":[{\"data\":[8,1,0,255,0,0]}]}";
+            } else if (path.endsWith("/songs/rateSong")) {
+                out = "{\"success\":1,\"data\":{\"rating\":3.5}}";
+            } else {
+                status = path.endsWith("/songs/favSong") ? favouriteStatus : 404;
+                out = "{\"success\":1}";
+            }
+            byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("backend.url", base + "/v5/");
+        setClient(null);
+        SharedPreferenceHelper.setAuthToken("token-1", RuntimeEnvironment.getApplication());
+        LEDBLELib.getInstance().connect(LEDBLELib.BOARD_ADDRESS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        LEDBLELib.getInstance().disconnect();
+        server.stop(0);
+        System.clearProperty("backend.url");
+        setClient(null);
+    }
+
+    private static void setClient(Object client) throws Exception {
+        Field cached = ApiClient.class.getDeclaredField("apiInterface");
+        cached.setAccessible(true);
+        cached.set(null, client);
+    }
+
+    /** Waits for the request to the given path and returns it ("path body"). */
+    private String awaitRequest(String path) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (String request : requests) {
+                if (request.startsWith(path + " ")) {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return request;
+                }
+            }
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return null;
+    }
+
+    private NewSongsActivity openSong() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSongsActivity.class).putExtra("song_id", "s1");
+        NewSongsActivity screen = Robolectric.buildActivity(NewSongsActivity.class, intent).setup().get();
+        awaitRequest("/files/fz/s1.json");
+        return screen;
+    }
+
+    private static String lastCommand() {
+        List<String> commands = LEDBLELib.getInstance().getCommands();
+        return commands.get(commands.size() - 1);
+    }
+
+    @Test
+    public void playsTheFramesOnTheBoardAndSendsRatingAndFavourite() throws Exception {
+        NewSongsActivity screen = openSong();
+        assertEquals("Greensleeves", screen.mSongTitle.getText().toString());
+        assertEquals(3, screen.mNotesRecycler.getAdapter().getItemCount() - 2);
+
+        screen.playCheckBox.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3050));
+        assertEquals("set 0 3 0 0 255 9 1", lastCommand());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(750));
+        assertEquals("set 3 2 0 255 0 9 1", lastCommand());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(750));
+        assertEquals("set_across 1 255 0 0 9 0", lastCommand());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertFalse(screen.playCheckBox.isChecked());
+
+        screen.mThreeStar.performClick();
+        assertEquals("/v5/songs/rateSong songId=s1&rating=3", awaitRequest("/v5/songs/rateSong"));
+        assertEquals("3.5", screen.mVersionRating.getText().toString());
+        assertTrue(screen.mOneStar.isChecked() && screen.mThreeStar.isChecked() && !screen.mFourStar.isChecked());
+
+        screen.mFavourite.performClick();
+        assertEquals("/v5/songs/favSong songId=s1&favourite=true", awaitRequest("/v5/songs/favSong"));
+        assertTrue(SharedPreferenceHelper.songIsFavourite(screen, "s1"));
+    }
+
+    @Test
+    public void aRefusedFavouriteIsUndone() throws Exception {
+        favouriteStatus = 500;
+        NewSongsActivity screen = openSong();
+        screen.mFavourite.performClick();
+        awaitRequest("/v5/songs/favSong");
+        assertFalse(screen.mFavourite.isChecked());
+        assertFalse(SharedPreferenceHelper.songIsFavourite(screen, "s1"));
+    }
+}

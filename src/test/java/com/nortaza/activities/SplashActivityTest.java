@@ -1,0 +1,44 @@
+package com.nortaza.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.nortaza.bottomlayout.BottomTabActivity;
+import com.nortaza.onboarding.InitialScreenActivity;
+import com.nortaza.utils.SharedPreferenceHelper;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The launcher routes by login state once its delay is over (J1). */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private String nextScreenAfterTheDelay() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void loggedOutGoesToTheInitialScreen() {
+        assertEquals(InitialScreenActivity.class.getName(), nextScreenAfterTheDelay());
+    }
+
+    @Test
+    public void loggedInGoesHome() {
+        SharedPreferenceHelper.setLoggedInStatus(true, app);
+        SharedPreferenceHelper.setOnBoardingStatus(true, app);
+        assertEquals(BottomTabActivity.class.getName(), nextScreenAfterTheDelay());
+    }
+}

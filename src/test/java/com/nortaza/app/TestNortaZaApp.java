@@ -1,0 +1,52 @@
+package com.nortaza.app;
+
+import android.Manifest;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.nortaza.network.ApiClient;
+import com.nortaza.utils.SharedPreferenceHelper;
+import com.segment.analytics.Analytics;
+
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * The app as the tests run it (robolectric.properties): NortaZaApp, started as in a new process. Robolectric
+ * keeps static state from test to test, so the singletons that a process would make anew are cleared here:
+ * Segment's client (its set-up messages are dropped with the previous test's main looper), the local broadcast
+ * manager (it holds the previous test's receivers), the API clients (built against the previous test's
+ * backend) and the preferences that SharedPreferenceHelper keeps (the previous test's). The permissions that a
+ * phone grants at install are granted.
+ */
+public class TestNortaZaApp extends NortaZaApp {
+
+    @Override
+    public void onCreate() {
+        try {
+            clear(Analytics.class, "singleton");
+            ((List<?>) field(Analytics.class, "INSTANCES").get(null)).clear();
+            clear(LocalBroadcastManager.class, "mInstance");
+            clear(ApiClient.class, "apiInterface");
+            clear(ApiClient.class, "marketPlaceApiService");
+            clear(SharedPreferenceHelper.class, "sSharedPreferences");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Shadows.shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+        super.onCreate();
+    }
+
+    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    private static void clear(Class<?> owner, String name) throws ReflectiveOperationException {
+        field(owner, name).set(null, null);
+    }
+}

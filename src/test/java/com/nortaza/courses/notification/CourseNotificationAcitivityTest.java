@@ -1,0 +1,125 @@
+package com.nortaza.courses.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nortaza.R;
+import com.nortaza.network.ApiClient;
+import com.nortaza.network.MarketPlaceApiService;
+import com.nortaza.utils.SharedPreferenceHelper;
+import com.nortaza.utils.SingletonUitl;
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/** The inbox lists the user's notifications; opening an unread one marks it read on the server and lowers the badge. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseNotificationAcitivityTest {
+
+    private HttpServer server;
+    private final List<String> requests = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().contains("/marketplace/")) {
+                requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+            }
+            String answer = exchange.getRequestMethod().equals("PUT") ? "{\"success\":1,\"message\":\"Marked as read\"}"
+                    : "{\"success\":1,\"data\":{\"nextPage\":false,\"notifications\":["
+                    + "{\"notificationId\":\"n1\",\"title\":\"New course\",\"description\":\"Folk is out.\",\"dateTime\":\"2024-05-20T09:00:00.000Z\",\"isRead\":false},"
+                    + "{\"notificationId\":\"n2\",\"title\":\"Keep going\",\"description\":\"Halfway.\",\"dateTime\":\"2024-02-10T09:00:00.000Z\",\"isRead\":true}]}}";
+            byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        server.start();
+        // As on a phone, answers are handed to the main thread (Retrofit does so only on Dalvik).
+        setClient(new Retrofit.Builder()
+                .baseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/v5/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .build().create(MarketPlaceApiService.class));
+        // Granted at install on a device, as every normal permission the manifest asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        SharedPreferenceHelper.getSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("user_id", "u1").commit();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop(0);
+        setClient(null);
+    }
+
+    private static void setClient(Object client) throws Exception {
+        Field cached = ApiClient.class.getDeclaredField("marketPlaceApiService");
+        cached.setAccessible(true);
+        cached.set(null, client);
+    }
+
+    private void await(int answers) throws InterruptedException {
+        for (int i = 0; i < 100 && requests.size() < answers; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void openingAnUnreadNotificationMarksItReadAndShowsIt() throws Exception {
+        SingletonUitl.getInstance().setNotificationCount(1);
+        CourseNotificationAcitivity screen = Robolectric.buildActivity(CourseNotificationAcitivity.class).setup().get();
+        await(1);
+        RecyclerView list = screen.findViewById(R.id.rv_notification);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("GET /v5/marketplace/users/u1/notifications?pageNo=1&limit=10", requests.get(0));
+        assertEquals(2, list.getAdapter().getItemCount());
+        TextView title = list.getChildAt(0).findViewById(R.id.tv_title);
+        assertEquals(Typeface.BOLD, title.getTypeface().getStyle());
+
+        list.getChildAt(0).performClick();
+        await(2);
+
+        assertEquals("PUT /v5/marketplace/users/u1/notifications/n1/_read", requests.get(1));
+        assertEquals(0, SingletonUitl.getInstance().getNotificationCount());
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertTrue(details.isShowing());
+        assertEquals("Folk is out.", ((TextView) details.findViewById(R.id.tv_desc)).getText().toString());
+
+        // A row already read only opens its details.
+        list.getChildAt(1).performClick();
+        await(3);
+        assertEquals(2, requests.size());
+    }
+}

@@ -1,0 +1,86 @@
+package com.nortaza.courses.videofragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.LED.blelib.LEDBLELib;
+import com.nortaza.R;
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A course preview plays in place and, with a board connected, lights the frets of each timestamp as playback passes it. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoViewerFragmentTest {
+
+    private HttpServer server;
+    private LEDBLELib board;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/lights.json", exchange -> {
+            byte[] out = "{\"0\":[{\"data\":[1,2,3,0,255,0]}],\"1500\":[{\"data\":[8,1,0,0,0,255]}]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        server.start();
+        Field instance = LEDBLELib.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        board = LEDBLELib.getInstance();
+        board.connect(LEDBLELib.BOARD_ADDRESS);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void playLightsTheFretsInStepAndHidingClearsThem() throws Exception {
+        List<Integer> played = new ArrayList<>();
+        String jsonUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/lights.json";
+        VideoViewerFragment page = VideoViewerFragment.newInstance("http://127.0.0.1/preview.m3u8", null, played::add, 3, "CloudFront-Policy=p", jsonUrl);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        page.getView().findViewById(R.id.imgPlay).performClick();
+        for (int i = 0; i < 100 && !board.getCommands().contains("set 3 2 0 255 0 9 1"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of(3), played);
+        assertEquals(List.of("sendBufferClear", "clear", "set 3 2 0 255 0 9 1"), board.getCommands());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(3, board.getCommands().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("set_across 1 0 0 255 9 0", board.getCommands().get(5));
+
+        page.imHiddenNow();
+        assertEquals(List.of("sendBufferClear", "clear"), board.getCommands().subList(6, 8));
+        assertTrue(page.getView().findViewById(R.id.imgPlay).isShown());
+        assertFalse(page.getView().findViewById(R.id.player_view).isShown());
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer 2.10's VideoListener (not served at this API): video size and first-frame callbacks.
+package com.google.android.exoplayer2.video;
+
+public interface VideoListener {
+    default void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    }
+
+    default void onRenderedFirstFrame() {
+    }
+}
