@@ -35,6 +35,11 @@ public class TestNortaZaApp extends NortaZaApp {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // No test reaches an outside address: unless a test points it at its own server, the backend setting
+        // points at this machine.
+        if (System.getProperty("backend.url") == null) {
+            System.setProperty("backend.url", "http://127.0.0.1:8089/v5/");
+        }
         Shadows.shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         super.onCreate();

@@ -53,6 +53,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // As a release build on a phone: resources left open are not reported (CloseGuard is off).
+        dalvik.system.CloseGuard.setEnabled(false);
         Application app = RuntimeEnvironment.getApplication();
         // As on install: the permissions the manifest asks for are granted (the runtime ones as if the user agreed).
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
