@@ -354,7 +354,7 @@ class AccountHandlers {
                 subscription.addProperty("active", Boolean.TRUE.equals(req.getBool("active")));
                 subscription.addProperty("subscriptionId", req.get("productId", "monthly_subscription"));
                 subscription.addProperty("platform", req.get("platform", "android"));
-                subscription.addProperty("interval", req.get("interval", "month"));
+                subscription.addProperty("interval", req.get("interval", "Monthly"));
                 subscription.addProperty("amount", Double.parseDouble(req.get("amount", "9.99")));
                 subscription.addProperty("autoRenewal", true);
                 long expiresAt = System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000;
