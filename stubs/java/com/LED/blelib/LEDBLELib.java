@@ -97,6 +97,11 @@ public class LEDBLELib {
         }
         connected = true;
         deviceAddress = address;
+        // A board in update mode takes the firmware on this connection and restarts in its normal mode.
+        if (dfu) {
+            dfu = false;
+            record("firmwareUpdate");
+        }
         final LEDBLELibCallback cb = callback;
         if (cb != null) {
             mainHandler.post(() -> {

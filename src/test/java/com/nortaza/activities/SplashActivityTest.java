@@ -32,6 +32,7 @@ public class SplashActivityTest {
 
     @Test
     public void loggedOutGoesToTheInitialScreen() {
+        SharedPreferenceHelper.setLoggedInStatus(false, app);
         assertEquals(InitialScreenActivity.class.getName(), nextScreenAfterTheDelay());
     }
 
