@@ -32,6 +32,9 @@ public class TestNortaZaApp extends NortaZaApp {
             clear(ApiClient.class, "apiInterface");
             clear(ApiClient.class, "marketPlaceApiService");
             clear(SharedPreferenceHelper.class, "sSharedPreferences");
+            // Filled at once with this app's preferences, so that work left running by the previous test can't
+            // fill it with that test's.
+            SharedPreferenceHelper.getSharedPreferences(this);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
