@@ -6,16 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
 import android.os.Looper;
 
 import com.nortaza.R;
-import com.nortaza.network.ApiClient;
-import com.nortaza.network.ApiInterface;
 import com.nortaza.utils.SharedPreferenceHelper;
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -30,9 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /** The reset request goes out only for a valid address; the screen closes once the server has sent the mail. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,12 +47,7 @@ public class ForgotPasswordActivityTest {
             exchange.close();
         });
         server.start();
-        // As on a phone, answers are handed to the main thread (Retrofit does so only on Dalvik).
-        setClient(new Retrofit.Builder()
-                .baseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/v5/")
-                .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                .build().create(ApiInterface.class));
+        System.setProperty("backend.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/v5/");
         // The installed version is the latest, so no screen asks for the version check.
         SharedPreferenceHelper.setLatestAppVersion(RuntimeEnvironment.getApplication(), "1.0");
     }
@@ -67,13 +55,7 @@ public class ForgotPasswordActivityTest {
     @After
     public void stopServer() throws Exception {
         server.stop(0);
-        setClient(null);
-    }
-
-    private static void setClient(Object client) throws Exception {
-        Field cached = ApiClient.class.getDeclaredField("apiInterface");
-        cached.setAccessible(true);
-        cached.set(null, client);
+        System.clearProperty("backend.url");
     }
 
     /** Runs the main thread until the server has had the given number of requests and their answers are handled. */

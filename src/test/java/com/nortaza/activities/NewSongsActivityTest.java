@@ -9,11 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.LED.blelib.LEDBLELib;
-import com.nortaza.network.ApiClient;
 import com.nortaza.utils.SharedPreferenceHelper;
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -67,7 +65,6 @@ public class NewSongsActivityTest {
         });
         server.start();
         System.setProperty("backend.url", base + "/v5/");
-        setClient(null);
         SharedPreferenceHelper.setAuthToken("token-1", RuntimeEnvironment.getApplication());
         LEDBLELib.getInstance().connect(LEDBLELib.BOARD_ADDRESS);
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,13 +75,6 @@ public class NewSongsActivityTest {
         LEDBLELib.getInstance().disconnect();
         server.stop(0);
         System.clearProperty("backend.url");
-        setClient(null);
-    }
-
-    private static void setClient(Object client) throws Exception {
-        Field cached = ApiClient.class.getDeclaredField("apiInterface");
-        cached.setAccessible(true);
-        cached.set(null, client);
     }
 
     /** Waits for the request to the given path and returns it ("path body"). */

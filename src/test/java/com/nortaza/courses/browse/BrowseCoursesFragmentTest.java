@@ -5,19 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
-import android.os.Handler;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.nortaza.R;
-import com.nortaza.network.ApiClient;
-import com.nortaza.network.MarketPlaceApiService;
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -33,9 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /** The browse page lists courses newest first; picking another order in the sort dialog asks again from page 1. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,25 +47,13 @@ public class BrowseCoursesFragmentTest {
             exchange.close();
         });
         server.start();
-        // As on a phone, answers are handed to the main thread (Retrofit does so only on Dalvik).
-        setClient(new Retrofit.Builder()
-                .baseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/v5/")
-                .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                .build().create(MarketPlaceApiService.class));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        System.setProperty("backend.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/v5/");
     }
 
     @After
     public void stopServer() throws Exception {
         server.stop(0);
-        setClient(null);
-    }
-
-    private static void setClient(Object client) throws Exception {
-        Field cached = ApiClient.class.getDeclaredField("marketPlaceApiService");
-        cached.setAccessible(true);
-        cached.set(null, client);
+        System.clearProperty("backend.url");
     }
 
     private void await(int answers) throws InterruptedException {

@@ -4,23 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.graphics.Typeface;
-import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortaza.R;
-import com.nortaza.network.ApiClient;
-import com.nortaza.network.MarketPlaceApiService;
 import com.nortaza.utils.SharedPreferenceHelper;
 import com.nortaza.utils.SingletonUitl;
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -35,9 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /** The inbox lists the user's notifications; opening an unread one marks it read on the server and lowers the badge. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,27 +55,14 @@ public class CourseNotificationAcitivityTest {
             exchange.close();
         });
         server.start();
-        // As on a phone, answers are handed to the main thread (Retrofit does so only on Dalvik).
-        setClient(new Retrofit.Builder()
-                .baseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/v5/")
-                .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                .build().create(MarketPlaceApiService.class));
-        // Granted at install on a device, as every normal permission the manifest asks for.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        System.setProperty("backend.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/v5/");
         SharedPreferenceHelper.getSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("user_id", "u1").commit();
     }
 
     @After
     public void stopServer() throws Exception {
         server.stop(0);
-        setClient(null);
-    }
-
-    private static void setClient(Object client) throws Exception {
-        Field cached = ApiClient.class.getDeclaredField("marketPlaceApiService");
-        cached.setAccessible(true);
-        cached.set(null, client);
+        System.clearProperty("backend.url");
     }
 
     private void await(int answers) throws InterruptedException {
