@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # The app's start (README, "Start"): the backend stand-in on this machine, then the app under Robolectric
 # from NortaZaApp and the manifest's launcher, doing the steps given (see AppStart). Usage:
-#   build/start.sh ["open:LoginActivity;type:etEmail=alex@example.com;click:btnLogin;wait:3"]
+#   build/start.sh ["open:LoginActivity;type:etEmail=alex@example.com;click:btnLogin;wait:3"] [more mvn options]
 set -euo pipefail
 cd "$(dirname "$0")/.."
 port=${BACKEND_PORT:-8089}
@@ -15,4 +15,4 @@ for _ in $(seq 1 60); do
   sleep 1
 done
 mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false \
-  -Dbackend.url="http://127.0.0.1:$port/v5/" -Dsteps="${1:-}" -Dscreens.dir="$PWD/target/screens"
+  -Dbackend.url="http://127.0.0.1:$port/v5/" -Dsteps="${1:-}" -Dscreens.dir="$PWD/target/screens" "${@:2}"

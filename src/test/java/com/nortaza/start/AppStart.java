@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowLooper;
  * Starts the app as Android would, under Robolectric: the application from the manifest, then its launcher
  * activity, with the main looper running. Each screen reached is printed (activity, fragments shown, visible
  * texts with their view ids) and saved as a PNG under target/screens. The steps, in -Dsteps, do the user's part:
- * {@code open:ActivityClass}, {@code type:viewId=text}, {@code click:viewId}, {@code back}, {@code wait:seconds},
- * separated by ';'. Not a test: surefire runs it only when named (see README, "Start").
+ * {@code open:ActivityClass}, {@code type:viewId=text}, {@code click:viewId} ({@code viewId#n}: the n-th shown one),
+ * {@code enter:viewId} (the keyboard's action key), {@code back}, {@code wait:seconds}, separated by ';'. Not a test: surefire runs it only when named (see README, "Start").
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NortaZaApp.class)
@@ -97,6 +97,11 @@ public class AppStart {
                     if (!button.performClick()) {
                         System.out.println("   (" + arg + " has no click listener)");
                     }
+                    break;
+                case "enter":
+                    // The keyboard's action key (search, done, go) on a text field.
+                    TextView text = (TextView) view(arg);
+                    text.onEditorAction(text.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
                     break;
                 case "back":
                     current().onBackPressed();
@@ -156,14 +161,60 @@ public class AppStart {
         return screens.get(screens.size() - 1).get();
     }
 
+    /**
+     * The shown view with this id ("id#n": the n-th one, as in a list's rows), in the topmost window that has one
+     * (a dialog or sheet over the activity comes first).
+     */
     private View view(String idName) {
         Activity activity = current();
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
-        if (view == null) {
-            throw new IllegalArgumentException("no view with id " + idName + " on " + activity.getClass().getSimpleName());
+        String[] nameIndex = idName.split("#", 2);
+        int id = activity.getResources().getIdentifier(nameIndex[0], "id", activity.getPackageName());
+        int index = nameIndex.length > 1 ? Integer.parseInt(nameIndex[1]) : 1;
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0 && id != 0; i--) {
+            List<View> found = new ArrayList<>();
+            shown(roots.get(i), id, found);
+            if (found.size() >= index) {
+                return found.get(index - 1);
+            }
         }
-        return view;
+        throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getSimpleName());
+    }
+
+    private static void shown(View view, int id, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shown(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** The current activity's window, then the dialogs, sheets and pop-ups shown over it. */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        View decor = current().getWindow().getDecorView();
+        roots.add(decor);
+        for (View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root != decor && root.isShown() && !isActivityWindow(root)) {
+                roots.add(root);
+            }
+        }
+        return roots;
+    }
+
+    private boolean isActivityWindow(View root) {
+        for (ActivityController<? extends Activity> screen : screens) {
+            if (screen.get().getWindow().getDecorView() == root) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String findActivity(Application app, String simpleName) throws Exception {
@@ -191,8 +242,16 @@ public class AppStart {
         }
         View root = activity.getWindow().getDecorView();
         texts(root, activity.getResources(), out);
+        List<View> roots = windows();
+        for (View over : roots.subList(1, roots.size())) {
+            out.append("   over it: ").append(over.getClass().getSimpleName()).append('\n');
+            texts(over, activity.getResources(), out);
+        }
         System.out.print(out);
         save(root, activity.getClass().getSimpleName());
+        for (View over : roots.subList(1, roots.size())) {
+            save(over, activity.getClass().getSimpleName() + "-over");
+        }
     }
 
     private static void texts(View view, Resources res, StringBuilder out) {
