@@ -2,7 +2,8 @@
 // fretboard. A scan finds one board, connecting to it reports the connection and the discovered services, the
 // device-information reads answer with the board's strings, and every command the app sends while connected
 // (what to light: set, set_across, set_all, set_display, clear, ...) is kept in a list that getCommands reads back.
-// sendDFUMode puts the board into its firmware-update (DFU) mode, as isDFU then reports. Callbacks and scan results
+// sendDFUMode puts the board into its firmware-update (DFU) mode, as isDFU then reports; it stays so through plain
+// connections until a connection to it ends with stopService (the update), which gives it the firmware. Callbacks and scan results
 // are delivered on the main thread.
 package com.LED.blelib;
 
@@ -85,7 +86,12 @@ public class LEDBLELib {
         connect(address);
     }
 
+    /** A board in update mode takes the firmware when the update's connection ends, and restarts in its normal mode. */
     public void stopService() {
+        if (connected && dfu) {
+            record("firmwareUpdate");
+            dfu = false;
+        }
         disconnect();
         callback = null;
     }
@@ -97,11 +103,6 @@ public class LEDBLELib {
         }
         connected = true;
         deviceAddress = address;
-        // A board in update mode takes the firmware on this connection and restarts in its normal mode.
-        if (dfu) {
-            dfu = false;
-            record("firmwareUpdate");
-        }
         final LEDBLELibCallback cb = callback;
         if (cb != null) {
             mainHandler.post(() -> {

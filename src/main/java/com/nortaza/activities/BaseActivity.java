@@ -192,7 +192,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
         // A guest account is recognised only by this fixed email. For guests, only the verified
         // flag, the guest flag and the email are written. Subscription and trial values are left
         // as they were.
-        if ("guest@sample.example".equals(userDetails.email)) {
+        if ("guest@demo.example".equals(userDetails.email)) {
             SharedPreferenceHelper.setEmailVerified(false,
                     getApplicationContext());
             SharedPreferenceHelper.setloginTypeGuestOrNot(true, getApplicationContext());

@@ -1235,7 +1235,7 @@ public class ChordsActivityNew extends BaseActivity implements View.OnClickListe
                 mOneH.setY((mChordsLayout.getHeight() / 11) - mOneH.getHeight());
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mZeroFretBackground.getLayoutParams();
                 layoutParams.height = (int) mOneH.getY();
-                mZeroFretBackground.setLayoutParams(layoutParams);
+                if (mZeroFretBackground.getHeight() != layoutParams.height) mZeroFretBackground.setLayoutParams(layoutParams);
                 float diff = (mChordsLayout.getHeight() / 13 - mOneH.getHeight());
                 mTwoH.setY((mChordsLayout.getHeight() - (diff)) / 4 - (mTwoH.getHeight() - (diff)));
                 mThreeH.setY((mChordsLayout.getHeight() - diff) * 2 / 4 - (mThreeH.getHeight() - (diff)));
@@ -1258,7 +1258,7 @@ public class ChordsActivityNew extends BaseActivity implements View.OnClickListe
                 mOneH.setY((mChordsLayout.getHeight() / 11) - mOneH.getHeight());
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mZeroFretBackground.getLayoutParams();
                 layoutParams.height = (int) mOneH.getY();
-                mZeroFretBackground.setLayoutParams(layoutParams);
+                if (mZeroFretBackground.getHeight() != layoutParams.height) mZeroFretBackground.setLayoutParams(layoutParams);
                 float diff = (mChordsLayout.getHeight() / 13 - mOneH.getHeight());
                 mTwoH.setY((mChordsLayout.getHeight() - (diff)) / 4 - (mTwoH.getHeight() - (diff)));
                 mThreeH.setY((mChordsLayout.getHeight() - diff) * 2 / 4 - (mThreeH.getHeight() - (diff)));
@@ -1290,7 +1290,7 @@ public class ChordsActivityNew extends BaseActivity implements View.OnClickListe
                 mOneH.setY((mChordsLayout.getHeight() / 11) - mOneH.getHeight());
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mZeroFretBackground.getLayoutParams();
                 layoutParams.height = (int) mOneH.getY();
-                mZeroFretBackground.setLayoutParams(layoutParams);
+                if (mZeroFretBackground.getHeight() != layoutParams.height) mZeroFretBackground.setLayoutParams(layoutParams);
                 float diff = (mChordsLayout.getHeight() / 13 - mOneH.getHeight());
                 mTwoH.setY((mChordsLayout.getHeight() - (diff)) / 4 - (mTwoH.getHeight() - (diff)));
                 mThreeH.setY((mChordsLayout.getHeight() - diff) * 2 / 4 - (mThreeH.getHeight() - (diff)));
@@ -1315,7 +1315,7 @@ public class ChordsActivityNew extends BaseActivity implements View.OnClickListe
                 mOneH.setY((mChordsLayout.getHeight() / 11) - mOneH.getHeight());
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mZeroFretBackground.getLayoutParams();
                 layoutParams.height = (int) mOneH.getY();
-                mZeroFretBackground.setLayoutParams(layoutParams);
+                if (mZeroFretBackground.getHeight() != layoutParams.height) mZeroFretBackground.setLayoutParams(layoutParams);
                 float diff = (mChordsLayout.getHeight() / 13 - mOneH.getHeight());
                 mTwoH.setY((mChordsLayout.getHeight() - (diff)) / 4 - (mTwoH.getHeight() - (diff)));
                 mThreeH.setY((mChordsLayout.getHeight() - diff) * 2 / 4 - (mThreeH.getHeight() - (diff)));

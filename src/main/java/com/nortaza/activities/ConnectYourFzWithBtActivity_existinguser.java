@@ -106,10 +106,10 @@ public class ConnectYourFzWithBtActivity_existinguser extends BaseActivity  impl
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.iv_back:
+            case R.id.ivBack:
                 finish();
                 break;
-            case R.id.btn_enableBT:
+            case R.id.btnEnableBt:
 
                 if(checkPermissionStatus()) {
                     onCheckPermission();

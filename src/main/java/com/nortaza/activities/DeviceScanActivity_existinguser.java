@@ -549,11 +549,11 @@ public class DeviceScanActivity_existinguser extends BaseActivity implements Per
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.iv_back) {
+        if (id == R.id.ivBack) {
             callBackAnimation(binding.ivBack);
             stopTextAnimationHandler(animationhandler, animationrunnable);
             finish();
-        } else if (id == R.id.btn_Skip) {
+        } else if (id == R.id.btnSkip) {
             binding.btnSkip.getBackground().setColorFilter(0xcc7245e6, PorterDuff.Mode.SRC_ATOP);
             stopTextAnimationHandler(animationhandler, animationrunnable);
             Intent intent = new Intent(DeviceScanActivity_existinguser.this, BottomTabActivity.class);

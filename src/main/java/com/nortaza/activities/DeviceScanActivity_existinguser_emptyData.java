@@ -690,12 +690,12 @@ animationStart();
         final int currentId = view.getId();
 
 
-        if (currentId == R.id.iv_back) {
+        if (currentId == R.id.ivBack) {
             callBackAnimation(binding.ivBack);
             stopTextAnimationHandler(animationhandler,animationrunnable);
             finish();
         }
-        else if (currentId==R.id.btn_skip){
+        else if (currentId==R.id.btnSkip){
             stopTextAnimationHandler(animationhandler,animationrunnable);
             Intent intent = new Intent(DeviceScanActivity_existinguser_emptyData.this, BottomTabActivity.class);
             intent.putExtra("tuneractivity", 0);

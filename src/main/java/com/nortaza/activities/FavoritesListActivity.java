@@ -488,6 +488,7 @@ public class FavoritesListActivity extends BaseActivity {
         // fetched on the next line.
         songHelper.getWritableDatabase();
         songHelper = (DbSongsHelper) OpenHelperManager.getHelper(this, DbSongsHelper.class);
+        songDao = songHelper.getSingleSongDao();
 
     }
 

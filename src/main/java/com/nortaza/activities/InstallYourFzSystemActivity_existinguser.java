@@ -175,7 +175,7 @@ public class InstallYourFzSystemActivity_existinguser extends YouTubeBaseActivit
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.iv_back) {
+        if (id == R.id.ivBack) {
             finish();
         } else if (id == R.id.btnInstall) {
             Intent intent = new Intent(InstallYourFzSystemActivity_existinguser.this,

@@ -223,7 +223,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
             @Override
             public void onClick(View view) {
                 switch (view.getId()) {
-                    case R.id.iv_pass_eye_icon:
+                    case R.id.iv_password_eye_icon:
                         if (passwordInput.getTransformationMethod().equals(PasswordTransformationMethod.getInstance())) {
                             ivPassEyeIcon.setImageResource(R.drawable.ic_eye_enter_password);
                             passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -322,7 +322,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         SharedPreferenceHelper.setloginTypeGuestOrNot(true, LoginActivity.this);
         if (CommonUtilities.isNetworkAvailable(LoginActivity.this)) {
             logPropertyLoginType("Guest");
-            performLogin("guest@guest-login.example", "GUEST_PASSWORD_PLACEHOLDER");
+            performLogin("guest@demo.example", "GUEST_PASSWORD");
             mFirebaseAnalytics.logEvent("guestLogin", null);
         } else {
             Toast.makeText(LoginActivity.this, getString(R.string.no_internet_error), Toast.LENGTH_SHORT).show();
@@ -471,7 +471,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                             if ("Guest".equalsIgnoreCase(lType)) {
                                 Analytics.with(LoginActivity.this).identify("Guest" + System.currentTimeMillis(), new Traits()
                                         .putValue("login", "true").putValue("active_subscriber", "false").putValue("login_type",lType)
-                                        .putValue("fz_connection", SharedPreferenceHelper.getFZConnection(LoginActivity.this)).putValue("email", "guest@guest-login.example"), null);
+                                        .putValue("fz_connection", SharedPreferenceHelper.getFZConnection(LoginActivity.this)).putValue("email", "guest@demo.example"), null);
                             } else {
                                 Analytics.with(LoginActivity.this).identify(loginData.user.userId, new Traits()
                                         .putValue("login", "true").putValue("active_subscriber", loginData.user.isSubscriberActive).putValue("login_type",lType)

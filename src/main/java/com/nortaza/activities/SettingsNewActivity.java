@@ -201,7 +201,7 @@ public class SettingsNewActivity extends BaseActivity {
     void redirectToUser(){
         // The guest account is recognised by its fixed email. Guests are logged out and sent to
         // login instead of the profile.
-        if (!"guest@mail.example".equals(SharedPreferenceHelper.getUserEmail(this))) {
+        if (!"guest@demo.example".equals(SharedPreferenceHelper.getUserEmail(this))) {
             startActivity(new Intent(this, UserProfileNewActivity.class));
         } else {
             Analytics.with(this).track("profile_sign_up_clicked", new Properties());

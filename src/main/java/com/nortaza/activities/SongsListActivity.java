@@ -336,6 +336,7 @@ public class SongsListActivity extends BaseActivity {
         songHelper = new DbSongsHelper(this);
         songHelper.getWritableDatabase();
         songHelper = OpenHelperManager.getHelper(this, DbSongsHelper.class);
+        songDao = songHelper.getSingleSongDao();
 
     }
 

@@ -41,7 +41,7 @@ import retrofit2.Response;
  */
 public class UserProfileNewActivity extends BaseActivity {
     // E-mail address of the shared guest account
-    private static final String GUEST_EMAIL = "guest@guestmail.example";
+    private static final String GUEST_EMAIL = "guest@demo.example";
 
     private ActivityUserProfileNewBinding binding;
     private UserDetails mUserDetails;

@@ -93,28 +93,28 @@ public class WhatsLevelYouAreActivity_ExistingUser extends BaseActivity implemen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_back:
+            case R.id.ivBack:
                 removeButtonClickBackground();
                 finish();
                 break;
-            case R.id.ll_advanced:
+            case R.id.llAdvanced:
                 // The 0xCC alpha gives the tint about 80% opacity (204/255). Each level has its
                 // own tint colour.
                 buttonClickBackground(binding.llAdvanced, 0xCCEEAD4F);
                 SharedPreferenceHelper.setExperienceLevel("Advanced", getApplicationContext());
                 startActivity(new Intent(WhatsLevelYouAreActivity_ExistingUser.this, BottomTabActivity.class).putExtra("from_existing_user", "yes").putExtra("tuneractivity", 0).putExtra("device_address",SharedPreferenceHelper.getDeviceAddress(getApplicationContext())));
                 break;
-            case R.id.ll_beginner:
+            case R.id.llBeginner:
                 buttonClickBackground(binding.llBeginner, 0xCCC763D5);
                 SharedPreferenceHelper.setExperienceLevel("Beginner", getApplicationContext());
                 startActivity(new Intent(WhatsLevelYouAreActivity_ExistingUser.this, DoYouKnowHowToActivity_ExistingUser.class));
                 break;
-            case R.id.ll_intermediate:
+            case R.id.llIntermediate:
                 buttonClickBackground(binding.llIntermediate, 0xCC5BA9D9);
                 SharedPreferenceHelper.setExperienceLevel("Intermediate", getApplicationContext());
                 startActivity(new Intent(WhatsLevelYouAreActivity_ExistingUser.this, BottomTabActivity.class).putExtra("from_existing_user", "yes").putExtra("tuneractivity", 0).putExtra("device_address",SharedPreferenceHelper.getDeviceAddress(getApplicationContext())));
                 break;
-            case R.id.ll_no_experience:
+            case R.id.llNoExperience:
                 buttonClickBackground(binding.llNoExperience, 0xCC7245E6);
                 // The No Experience row is saved as "Basics".
                 SharedPreferenceHelper.setExperienceLevel("Basics", getApplicationContext());

@@ -60,22 +60,22 @@ public class WhatsYourInstrumentActivity_existinguser extends BaseActivity imple
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_back:
+            case R.id.ivBack:
                 finish();
                 break;
-            case R.id.ll_guitar:
+            case R.id.llGuitar:
                 buttonClickBackground(binding.llGuitar, 0xCC7245E6);
                 callGuitar();
                 break;
-            case R.id.ll_bass:
+            case R.id.llBass:
                 buttonClickBackground(binding.llBass, 0xCCC763D5);
                 callBass();
                 break;
-            case R.id.ll_ukulele:
+            case R.id.llUkulele:
                 buttonClickBackground(binding.llUkulele, 0xCC5BA9D9);
                 callUkulele();
                 break;
-            case R.id.tv_sign_in:
+            case R.id.tvSignIn:
                 startActivity(new Intent(WhatsYourInstrumentActivity_existinguser.this, LoginActivity.class).putExtra("from_screen", "Initial"));
                 break;
         }

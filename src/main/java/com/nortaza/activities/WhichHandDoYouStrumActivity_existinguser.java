@@ -51,10 +51,10 @@ public class WhichHandDoYouStrumActivity_existinguser extends BaseActivity imple
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_back:
+            case R.id.ivBack:
                 finish();
                 break;
-            case R.id.ll_right:
+            case R.id.llRight:
                 // selected background on the chosen hand, plain background on the other
                 binding.llRight.setBackgroundResource(2131231329);
                 binding.llLeft.setBackgroundResource(2131230970);
@@ -66,7 +66,7 @@ public class WhichHandDoYouStrumActivity_existinguser extends BaseActivity imple
                 mFirebaseAnalytics.setUserProperty("Hand_preference", "Right");
                 onMainActivityCall();
                 break;
-            case R.id.ll_left:
+            case R.id.llLeft:
                 binding.llRight.setBackgroundResource(2131230970);
                 binding.llLeft.setBackgroundResource(2131231329);
                 SharedPreferenceHelper.setRightHanded(false, getApplicationContext());

@@ -33,7 +33,7 @@ public class LightShowAdapter extends RecyclerView.Adapter<LightShowAdapter.View
     int clickedValue = -1;
 
     public LightShowAdapter(LightShowActivity context, ArrayList<LightShowModel> list) {
-        mContext1 = context;
+        mContext = mContext1 = context;
         mList = list;
     }
 

@@ -104,7 +104,7 @@ class AccountFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_account, container, false)
-        val isGuestUser = "guest@app.example" == SharedPreferenceHelper.getUserEmail(context)
+        val isGuestUser = "guest@demo.example" == SharedPreferenceHelper.getUserEmail(context)
         if (isGuestUser) {
             binding.llSubs.visibility = View.GONE
             binding.llDeleteMyAccount.visibility = View.GONE

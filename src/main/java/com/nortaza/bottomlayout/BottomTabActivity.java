@@ -169,6 +169,7 @@ public class BottomTabActivity extends BaseActivity implements LifecycleObserver
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        RatingTriggerUtils.saveAppStartTime(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bottom_new);
         ButterKnife.bind(this);
@@ -817,7 +818,7 @@ public class BottomTabActivity extends BaseActivity implements LifecycleObserver
     private void setUserDetails(UserDetails userDetails) {
         // Guest accounts store only the email and the guest flags. The subscription and trial
         // fields are left as they were.
-        if ("guest@app.example".equals(userDetails.email)) {
+        if ("guest@demo.example".equals(userDetails.email)) {
             SharedPreferenceHelper.setEmailVerified(false, BottomTabActivity.this);
             SharedPreferenceHelper.setloginTypeGuestOrNot(true, BottomTabActivity.this);
             SharedPreferenceHelper.setUserEmail(userDetails.email, BottomTabActivity.this);
@@ -871,7 +872,7 @@ public class BottomTabActivity extends BaseActivity implements LifecycleObserver
             case R.id.iv_user:
 
                 // Guests are logged out and sent to login instead of opening a profile.
-                if ("guest@app.example".equals(SharedPreferenceHelper.getUserEmail(getApplicationContext()))) {
+                if ("guest@demo.example".equals(SharedPreferenceHelper.getUserEmail(getApplicationContext()))) {
                     performLogoutAndGoLogin();
                 } else {
                     startActivity(new Intent(this, UserProfileNewActivity.class));

@@ -1336,7 +1336,7 @@ public class ChordsActivityNewFragment extends BaseFragment implements View.OnCl
                     mOneH.setY(mChordsLayout.getHeight() / 11 - mOneH.getHeight());
                     RelativeLayout.LayoutParams paramsfor0Fret = (RelativeLayout.LayoutParams) mZeroFretBackground.getLayoutParams();
                     paramsfor0Fret.height = (int) mOneH.getY();
-                    mZeroFretBackground.setLayoutParams(paramsfor0Fret);
+                    if (mZeroFretBackground.getHeight() != paramsfor0Fret.height) mZeroFretBackground.setLayoutParams(paramsfor0Fret);
 
                     float cur_height = ((mChordsLayout.getHeight() / 13) - mOneH.getHeight());
 
@@ -1368,7 +1368,7 @@ public class ChordsActivityNewFragment extends BaseFragment implements View.OnCl
 
                     RelativeLayout.LayoutParams paramsfor0Fret = (RelativeLayout.LayoutParams) mZeroFretBackground.getLayoutParams();
                     paramsfor0Fret.height = (int) mOneH.getY();
-                    mZeroFretBackground.setLayoutParams(paramsfor0Fret);
+                    if (mZeroFretBackground.getHeight() != paramsfor0Fret.height) mZeroFretBackground.setLayoutParams(paramsfor0Fret);
 
                     float cur_height = ((mChordsLayout.getHeight() / 13) - mOneH.getHeight());
 
@@ -1423,7 +1423,7 @@ public class ChordsActivityNewFragment extends BaseFragment implements View.OnCl
 
                     RelativeLayout.LayoutParams paramsfor0Fret = (RelativeLayout.LayoutParams) mZeroFretBackground.getLayoutParams();
                     paramsfor0Fret.height = (int) mOneH.getY();
-                    mZeroFretBackground.setLayoutParams(paramsfor0Fret);
+                    if (mZeroFretBackground.getHeight() != paramsfor0Fret.height) mZeroFretBackground.setLayoutParams(paramsfor0Fret);
 
                     // Lines two to four divide the height left below this offset into quarters.
                     // With height 1300 and zero-height lines: line one is at 118, cur_height is
@@ -1462,7 +1462,7 @@ public class ChordsActivityNewFragment extends BaseFragment implements View.OnCl
 
                     RelativeLayout.LayoutParams paramsfor0Fret = (RelativeLayout.LayoutParams) mZeroFretBackground.getLayoutParams();
                     paramsfor0Fret.height = (int) mOneH.getY();
-                    mZeroFretBackground.setLayoutParams(paramsfor0Fret);
+                    if (mZeroFretBackground.getHeight() != paramsfor0Fret.height) mZeroFretBackground.setLayoutParams(paramsfor0Fret);
 
                     float cur_height = ((mChordsLayout.getHeight() / 13) - mOneH.getHeight());
 

@@ -1049,7 +1049,7 @@ public class CourseDetailsFragment extends BaseFragment implements CourseDetails
                 // The bookmark is toggled only for users whose stored email is not the guest
                 // address. The cached course and tag data is cleared so lists reload.
                 if (courseData != null) {
-                    if (!"guest@app-vendor.example".equals(SharedPreferenceHelper.getUserEmail(getActivity()))) {
+                    if (!"guest@demo.example".equals(SharedPreferenceHelper.getUserEmail(getActivity()))) {
                         SharedPreferenceHelper.setisCourseLoaded(false, getActivity());
                         SharedPreferenceHelper.setAllTagList(getActivity(), null);
                         if (courseData.isBookmarked()) {

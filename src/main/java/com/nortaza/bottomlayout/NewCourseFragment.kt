@@ -330,7 +330,7 @@ class NewCourseFragment : BaseFragment() {
     private fun callBookmarkFun(data: CourseData) {
         // A guest's stored email is this fixed address, so guests get the subscription prompt
         // instead of a bookmark request.
-        if ("guest@app.example" != SharedPreferenceHelper.getUserEmail(activity)) {
+        if ("guest@demo.example" != SharedPreferenceHelper.getUserEmail(activity)) {
             if (data.isBookmarked) {
                 removeFromBookmarkList(data)
             } else {

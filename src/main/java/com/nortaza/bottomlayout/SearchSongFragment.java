@@ -489,6 +489,13 @@ public class SearchSongFragment extends BaseFragment implements
                 mAutoSuggestedAdapter.notifyItemRangeRemoved(0, searchResultLength - 1);
                 mAutoSuggestedAdapter.notifyDataSetChanged();
 
+            } else {
+                // Longer text asks for suggestions; only the latest text is looked up.
+                mQuery = newText;
+                mWordToSearch = newText.trim();
+                isFullSearchPreform = false;
+                mSearchHandler.removeCallbacks(mSearchRunnable);
+                mSearchHandler.post(mSearchRunnable);
             }
         return false;
     }

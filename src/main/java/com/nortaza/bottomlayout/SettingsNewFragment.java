@@ -226,7 +226,7 @@ public class SettingsNewFragment extends BaseFragment {
     void redirectToUser() {
         // Any account other than the guest email goes to the profile. The guest is logged out and
         // sent to login.
-        if (!"guest@guitar-app.example".equals(SharedPreferenceHelper.getUserEmail(getContext()))) {
+        if (!"guest@demo.example".equals(SharedPreferenceHelper.getUserEmail(getContext()))) {
             loadFragment(new UserProfileNewFragment(), "userProfileFragment");
         } else {
             SharedPreferenceHelper.clearFavorites(getContext());

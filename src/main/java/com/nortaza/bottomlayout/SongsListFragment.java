@@ -459,6 +459,7 @@ public class SongsListFragment extends BaseFragment implements ItemClickListener
         songHelper = new DbSongsHelper(getContext());
         songHelper.getWritableDatabase();
         songHelper = OpenHelperManager.getHelper(getContext(), DbSongsHelper.class);
+        songDao = songHelper.getSingleSongDao();
     }
 
     /**

@@ -236,7 +236,7 @@ public class UserProfileNewFragment extends BaseFragment {
         // The guest account is recognised by its fixed email. Its button logs analytics events and
         // goes to sign-up, while every other account logs out.
         binding.btnLogout.setOnClickListener(view -> {
-            if ("guest@guest-user.example".equals(userDetails.email)) {
+            if ("guest@demo.example".equals(userDetails.email)) {
 
                 Analytics.with(getActivity()).track("logout", new Properties().putValue("screen_name","Profile"));
 
@@ -251,7 +251,7 @@ public class UserProfileNewFragment extends BaseFragment {
                 performLogoutApiCall(false);
         });
 
-        if ("guest@guest-user.example".equals(userDetails.email)) {
+        if ("guest@demo.example".equals(userDetails.email)) {
             binding.cardInfo.setVisibility(View.GONE);
             binding.btnLogout.setText(getString(R.string.sign_up));
         } else {

@@ -112,32 +112,32 @@ public class WhatsLevelYouAreFragment extends BaseFragment implements View.OnCli
         // The value each level branch stores is the same string it reports. The no-experience
         // option stores "Basics".
         switch (v.getId()) {
-            case R.id.ll_advanced: {
+            case R.id.llAdvanced: {
                 onBackPressed();
                 SharedPreferenceHelper.setExperienceLevel("Advanced", getContext());
                 updateAdditionalData("Advanced");
                 break;
             }
-            case R.id.ll_beginner: {
+            case R.id.llBeginner: {
                 SharedPreferenceHelper.setExperienceLevel("Beginner", getContext());
                 onBackPressed();
                 updateAdditionalData("Beginner");
                 break;
             }
-            case R.id.ll_Intermediate: {
+            case R.id.llIntermediate: {
                 onBackPressed();
                 SharedPreferenceHelper.setExperienceLevel("Intermediate", getContext());
                 updateAdditionalData("Intermediate");
                 break;
             }
-            case R.id.ll_no_exp: {
+            case R.id.llNoExperience: {
                 SharedPreferenceHelper.setExperienceLevel("Basics", getContext());
                 onBackPressed();
                 updateAdditionalData("Basics");
                 break;
             }
             // The back arrow leaves without saving or reporting a level.
-            case R.id.iv_back:
+            case R.id.ivBack:
                 callBackAnimation(binding.ivBack);
                 onBackPressed();
                 break;

@@ -21,11 +21,11 @@ public class ActivityColorFingerBindingLargeImpl extends ActivityColorFingerBind
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.closeButton, 1);
+        sViewsWithIds.put(R.id.close_button, 1);
         sViewsWithIds.put(R.id.myImageView, 2);
-        sViewsWithIds.put(R.id.ivPlay, 3);
-        sViewsWithIds.put(R.id.ivDontplay, 4);
-        sViewsWithIds.put(R.id.llReset, 5);
+        sViewsWithIds.put(R.id.iv_play, 3);
+        sViewsWithIds.put(R.id.iv_dontplay, 4);
+        sViewsWithIds.put(R.id.ll_reset, 5);
     }
     // views
     private final LinearLayout mboundView0;

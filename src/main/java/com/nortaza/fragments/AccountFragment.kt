@@ -124,7 +124,7 @@ class AccountFragment : Fragment() {
 
         // Guests are recognised only by this exact stored email. For them the subscription and
         // delete rows are hidden and login/signup is shown instead.
-        val isGuestUser = "guest@app.example" == SharedPreferenceHelper.getUserEmail(context)
+        val isGuestUser = "guest@demo.example" == SharedPreferenceHelper.getUserEmail(context)
 
         if (isGuestUser) {
             binding.llSubs.visibility = View.GONE
@@ -403,7 +403,7 @@ class AccountFragment : Fragment() {
             dialog.dismiss()
         }
         val negativeButtonListener = DialogInterface.OnClickListener { _, _ ->
-            (activity as? SettingsActivity)?.performLogout(false)
+            (activity as? BaseActivity)?.performLogout(false)
 
         }
         CommonUtilities.showAlertDialog(context, resources.getString(R.string.msgGuest),
@@ -423,7 +423,7 @@ class AccountFragment : Fragment() {
                     val model = response.body()!!
                     val message = model.message
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
-                    (activity as? SettingsActivity)?.performLogout(false)
+                    (activity as? BaseActivity)?.performLogout(false)
 
 
                 }
@@ -432,7 +432,7 @@ class AccountFragment : Fragment() {
                 // feedback.
                 if (response.code() == 401) {
 
-                    (activity as? SettingsActivity)?.performLogout(true)
+                    (activity as? BaseActivity)?.performLogout(true)
 
                 }
             }

@@ -323,7 +323,7 @@ public class BaseFragment extends Fragment implements BaseView {
      * account stay as they were.
      */
     private void setUserDetails(UserDetails userDetails) {
-        if ("guest@guitarapp.example".equals(userDetails.email)) {
+        if ("guest@demo.example".equals(userDetails.email)) {
             SharedPreferenceHelper.setEmailVerified(false, getActivity());
             SharedPreferenceHelper.setloginTypeGuestOrNot(true, getActivity());
             SharedPreferenceHelper.setUserEmail(userDetails.email, getActivity());

@@ -31,7 +31,7 @@ public class ChoosePasswordActivity extends BaseActivity implements View.OnClick
         binding.ivPassEyeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(v.getId() ==(R.id.iv_pass_eye_icon)){
+                if(v.getId() ==(R.id.ivPassEyeIcon)){
                     // Visibility is toggled by comparing against the shared
                     // PasswordTransformationMethod instance. Any other transformation falls to the
                     // else branch and hides the text.

@@ -386,7 +386,7 @@ public class SignupSaveYourProgressActivity extends BaseActivity implements View
                                         .putValue("login", "true")
                                         .putValue("active_subscriber", "false")
                                         .putValue("login_type", lType).putValue("fz_connection", SharedPreferenceHelper.getFZConnection(SignupSaveYourProgressActivity.this))
-                                        .putValue("email", "guest@guitar-app.example"), null);
+                                        .putValue("email", "guest@demo.example"), null);
                             }
                             else{
                                 Analytics.with(SignupSaveYourProgressActivity.this).identify(mLoginData.user.userId, new Traits()

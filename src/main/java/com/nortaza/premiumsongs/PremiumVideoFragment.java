@@ -28,6 +28,7 @@ import com.LED.blelib.LEDBLELib;
 import com.nortaza.R;
 import com.nortaza.activities.LoginActivity;
 import com.nortaza.bottomlayout.CuratorProfileFragment;
+import com.nortaza.bottomlayout.PremiumSongsFragment;
 import com.nortaza.fragments.BaseFragment;
 import com.nortaza.models.premiumsongs.PremiumSong;
 import com.nortaza.premiumsongs.player.PremiumSongPlayerActivity;
@@ -127,17 +128,16 @@ public class PremiumVideoFragment extends BaseFragment {
                 @Override
                 public void onClickGetYourFreeTrail() {
                     // Trial activation needs a verified email; otherwise a magic link is sent to
-                    // the stored email first. The cast expects the host activity to be
-                    // PremiumSongsActivity.
+                    // the stored email first.
                     if (isVerified) {
-                        ((PremiumSongsActivity) getContext()).doActive2Weektrail();
+                        if (getContext() instanceof PremiumSongsActivity) ((PremiumSongsActivity) getContext()).doActive2Weektrail(); else listFragment().doActive2Weektrail();
                     } else {
 
                         EmailVerifiyAlertDialog emailVerifiyAlertDialog = new EmailVerifiyAlertDialog(email, getActivity(), new EmailVerifiyAlertDialog.DialogClickListener() {
 
                             @Override
                             public void onClick() {
-                                ((PremiumSongsActivity) getContext()).generateMagicLinkGuestUser(email, "no");
+                                if (getContext() instanceof PremiumSongsActivity) ((PremiumSongsActivity) getContext()).generateMagicLinkGuestUser(email, "no"); else listFragment().generateMagicLinkGuestUser(email, "no");
 
                             }
                         });
@@ -172,14 +172,14 @@ public class PremiumVideoFragment extends BaseFragment {
     }
 
     /**
-     * Tapping subscribe asks the host PremiumSongsActivity to generate a magic link.
+     * Tapping subscribe asks the list screen to generate a magic link.
      */
     public void openSubcribeNowDialog() {
         SubscriptionAlertDialog subscriptionAlertDialog = new SubscriptionAlertDialog(getActivity(), new SubscriptionAlertDialog.DialogClickListener() {
 
             @Override
             public void onClickSubscribeNow() {
-                ((PremiumSongsActivity) getContext()).generateMagicLink();
+                if (getContext() instanceof PremiumSongsActivity) ((PremiumSongsActivity) getContext()).generateMagicLink(); else listFragment().generateMagicLink();
             }
 
 
@@ -197,6 +197,14 @@ public class PremiumVideoFragment extends BaseFragment {
         });
 
         subscriptionAlertDialog.show();
+    }
+
+    /** The list these pages belong to when it is the PremiumSongsFragment inside the tab screen, not PremiumSongsActivity. */
+    private PremiumSongsFragment listFragment() {
+        for (Fragment fragment : getActivity().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PremiumSongsFragment) return (PremiumSongsFragment) fragment;
+        }
+        return null;
     }
 
     @Nullable
@@ -522,7 +530,7 @@ public class PremiumVideoFragment extends BaseFragment {
                     // Only an address matching the platform email pattern is passed to the
                     // activity, and only then is the dialog dismissed.
                     if (emailData != null && !emailData.isEmpty() && Patterns.EMAIL_ADDRESS.matcher(emailData).matches()) {
-                        ((PremiumSongsActivity) getContext()).getIsEmailRegisterOrNot(emailData);
+                        if (getContext() instanceof PremiumSongsActivity) ((PremiumSongsActivity) getContext()).getIsEmailRegisterOrNot(emailData); else listFragment().getIsEmailRegisterOrNot(emailData);
 
                         dialog.dismiss();
                     } else {

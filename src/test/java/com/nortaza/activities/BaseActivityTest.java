@@ -5,13 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.nortaza.R;
 import com.nortaza.utils.SharedPreferenceHelper;
+import com.nortaza.utils.ratingutility.RatingTriggerUtils;
+import com.nortaza.utils.ratingutility.RatingsTriggerPreferencesHelper;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,8 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The two broadcasts every screen hears: logout closes it keeping only what survives a logout; an upgrade demand opens ForceUpgradeActivity. */
+/** The two broadcasts every screen hears: logout closes it keeping only what survives a logout; an upgrade demand opens ForceUpgradeActivity. J25: the rating prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 
@@ -60,5 +68,23 @@ public class BaseActivityTest {
         assertEquals("2.0", SharedPreferenceHelper.getLatestAvailableVersion(app));
         Intent next = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(ForceUpgradeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void ratingPromptAfterAnHourOfChordsTakesALowRatingToSupportThenWaits() {
+        // The app started (BottomTabActivity) ten seconds ago, and an hour went on chords.
+        RatingsTriggerPreferencesHelper.getSharedPreferences(app).edit().putLong("app_start_time", System.currentTimeMillis() - 10_000).commit();
+        RatingTriggerUtils.saveChordsSpentTime(TimeUnit.HOURS.toMillis(1), app);
+        HelpActivity screen = Robolectric.buildActivity(HelpActivity.class).setup().get();
+
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.iv_star_yellow).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SupportActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("rating", 0));
+
+        Robolectric.buildActivity(HelpActivity.class).setup();
+        assertEquals(prompt, ShadowDialog.getLatestDialog());
     }
 }

@@ -5,14 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.LED.blelib.LEDBLELib;
 import com.nortaza.R;
+import com.nortaza.fragments.SupportFragment;
+import com.nortaza.utils.SharedPreferenceHelper;
+import com.segment.analytics.Analytics;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,17 +49,33 @@ public class DFUActivityTest {
         return Robolectric.buildActivity(DFUActivity.class, intent).setup().get();
     }
 
+    /** J7: Update firmware in Support puts the connected board into update mode and hands it to the update, which updates it. */
     @Test
-    public void boardInUpdateModeIsUpdatedAndTheScreenCloses() {
+    public void updateFirmwareFromSupportUpdatesTheConnectedBoard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         lib.connect(LEDBLELib.BOARD_ADDRESS);
-        lib.sendDFUMode();
+        SharedPreferenceHelper.setDeviceAddress(LEDBLELib.BOARD_ADDRESS, app);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new SupportFragment()).commitNow();
 
-        DFUActivity screen = open();
+        host.findViewById(R.id.llUpdateFirm).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(LEDBLELib.BOARD_ADDRESS, next.getStringExtra("bluetooth_address"));
+        DFUActivity screen = Robolectric.buildActivity(DFUActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(100, ((ProgressBar) screen.findViewById(R.id.dfu_progress)).getProgress());
         assertTrue(screen.isFinishing());
-        assertFalse(lib.isConnected());
+        assertEquals(List.of("sendDFUMode", "firmwareUpdate"), lib.getCommands());
+        assertFalse(lib.isDFU() || lib.isConnected());
+        // Segment's client is process-wide: let it finish starting here, or later tests get a half-made one.
+        Field integrations = Analytics.class.getDeclaredField("integrations");
+        integrations.setAccessible(true);
+        for (int i = 0; i < 250 && integrations.get(Analytics.with(app)) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.nortaza.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.LED.blelib.LEDBLELib;
 import com.nortaza.R;
 import com.nortaza.bottomlayout.BottomTabActivity;
+import com.nortaza.dialogs.BLEPermissionDialog;
 import com.nortaza.utils.SharedPreferenceHelper;
 
 import java.lang.reflect.Field;
@@ -30,8 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScanActivityTest {
 
-    @Test
-    public void tappingTheFoundBoardOpensTheAppOnIt() throws Exception {
+    private static Application phoneWithBluetooth() throws Exception {
         Field instance = LEDBLELib.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -40,6 +41,12 @@ public class DeviceScanActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        return app;
+    }
+
+    @Test
+    public void tappingTheFoundBoardOpensTheAppOnIt() throws Exception {
+        Application app = phoneWithBluetooth();
 
         DeviceScanActivity screen = Robolectric.buildActivity(DeviceScanActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -53,5 +60,38 @@ public class DeviceScanActivityTest {
         assertEquals(BottomTabActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(LEDBLELib.BOARD_ADDRESS, next.getStringExtra("device_address"));
         assertEquals(LEDBLELib.BOARD_ADDRESS, SharedPreferenceHelper.getDeviceAddress(app));
+    }
+
+    /** The existing user's set-up: Install leads to Connect, whose button asks for Bluetooth access while Bluetooth is off. */
+    @Test
+    public void existingUserSetUpAsksForBluetoothAccess() {
+        InstallYourFzSystemActivity_existinguser install = Robolectric.setupActivity(InstallYourFzSystemActivity_existinguser.class);
+        install.findViewById(R.id.btnInstall).performClick();
+        Intent next = shadowOf(install).getNextStartedActivity();
+        ConnectYourFzWithBtActivity_existinguser connect = Robolectric.buildActivity(ConnectYourFzWithBtActivity_existinguser.class, next).setup().get();
+
+        connect.findViewById(R.id.btnEnableBt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(connect.getSupportFragmentManager().findFragmentByTag("BLE_DIALOG") instanceof BLEPermissionDialog);
+    }
+
+    /** The "connect" prompts' scan: the board found opens the app on it at once; skip opens it without a board. */
+    @Test
+    public void existingUserScanOpensTheAppOnTheFoundBoardAndSkipWithout() throws Exception {
+        Application app = phoneWithBluetooth();
+        Intent intent = new Intent(app, DeviceScanActivity_existinguser.class).putExtra("allow_bluetooth", false);
+        DeviceScanActivity_existinguser screen = Robolectric.buildActivity(DeviceScanActivity_existinguser.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BottomTabActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LEDBLELib.BOARD_ADDRESS, next.getStringExtra("device_address"));
+        assertEquals(LEDBLELib.BOARD_ADDRESS, SharedPreferenceHelper.getDeviceAddress(app));
+
+        screen.findViewById(R.id.btnSkip).performClick();
+        Intent skipped = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BottomTabActivity.class.getName(), skipped.getComponent().getClassName());
+        assertEquals(null, skipped.getStringExtra("device_address"));
     }
 }

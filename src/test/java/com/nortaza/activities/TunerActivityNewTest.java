@@ -6,11 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.nortaza.R;
+import com.nortaza.backend.BackendServer;
 import com.nortaza.helper.TuningAllInsertTask;
 import com.nortaza.helper.TuningDbHelper;
+import com.nortaza.network.ApiClient;
+import com.nortaza.network.RequestBody;
+import com.nortaza.utils.SharedPreferenceHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.util.Collections;
 
 /** The tuner hears the string played into the microphone and shows it as tuned. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +63,34 @@ public class TunerActivityNewTest {
         }
         assertEquals(View.VISIBLE, tuned.getVisibility());
         assertEquals("A", tuned.getText().toString());
+    }
+
+    @Test
+    public void theTuningIsSavedOnceOnOpeningAndOncePerChoice() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        System.setProperty("backend.url", server.baseUrl());
+        try {
+            new TuningAllInsertTask(new TuningDbHelper(RuntimeEnvironment.getApplication()), RuntimeEnvironment.getApplication()).execute().get();
+            SharedPreferenceHelper.setAuthToken(ApiClient.getApiInterface().login("application/json", RequestBody.createLoginRequest(
+                    "alex@example.com", "guitar123")).execute().headers().get("authorization"), RuntimeEnvironment.getApplication());
+            int before = Collections.frequency(FirebaseAnalytics.getInstance(null).events, "tuning_changed");
+            TunerActivityNew tuner = Robolectric.buildActivity(TunerActivityNew.class).setup().get();
+            letAnswersArrive();
+            assertEquals(before + 1, Collections.frequency(FirebaseAnalytics.getInstance(null).events, "tuning_changed"));
+            // The user picks the second tuning from the drop-down.
+            ((Spinner) tuner.findViewById(R.id.tuner_spinner)).setSelection(1);
+            letAnswersArrive();
+            assertEquals(before + 2, Collections.frequency(FirebaseAnalytics.getInstance(null).events, "tuning_changed"));
+        } finally {
+            server.stop();
+            System.clearProperty("backend.url");
+        }
+    }
+
+    private static void letAnswersArrive() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

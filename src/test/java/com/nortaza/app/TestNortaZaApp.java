@@ -18,7 +18,8 @@ import java.util.List;
  * keeps static state from test to test, so the singletons that a process would make anew are cleared here:
  * Segment's client (its set-up messages are dropped with the previous test's main looper), the local broadcast
  * manager (it holds the previous test's receivers), the API clients (built against the previous test's
- * backend) and the preferences that SharedPreferenceHelper keeps (the previous test's). The permissions that a
+ * backend), the billing manager (the previous test's context), ButterKnife's click guard and the preferences that SharedPreferenceHelper
+ * keeps (the previous test's). The permissions that a
  * phone grants at install are granted.
  */
 public class TestNortaZaApp extends NortaZaApp {
@@ -32,6 +33,10 @@ public class TestNortaZaApp extends NortaZaApp {
             clear(ApiClient.class, "apiInterface");
             clear(ApiClient.class, "marketPlaceApiService");
             clear(SharedPreferenceHelper.class, "sSharedPreferences");
+            clear(com.nortaza.manager.IBillingManager.class, "iBillingManager");
+            // ButterKnife turns clicks back on through the main looper after each click; a test that ended
+            // before that would leave them off for the next.
+            field(butterknife.internal.DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
             // Filled at once with this app's preferences, so that work left running by the previous test can't
             // fill it with that test's.
             SharedPreferenceHelper.getSharedPreferences(this);

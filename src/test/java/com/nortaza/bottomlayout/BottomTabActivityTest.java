@@ -1,17 +1,26 @@
 package com.nortaza.bottomlayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.LED.blelib.LEDBLELib;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.nortaza.R;
+import com.nortaza.activities.DFUActivity;
 import com.nortaza.utils.SharedPreferenceHelper;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +46,57 @@ public class BottomTabActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(activity) instanceof SubMenuFragment);
         assertEquals(2, SharedPreferenceHelper.getMenuItemPosition(activity));
+    }
+
+    /** J6: opened on a scanned board (Bluetooth and location on), the tabs connect to it, read it and show the badge. */
+    @Test
+    public void connectsToTheScannedBoardReadsItAndShowsTheBadge() throws Exception {
+        LEDBLELib lib = freshBoardAndRadios();
+        BottomTabActivity activity = openOn(LEDBLELib.BOARD_ADDRESS);
+
+        assertTrue(lib.isConnected());
+        assertEquals(View.VISIBLE, BottomTabActivity.notificationBadge.getVisibility());
+        assertEquals("FB-6-LED", SharedPreferenceHelper.getDeviceModelNumber(activity));
+        assertEquals("FB6A0001742", SharedPreferenceHelper.getDeviceSerialNumber(activity));
+        assertEquals("3.1", SharedPreferenceHelper.getDeviceHardwareVersion(activity));
+        assertTrue(lib.getCommands().contains("sendBLEStart"));
+    }
+
+    /** J7: a board that reports its update mode on connecting is handed to the firmware update, which updates it. */
+    @Test
+    public void boardInUpdateModeIsHandedToTheFirmwareUpdate() throws Exception {
+        LEDBLELib lib = freshBoardAndRadios();
+        lib.connect(LEDBLELib.BOARD_ADDRESS);
+        lib.sendDFUMode();
+        SharedPreferenceHelper.setDeviceAddress(LEDBLELib.BOARD_ADDRESS, RuntimeEnvironment.getApplication());
+        BottomTabActivity activity = openOn(LEDBLELib.BOARD_ADDRESS);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DFUActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        Robolectric.buildActivity(DFUActivity.class, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(lib.getCommands().contains("firmwareUpdate"));
+        assertFalse(lib.isDFU());
+    }
+
+    private static LEDBLELib freshBoardAndRadios() throws Exception {
+        Field instance = LEDBLELib.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return LEDBLELib.getInstance();
+    }
+
+    private static BottomTabActivity openOn(String address) {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.nortaza.firebaseinitprovider");
+        SharedPreferenceHelper.setAuthToken("token-1", RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BottomTabActivity.class).putExtra("device_address", address);
+        BottomTabActivity activity = Robolectric.buildActivity(BottomTabActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     private static Fragment shown(BottomTabActivity activity) {

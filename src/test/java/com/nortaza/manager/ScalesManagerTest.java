@@ -9,6 +9,7 @@ import com.LED.blelib.LEDBLELib;
 import com.nortaza.models.FretLocation;
 import com.nortaza.utils.SharedPreferenceHelper;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -72,5 +73,13 @@ public class ScalesManagerTest {
         Set<String>[] result = showE(true, 3);
         assertEquals(expected, result[0]);
         assertEquals(expected, result[1]);
+    }
+
+    @Test
+    public void aScaleIsBuiltFromItsFormulaStepByStepWrappingPastB() {
+        SharedPreferenceHelper.setInstrumentType("guitar", context);
+        ScalesManager manager = new ScalesManager(context, "Standard", null, 0);
+        assertEquals(Arrays.asList("G", "A", "B", "C", "D", "E", "G\u266D"), manager.getResultantNotes(new int[]{2, 2, 1, 2, 2, 2, 1}, "G"));
+        assertEquals(Arrays.asList("A", "C", "D", "E", "G"), manager.getResultantNotes(new int[]{3, 2, 2, 3, 2}, "A"));
     }
 }

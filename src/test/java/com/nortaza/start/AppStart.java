@@ -41,7 +41,8 @@ import org.robolectric.shadows.ShadowLooper;
  * activity, with the main looper running. Each screen reached is printed (activity, fragments shown, visible
  * texts with their view ids) and saved as a PNG under target/screens. The steps, in -Dsteps, do the user's part:
  * {@code open:ActivityClass}, {@code type:viewId=text}, {@code click:viewId} ({@code viewId#n}: the n-th shown one),
- * {@code enter:viewId} (the keyboard's action key), {@code back}, {@code wait:seconds}, separated by ';'. Not a test: surefire runs it only when named (see README, "Start").
+ * {@code tap:Shown text} (a view with no id), {@code enter:viewId} (the keyboard's action key), {@code pick:viewId=n} (turns a number wheel), {@code tone:hz} (what
+ * the microphone hears), {@code back}, {@code wait:seconds}, separated by ';'. Not a test: surefire runs it only when named (see README, "Start").
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NortaZaApp.class)
@@ -49,7 +50,9 @@ import org.robolectric.shadows.ShadowLooper;
 public class AppStart {
 
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
     private int shots;
+    private android.widget.Toast lastToast;
 
     @Test
     public void start() throws Exception {
@@ -71,6 +74,11 @@ public class AppStart {
                     (Class<? extends android.content.ContentProvider>) Class.forName(provider.name);
             Robolectric.setupContentProvider(cls, provider.authority);
         }
+        // As a phone that runs this app: Bluetooth LE hardware, with Bluetooth and location turned on.
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         show(launch);
         run(2);
@@ -98,10 +106,48 @@ public class AppStart {
                         System.out.println("   (" + arg + " has no click listener)");
                     }
                     break;
+                case "tap":
+                    // A shown text (a label with no id, as on segment buttons): its view, or the nearest one that takes clicks.
+                    View label = labelled(arg);
+                    while (!label.isClickable() && label.getParent() instanceof View) {
+                        label = (View) label.getParent();
+                    }
+                    label.performClick();
+                    break;
                 case "enter":
                     // The keyboard's action key (search, done, go) on a text field.
                     TextView text = (TextView) view(arg);
                     text.onEditorAction(text.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+                    break;
+                case "pick":
+                    // Turns a number wheel to a value, as the user's swipe does (the wheel tells its listener).
+                    String[] idValue = arg.split("=", 2);
+                    View wheel = view(idValue[0]);
+                    for (Class<?> c = wheel.getClass(); c != null; c = c.getSuperclass()) {
+                        try {
+                            java.lang.reflect.Method set = c.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+                            set.setAccessible(true);
+                            set.invoke(wheel, Integer.parseInt(idValue[1]), true);
+                            break;
+                        } catch (NoSuchMethodException notHere) {
+                            // The wheel's own class may extend the one that has it.
+                        }
+                    }
+                    break;
+                case "tone":
+                    // The microphone hears a steady tone of this many Hz (sampled at 44100 Hz) from now on.
+                    double hz = Double.parseDouble(arg);
+                    double[] phase = {0};
+                    org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+                        @Override
+                        public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                            for (int i = 0; i < size; i++) {
+                                data[offset + i] = (short) (12000 * Math.sin(phase[0]));
+                                phase[0] += 2 * Math.PI * hz / 44100;
+                            }
+                            return size;
+                        }
+                    });
                     break;
                 case "back":
                     current().onBackPressed();
@@ -133,15 +179,57 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            show(next);
+            if (next.getComponent() == null) {
+                answerSystemScreen(next);
+            } else {
+                show(next);
+            }
+        }
+        // The app's own services that it starts run, as Android would run them (one instance per service).
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            if (service.getComponent() == null || !service.getComponent().getClassName().startsWith(app.getPackageName())) {
+                continue;
+            }
+            org.robolectric.android.controller.ServiceController<?> running = services.get(service.getComponent().getClassName());
+            if (running == null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(service.getComponent().getClassName());
+                running = Robolectric.buildService(cls, service).create();
+                services.put(service.getComponent().getClassName(), running);
+            }
+            running.withIntent(service).startCommand(0, services.size());
         }
         while (!screens.isEmpty() && current().isFinishing()) {
             ActivityController<? extends Activity> done = screens.remove(screens.size() - 1);
             done.pause().stop().destroy();
             if (!screens.isEmpty()) {
+                // A screen started for a result hands it back to the one that asked, as Android does.
+                org.robolectric.shadows.ShadowActivity finished = shadowOf(done.get());
+                try {
+                    shadowOf(current()).receiveResult(done.get().getIntent(), finished.getResultCode(), finished.getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // Started without asking for a result: nothing comes back.
+                }
                 screens.get(screens.size() - 1).restart().resume();
                 print();
             }
+        }
+    }
+
+    /**
+     * A system screen (an intent for no activity of the app: the Bluetooth prompt, location settings, a mail
+     * chooser) is printed and answered as the phone would: Bluetooth is on, so its prompt answers OK; the others
+     * are left with back (cancelled).
+     */
+    private void answerSystemScreen(Intent intent) {
+        System.out.println("   (system screen: " + intent.getAction() + ")");
+        int result = android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(intent.getAction())
+                ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
+        try {
+            shadowOf(current()).receiveResult(intent, result, null);
+        } catch (RuntimeException notForResult) {
+            // Started without asking for a result: nothing comes back.
         }
     }
 
@@ -179,6 +267,35 @@ public class AppStart {
             }
         }
         throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getSimpleName());
+    }
+
+    private View labelled(String text) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = withText(roots.get(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new IllegalArgumentException("no shown text \"" + text + "\" on " + current().getClass().getSimpleName());
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void shown(View view, int id, List<View> found) {
@@ -242,6 +359,11 @@ public class AppStart {
         }
         View root = activity.getWindow().getDecorView();
         texts(root, activity.getResources(), out);
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            lastToast = toast;
+            out.append("   toast: ").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append('\n');
+        }
         List<View> roots = windows();
         for (View over : roots.subList(1, roots.size())) {
             out.append("   over it: ").append(over.getClass().getSimpleName()).append('\n');

@@ -1,8 +1,8 @@
 // Stand-in for ExoPlayer 2.10's SimpleExoPlayer (a renderer, not served at this API). It decodes nothing: it keeps the
 // playback state and a position that runs with SystemClock at the playback speed while ready and playing, tells its
 // listeners (on its looper, as ExoPlayer does) of state changes and seeks, and delivers each PlayerMessage when
-// playback passes its position. It cannot know a source's duration: getDuration() is C.TIME_UNSET, as for a stream
-// whose duration is not known.
+// playback passes its position. The duration is an HLS playlist's (the sum of its segments' lengths, read when
+// prepared); playback ends there. Other sources, or a playlist that can't be read, have none (C.TIME_UNSET).
 package com.google.android.exoplayer2;
 
 import android.os.Handler;
@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,7 @@ public class SimpleExoPlayer implements ExoPlayer {
     private long positionMs;   // the position at anchorTimeMs
     private long anchorTimeMs;
     private long checkedUpToMs; // messages before this position were passed already
+    private long durationMs = TIME_UNSET;
 
     SimpleExoPlayer() {
     }
@@ -42,6 +44,7 @@ public class SimpleExoPlayer implements ExoPlayer {
     @Override
     public void prepare(MediaSource source, boolean resetPosition, boolean resetState) {
         mediaSource = source;
+        durationMs = TIME_UNSET;
         setState(STATE_BUFFERING);
         if (resetPosition) {
             windowIndex = 0;
@@ -51,9 +54,21 @@ public class SimpleExoPlayer implements ExoPlayer {
         if (resetState) {
             messages.clear();
         }
-        handler.post(() -> {
-            if (mediaSource == source && playbackState == STATE_BUFFERING) setState(STATE_READY);
-        });
+        if (source instanceof HlsMediaSource) {
+            new Thread(() -> {
+                long duration = ((HlsMediaSource) source).readDurationMs();
+                handler.post(() -> ready(source, duration));
+            }).start();
+        } else {
+            handler.post(() -> ready(source, TIME_UNSET));
+        }
+    }
+
+    private void ready(MediaSource source, long duration) {
+        if (mediaSource == source && playbackState == STATE_BUFFERING) {
+            durationMs = duration;
+            setState(STATE_READY);
+        }
     }
 
     @Override
@@ -92,7 +107,8 @@ public class SimpleExoPlayer implements ExoPlayer {
     @Override
     public long getCurrentPosition() {
         if (!isPlaying()) return positionMs;
-        return positionMs + (long) ((SystemClock.elapsedRealtime() - anchorTimeMs) * playbackParameters.speed);
+        long position = positionMs + (long) ((SystemClock.elapsedRealtime() - anchorTimeMs) * playbackParameters.speed);
+        return durationMs == TIME_UNSET ? position : Math.min(position, durationMs);
     }
 
     @Override
@@ -102,7 +118,7 @@ public class SimpleExoPlayer implements ExoPlayer {
 
     @Override
     public long getDuration() {
-        return TIME_UNSET;
+        return durationMs;
     }
 
     @Override
@@ -121,6 +137,7 @@ public class SimpleExoPlayer implements ExoPlayer {
         this.positionMs = Math.max(0, positionMs);
         anchorTimeMs = SystemClock.elapsedRealtime();
         checkedUpToMs = this.positionMs;
+        if (playbackState == STATE_ENDED) setState(STATE_READY);
         post(listener -> listener.onPositionDiscontinuity(DISCONTINUITY_REASON_SEEK));
         schedule();
     }
@@ -192,14 +209,18 @@ public class SimpleExoPlayer implements ExoPlayer {
             }
         }
         checkedUpToMs = now + 1;
+        if (durationMs != TIME_UNSET && now >= durationMs && playbackState == STATE_READY) {
+            setState(STATE_ENDED);
+            return;
+        }
         schedule();
     }
 
-    /** Wakes up at the next message's position while playing. */
+    /** Wakes up at the next message's position, or at the end, while playing. */
     private void schedule() {
         handler.removeCallbacks(tick);
         if (!isPlaying()) return;
-        long next = Long.MAX_VALUE;
+        long next = durationMs == TIME_UNSET ? Long.MAX_VALUE : durationMs;
         for (PlayerMessage message : messages) {
             if (message.getPositionMs() >= checkedUpToMs) next = Math.min(next, message.getPositionMs());
         }

@@ -319,7 +319,7 @@ public class BrowseCoursesFragment extends BaseFragment implements BrowseCourseC
 
                         String email = SharedPreferenceHelper.getUserEmail(getContext());
                         // The guest account cannot bookmark and is shown the guest popup instead.
-                        if (!"guest@lessons.example".equals(email)) {
+                        if (!"guest@demo.example".equals(email)) {
                             SharedPreferenceHelper.setisCourseLoaded(true, getContext());
                             if (course.isBookmarked()) {
                                 presenter.removeFromBookmarkList(course.getCourseId());

@@ -864,7 +864,7 @@ public class CourseDetailsActivity extends BaseActivity implements CourseDetails
 
                     // Guests are recognised here by comparing the stored email to a fixed address
                     // rather than through isGuestUser.
-                    if (!"guest@guitar-lessons.example".equals(SharedPreferenceHelper.getUserEmail(this))) {
+                    if (!"guest@demo.example".equals(SharedPreferenceHelper.getUserEmail(this))) {
 
                         if (this.courseData.isBookmarked()) {
                             this.presenter.removeFromBookmarkList(this.courseData.getCourseId());

@@ -259,6 +259,35 @@ class AccountHandlers {
             return ok("We have sent a link to " + email, null);
         });
 
+        // A password reset mails a token (kept in the outbox); the token sets a new password once.
+        server.route("POST", "user/sendResetPasswordToken", req -> {
+            JsonObject user = store.userByEmail(req.require("email"));
+            if (user == null) {
+                return BackendServer.error(200, "No account is registered with this email");
+            }
+            String token = store.randomToken();
+            array(user, "resetTokens").add(token);
+            JsonObject mail = new JsonObject();
+            mail.add("email", user.get("email"));
+            mail.addProperty("resetToken", token);
+            mail.addProperty("sent_at", Store.now());
+            store.outbox.add(mail);
+            return ok("We have sent a password reset token to " + str(user, "email"), null);
+        });
+
+        server.route("POST", "user/updateNewPassword", req -> {
+            String token = req.require("resetToken");
+            String newPassword = req.require("newPassword");
+            for (JsonObject user : store.users) {
+                if (Store.contains(array(user, "resetTokens"), token)) {
+                    Store.removeValue(array(user, "resetTokens"), token);
+                    store.setPassword(user, newPassword);
+                    return ok("Your password has been updated, please log in", null);
+                }
+            }
+            return BackendServer.error(200, "This token is invalid or was already used");
+        });
+
         server.route("POST", "login/generateMagicLinkForLogin", req -> {
             JsonObject link = magicLink(store, req.user(), req.get("routeFor"));
             JsonObject data = new JsonObject();

@@ -403,6 +403,43 @@ class CourseHandlers {
             }
             return ok("Marked as read", null);
         });
+
+        // The legacy lessons (ApiInterface): the top ones of an instrument, or the children of a
+        // "menu" lesson, each with the caller's own status and percent.
+        server.route("GET", "lessons/getAllLessons", req -> legacyLessons(store, req.user(), l -> !l.has("parentId")
+                && req.get("instrumentType", "guitar").equalsIgnoreCase(str(l, "instrumentType"))));
+        server.route("GET", "lessons/getChildLessons/{lessonId}", req -> legacyLessons(store, req.user(),
+                l -> req.param(0).equals(str(l, "parentId"))));
+        server.route("PUT", "lessons/{lessonId}", req -> {
+            JsonObject user = req.user();
+            Store.findOr404(store.legacyLessons, "lesson_id", req.param(0), "Lesson");
+            JsonObject progress = new JsonObject();
+            progress.addProperty("status", req.require("status"));
+            progress.addProperty("percentCompleted", req.require("percentCompleted"));
+            Store.object(user, "legacyLessonProgress").add(req.param(0), progress);
+            return ok("Lesson updated", null);
+        });
+    }
+
+    /** LessonDataModel: counts as text, rows without the server's own fields. */
+    private static JsonObject legacyLessons(Store store, JsonObject user, Predicate<JsonObject> filter) {
+        JsonArray data = new JsonArray();
+        for (JsonObject lesson : store.legacyLessons) {
+            if (filter.test(lesson)) {
+                JsonObject row = lesson.deepCopy();
+                row.remove("parentId");
+                row.remove("instrumentType");
+                JsonObject progress = Store.object(user, "legacyLessonProgress").getAsJsonObject(str(lesson, "lesson_id"));
+                row.addProperty("status", progress == null ? "notstarted" : str(progress, "status"));
+                row.addProperty("percentCompleted", progress == null ? "0" : str(progress, "percentCompleted"));
+                data.add(row);
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("recordsTotal", String.valueOf(data.size()));
+        page.addProperty("recordsFiltered", String.valueOf(data.size()));
+        page.add("data", data);
+        return page;
     }
 
     static JsonObject course(Store store, String courseId) {

@@ -9,13 +9,18 @@ import static com.nortaza.backend.Store.array;
 import static com.nortaza.backend.Store.str;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import com.nortaza.backend.BackendServer.HttpError;
 import com.nortaza.backend.BackendServer.Req;
+import com.nortaza.backend.BackendServer.Resp;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 class PremiumSongHandlers {
@@ -133,6 +138,24 @@ class PremiumSongHandlers {
             return ok("Time logged", null);
         });
 
+        // A video (premium song, lesson, intro segment) is an HLS playlist of 10-second segments as long as its
+        // duration; the segments are not served (the app's player decodes nothing).
+        server.route("GET", "files/video/{name}", req -> {
+            Integer seconds = null;
+            for (JsonObject item : concat(store.premiumSongs, store.courses, store.segmentVideos)) {
+                seconds = seconds != null ? seconds : videoDuration(item, "files/video/" + req.param(0));
+            }
+            if (seconds == null) {
+                throw new HttpError(404, "File not found");
+            }
+            StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXT-X-PLAYLIST-TYPE:VOD\n");
+            for (int at = 0; at < seconds; at += 10) {
+                playlist.append("#EXTINF:").append(Math.min(10, seconds - at)).append(".0,\nsegment").append(at / 10).append(".ts\n");
+            }
+            playlist.append("#EXT-X-ENDLIST\n");
+            return new Resp(200, playlist.toString().getBytes(StandardCharsets.UTF_8), "application/vnd.apple.mpegurl");
+        });
+
         // The general list ("premiumSong/" with no song) and the videos of one song; registered
         // after the literal premiumSong/... paths.
         server.route("GET", "premiumSong/", req -> list(store, req, v -> true));
@@ -207,6 +230,33 @@ class PremiumSongHandlers {
             }
         }
         return summary;
+    }
+
+    @SafeVarargs
+    private static List<JsonObject> concat(List<JsonObject>... lists) {
+        List<JsonObject> all = new ArrayList<>();
+        Arrays.stream(lists).forEach(all::addAll);
+        return all;
+    }
+
+    /** The duration in seconds of the video kept at this path, in this item or the items it holds; null if none. */
+    private static Integer videoDuration(JsonElement json, String path) {
+        Integer found = null;
+        if (json.isJsonArray()) {
+            for (JsonElement item : json.getAsJsonArray()) {
+                found = found != null ? found : videoDuration(item, path);
+            }
+        } else if (json.isJsonObject()) {
+            JsonObject item = json.getAsJsonObject();
+            JsonElement url = item.get("videoUrl");
+            if (url != null && url.isJsonPrimitive() && path.equals(url.getAsString()) && item.has("duration")) {
+                return item.get("duration").getAsInt();
+            }
+            for (Map.Entry<String, JsonElement> entry : item.entrySet()) {
+                found = found != null ? found : videoDuration(entry.getValue(), path);
+            }
+        }
+        return found;
     }
 
     /** The comments of one video, newest first. */

@@ -1,0 +1,129 @@
+package com.nortaza.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.nortaza.R;
+import com.nortaza.backend.BackendServer;
+import com.nortaza.bottomlayout.BottomTabActivity;
+import com.nortaza.network.ApiClient;
+import com.nortaza.network.RequestBody;
+import com.nortaza.network.responseModels.LoginResponse;
+import com.nortaza.utils.SharedPreferenceHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J3 and the existing-user part of J5: e-mail log-in against the backend stand-in, as the screens join. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private BackendServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("backend.url", server.baseUrl());
+        SharedPreferenceHelper.setLatestAppVersion(app, "1.0");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("backend.url");
+    }
+
+    /** Runs the main thread until a screen is started (the backend answers on other threads), and returns its intent. */
+    private Intent awaitStarted() throws InterruptedException {
+        for (int i = 0; i < 250 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private <T extends Activity> T next(Class<T> expected) throws InterruptedException {
+        Intent intent = awaitStarted();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    private static LoginActivity logIn(String email, String password) {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen.userNameInput.setText(email);
+        screen.passwordInput.setText(password);
+        screen.findViewById(R.id.signIn).performClick();
+        return screen;
+    }
+
+    @Test
+    public void loginOnAnOnboardedDeviceLandsHome() throws Exception {
+        SharedPreferenceHelper.setOnBoardingStatus(true, app);
+        logIn("alex@example.com", "guitar123");
+
+        Intent home = awaitStarted();
+        assertEquals(BottomTabActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(SharedPreferenceHelper.isLoggedIn(app));
+        assertTrue(SharedPreferenceHelper.getAuthToken(app).startsWith("ey"));
+    }
+
+    @Test
+    public void emptyFieldOrWrongPasswordIsRefusedWithTheAppsMessages() throws Exception {
+        LoginActivity screen = logIn("alex@example.com", "");
+        assertEquals("Password is required", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.passwordInput.setText("wrong");
+        screen.findViewById(R.id.signIn).performClick();
+        for (int i = 0; i < 250 && screen.findViewById(R.id.snackbar_text) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(((TextView) screen.findViewById(R.id.snackbar_text)).getText().toString().contains("Invalid email or password"));
+        assertFalse(SharedPreferenceHelper.isLoggedIn(app));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void incompleteProfileAnswersTheExistingUserQuestionsAndSavesThem() throws Exception {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.nortaza.firebaseinitprovider");
+        // The demo account has an instrument and a hand but no experience level.
+        logIn("guest@demo.example", "GUEST_PASSWORD");
+        next(LoginFZLedSystemActivity.class).findViewById(R.id.llno).performClick();
+        next(WhatsLevelYouAreActivity_ExistingUser.class).findViewById(R.id.llBeginner).performClick();
+        DoYouKnowHowToActivity_ExistingUser known = next(DoYouKnowHowToActivity_ExistingUser.class);
+        known.findViewById(R.id.cbFirst).performClick();
+        known.findViewById(R.id.btnContinue).performClick();
+        next(BottomTabActivity.class);
+
+        LoginResponse again = null;
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            again = ApiClient.getApiInterface().login("application/json",
+                    RequestBody.createLoginRequest("guest@demo.example", "GUEST_PASSWORD")).execute().body();
+            if (!again.data.user.experience_level.isEmpty()) {
+                break;
+            }
+        }
+        assertEquals("[Beginner]", again.data.user.experience_level.toString());
+        assertFalse(SharedPreferenceHelper.getNeedTuningTutorial(app));
+    }
+}

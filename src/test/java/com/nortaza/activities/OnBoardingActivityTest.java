@@ -1,0 +1,77 @@
+package com.nortaza.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.nortaza.backend.BackendServer;
+import com.nortaza.network.ApiClient;
+import com.nortaza.network.RequestBody;
+import com.nortaza.utils.SharedPreferenceHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The old onboarding saves its answers and opens the scanner; a session the server no longer knows ends at log-in (the 401 path). */
+@RunWith(RobolectricTestRunner.class)
+public class OnBoardingActivityTest {
+
+    private BackendServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("backend.url", server.baseUrl());
+        SharedPreferenceHelper.setLatestAppVersion(app, "1.0");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("backend.url");
+    }
+
+    private Intent answerLeftHandedBass() throws InterruptedException {
+        SharedPreferenceHelper.setInstrumentType("bass", app);
+        SharedPreferenceHelper.setLeftHanded(true, app);
+        Robolectric.buildActivity(OnBoardingActivity.class).setup().get().launchMainActivity();
+        for (int i = 0; i < 250 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void answersAreSavedAndTheScannerOpens() throws Exception {
+        String token = ApiClient.getApiInterface().login("application/json",
+                RequestBody.createLoginRequest("alex@example.com", "guitar123")).execute().headers().get("authorization");
+        SharedPreferenceHelper.setAuthToken(token, app);
+
+        assertEquals(DeviceScanActivity.class.getName(), answerLeftHandedBass().getComponent().getClassName());
+        assertTrue(SharedPreferenceHelper.isOnBoardingComplete(app));
+        assertEquals("left", ApiClient.getApiInterface().getUserSetting(token).execute().body().data.handPreference);
+    }
+
+    @Test
+    public void unknownSessionIsLoggedOutToTheLoginScreen() throws Exception {
+        SharedPreferenceHelper.setAuthToken("ended-session", app);
+        SharedPreferenceHelper.setLoggedInStatus(true, app);
+
+        assertEquals(LoginActivity.class.getName(), answerLeftHandedBass().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(SharedPreferenceHelper.isLoggedIn(app));
+        assertEquals("", SharedPreferenceHelper.getAuthToken(app));
+    }
+}

@@ -1,0 +1,87 @@
+package com.nortaza.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Spinner;
+
+import com.nortaza.R;
+import com.nortaza.backend.BackendServer;
+import com.nortaza.network.ApiClient;
+import com.nortaza.network.RequestBody;
+import com.nortaza.utils.SharedPreferenceHelper;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J22 and account deletion: the settings pages keep the hand and language chosen; deleting the account logs out. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsNewActivityTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("backend.url", server.baseUrl());
+        String token = ApiClient.getApiInterface().login("application/json",
+                RequestBody.createLoginRequest("alex@example.com", "guitar123")).execute().headers().get("authorization");
+        SharedPreferenceHelper.setAuthToken(token, app);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("backend.url");
+    }
+
+    private SettingsNewActivity openPage(int page) {
+        SettingsNewActivity screen = Robolectric.buildActivity(SettingsNewActivity.class).setup().get();
+        screen.mButtons.getChildAt(page).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return screen;
+    }
+
+    @Test
+    public void handAndLanguageChoicesAreKept() {
+        SettingsNewActivity screen = openPage(0);
+        screen.findViewById(R.id.llLeft).performClick();
+        assertTrue(SharedPreferenceHelper.isLeftHanded(app));
+
+        screen = openPage(1);
+        ((Spinner) screen.findViewById(R.id.sLanguage)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("fr", SharedPreferenceHelper.getLanguage(app));
+    }
+
+    @Test
+    public void deletingTheAccountLogsOut() throws Exception {
+        SettingsNewActivity screen = openPage(1);
+        screen.findViewById(R.id.llDeleteMyAccount).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, ApiClient.getApiInterface().login("application/json",
+                RequestBody.createLoginRequest("alex@example.com", "guitar123")).execute().body().success);
+    }
+}

@@ -1,0 +1,102 @@
+package com.nortaza.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nortaza.R;
+import com.nortaza.backend.BackendServer;
+import com.nortaza.network.ApiClient;
+import com.nortaza.network.RequestBody;
+import com.nortaza.utils.SharedPreferenceHelper;
+
+import java.io.ByteArrayInputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J24: a screenshot picked from the gallery is attached, and the report goes to the backend once the user answers
+ * the contact question. The upload to Amazon S3 between the two is the vendor's cloud, which is not here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SupportActivityTest {
+
+    /** The gallery: one picture, with its file path in the DATA column. */
+    public static class Gallery extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"/sdcard/DCIM/shot.png"});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("backend.url", server.baseUrl());
+        SharedPreferenceHelper.setAuthToken(ApiClient.getApiInterface().login("application/json",
+                RequestBody.createLoginRequest("alex@example.com", "guitar123")).execute().headers().get("authorization"), app);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("backend.url");
+    }
+
+    @Test
+    public void pickedScreenshotIsAttachedAndTheReportIsSent() throws Exception {
+        Uri shot = Uri.parse("content://media/external/images/media/7");
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(app.getContentResolver()).registerInputStream(shot, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        SupportActivity screen = Robolectric.setupActivity(SupportActivity.class);
+        ((EditText) screen.findViewById(R.id.edittext_desc)).setText("The app froze");
+
+        screen.findViewById(R.id.imageview_attach).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(shot));
+        assertEquals(app.getString(R.string.remove_screenshot), ((TextView) screen.findViewById(R.id.textview_screenshot)).getText().toString());
+
+        // Where the S3 upload completes, the app asks whether support may answer; "No" sends the report.
+        screen.showFeedbackConfirmationDialog();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(screen.isFinishing());
+        assertEquals("Feedback received", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,155 @@
+package com.nortaza.bottomlayout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.LED.blelib.LEDBLELib;
+import com.facebook.FacebookSdk;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.nortaza.R;
+import com.nortaza.activities.BaseActivity;
+import com.nortaza.backend.BackendServer;
+import com.nortaza.network.ApiClient;
+import com.nortaza.network.RequestBody;
+import com.nortaza.premiumsongs.player.PremiumSongPlayerActivity;
+import com.nortaza.utils.SharedPreferenceHelper;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J10: a song's premium videos against the backend stand-in: a subscriber likes, comments and plays with the lights; a guest meets the guest dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class PremiumSongsFragmentTest {
+
+    private static final String CAMPFIRE = "5f1000000000000000000004";
+    private BackendServer server;
+    private BaseActivity host;
+
+    @Before
+    public void startServer() throws Exception {
+        System.setProperty("backend.testCalls", "true");
+        server = BackendServer.start(0);
+        System.setProperty("backend.url", server.baseUrl());
+        Field cached = ApiClient.class.getDeclaredField("apiInterface");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        // As its content provider does when the app starts.
+        FacebookSdk.sdkInitialize(host.getApplicationContext());
+        // The paywall dialogs' background, as the tab screen stores it when the app starts.
+        SharedPreferenceHelper.saveSubscriptionPopupBgImg(host, List.of("android.resource://com.nortaza/" + R.drawable.bg_popup));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("backend.url");
+        System.clearProperty("backend.testCalls");
+    }
+
+    private void logIn(String email, String password, boolean subscriber) throws Exception {
+        String token = ApiClient.getApiInterface().login("application/json",
+                RequestBody.createLoginRequest(email, password)).execute().headers().get("authorization");
+        SharedPreferenceHelper.setAuthToken(token, host);
+        if (subscriber) {
+            HttpURLConnection set = (HttpURLConnection) new URL(server.baseUrl().replace("v5/", "test/subscription")).openConnection();
+            set.setRequestMethod("POST");
+            set.setDoOutput(true);
+            set.setRequestProperty("Content-Type", "application/json");
+            set.getOutputStream().write("{\"email\":\"alex@example.com\",\"active\":true}".getBytes(StandardCharsets.UTF_8));
+            assertEquals(200, set.getResponseCode());
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private RecyclerView openVideos() throws Exception {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PremiumSongsFragment(CAMPFIRE, false, false)).commitNow();
+        RecyclerView list = host.findViewById(R.id.rvPremiumSongs);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        return list;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String firstComment(View row) {
+        RecyclerView comments = row.findViewById(R.id.rvComments);
+        comments.measure(1080, 1920);
+        comments.layout(0, 0, 1080, 1920);
+        return ((TextView) comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvReviewDesc)).getText().toString();
+    }
+
+    @Test
+    public void aSubscriberLikesCommentsAndPlaysWithTheLights() throws Exception {
+        logIn("alex@example.com", "guitar123", true);
+        RecyclerView list = openVideos();
+        row(list, 0).findViewById(R.id.imgLike).performClick();
+        EditText comment = row(list, 0).findViewById(R.id.etComment);
+        comment.setText("Nice shuffle");
+        comment.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> "Nice shuffle".equals(firstComment(row(list, 0))));
+        // What the server keeps: the like and the comment, as a new visit reads them.
+        HttpURLConnection visit = (HttpURLConnection) new URL(server.baseUrl() + "premiumSong/" + CAMPFIRE).openConnection();
+        visit.setRequestProperty("authorization", SharedPreferenceHelper.getAuthToken(host));
+        String again = new String(visit.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(again, again.contains("\"isLike\":true") && again.contains("\"commentCount\":4"));
+
+        LEDBLELib board = LEDBLELib.getInstance();
+        board.connect(LEDBLELib.BOARD_ADDRESS);
+        // The player as the list opens it for a subscriber (PremiumSongsFragment.startPlayer).
+        SharedPreferenceHelper.setIsUserType(host, "Subscribed");
+        Intent open = new Intent(host, PremiumSongPlayerActivity.class).putExtra("song_id", "5d1000000000000000000002").putExtra("song_name", "Campfire Blues shuffle");
+        PremiumSongPlayerActivity player = Robolectric.buildActivity(PremiumSongPlayerActivity.class, open).setup().get();
+        PlayerView video = player.findViewById(R.id.exoplayer);
+        waitFor(() -> video.getPlayer() != null && video.getPlayer().getPlaybackState() == Player.STATE_READY);
+        int before = board.getCommands().size();
+        player.findViewById(R.id.exo_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(320));
+        assertTrue(board.getCommands().size() > before);
+        assertEquals(Player.STATE_ENDED, video.getPlayer().getPlaybackState());
+    }
+
+    @Test
+    public void aGuestGetsTheGuestDialog() throws Exception {
+        logIn("guest@demo.example", "GUEST_PASSWORD", false);
+        SharedPreferenceHelper.setloginTypeGuestOrNot(true, host);
+        RecyclerView list = openVideos();
+        row(list, 0).findViewById(R.id.imgLike).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(host.getSupportFragmentManager().findFragmentByTag("GuestUserDialog"));
+    }
+}

@@ -1,0 +1,94 @@
+package com.nortaza.bottomlayout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nortaza.R;
+import com.nortaza.backend.BackendServer;
+import com.nortaza.models.FavoriteModel;
+import com.nortaza.network.ApiClient;
+import com.nortaza.network.RequestBody;
+import com.nortaza.ormlite.DbSongsHelper;
+import com.nortaza.utils.SharedPreferenceHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** An artist's songs from the backend stand-in: listed, kept in the songs database, and favourited and unfavourited. */
+@RunWith(RobolectricTestRunner.class)
+public class SongsListFragmentTest {
+
+    private static final String RISING_SUN = "5f1000000000000000000001";
+    private BackendServer server;
+    private String token;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("backend.url", server.baseUrl());
+        token = ApiClient.getApiInterface().login("application/json",
+                RequestBody.createLoginRequest("alex@example.com", "guitar123")).execute().headers().get("authorization");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("backend.url");
+    }
+
+    private List<String> serverFavourites() throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (FavoriteModel favourite : ApiClient.getApiInterface().getFavorites(token, "8.3").execute().body().favoriteSongs) {
+            ids.add(favourite.song.songId);
+        }
+        return ids;
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void listsTheArtistsSongsAndTogglesAFavourite() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SharedPreferenceHelper.setAuthToken(token, host);
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new SongsListFragment("Folk Traditional", "5e1000000000000000000001")).commitNow();
+        settle();
+
+        RecyclerView rows = host.findViewById(R.id.songs_recycler);
+        // Three songs, the two versions of Greensleeves shown as one row; each song is kept in nortazaSongs.db.
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertNotNull(new DbSongsHelper(host).getSingleSongDao().queryForId(RISING_SUN));
+
+        View favourite = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_songs_tab_iv_favourite);
+        favourite.performClick();
+        settle();
+        assertTrue(serverFavourites().contains(RISING_SUN));
+        assertTrue(SharedPreferenceHelper.songIsFavourite(host, RISING_SUN));
+
+        favourite.performClick();
+        settle();
+        assertFalse(serverFavourites().contains(RISING_SUN));
+        assertFalse(SharedPreferenceHelper.songIsFavourite(host, RISING_SUN));
+    }
+}

@@ -1,0 +1,88 @@
+package com.nortaza.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.nortaza.R;
+import com.nortaza.backend.BackendServer;
+import com.nortaza.bottomlayout.BottomTabActivity;
+import com.nortaza.network.ApiClient;
+import com.nortaza.network.RequestBody;
+import com.nortaza.utils.SharedPreferenceHelper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J5's end for a new user: the notification answer is saved, and the intro videos, skipped through, finish onboarding and log in. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationAskActivityTest {
+
+    private BackendServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("backend.url", server.baseUrl());
+        SharedPreferenceHelper.setLatestAppVersion(app, "1.0");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("backend.url");
+    }
+
+    private void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    @Test
+    public void allowedNotificationsAreSavedAndTheSkippedIntroEndsOnboarding() throws Exception {
+        String token = ApiClient.getApiInterface().signUp("application/json",
+                RequestBody.createSignupRequest("Samantha", "strings42", null, "sam@example.com")).execute().headers().get("authorization");
+        SharedPreferenceHelper.setAuthToken(token, app);
+        SharedPreferenceHelper.setInstrumentType("guitar", app);
+        SharedPreferenceHelper.setIntroVideoSegment(app, new ArrayList<>(Arrays.asList("Segment-1", "Segment-2.1")));
+
+        NotificationAskActivity ask = Robolectric.buildActivity(NotificationAskActivity.class).setup().get();
+        ask.findViewById(R.id.btnAllow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) ask.getSupportFragmentManager().findFragmentByTag("Notification-dialog");
+        dialog.getDialog().findViewById(R.id.btn_yes).performClick();
+
+        Intent intro = shadowOf(app).getNextStartedActivity();
+        assertEquals(IntroVideoSegmentPlayerActivity.class.getName(), intro.getComponent().getClassName());
+        IntroVideoSegmentPlayerActivity player = Robolectric.buildActivity(IntroVideoSegmentPlayerActivity.class, intro).setup().get();
+        assertFalse(SharedPreferenceHelper.isLoggedIn(app));
+        for (int skip = 0; skip < 4 && shadowOf(app).peekNextStartedActivity() == null; skip++) {
+            runUntil(() -> player.findViewById(R.id.progressBar).getVisibility() != android.view.View.VISIBLE);
+            player.findViewById(R.id.btnskipVideo).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+
+        assertEquals(BottomTabActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(SharedPreferenceHelper.isOnBoardingComplete(app) && SharedPreferenceHelper.isLoggedIn(app));
+        assertTrue(ApiClient.getApiInterface().getUserProfile(token).execute().body().userDetails.allow_notifications);
+    }
+}

@@ -1,0 +1,100 @@
+package com.nortaza.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.nortaza.R;
+import com.nortaza.backend.BackendServer;
+import com.nortaza.network.ApiClient;
+import com.nortaza.network.RequestBody;
+import com.nortaza.utils.SharedPreferenceHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J4: sign-up with e-mail through its three screens against the backend stand-in, and the checks they make. */
+@RunWith(RobolectricTestRunner.class)
+public class SignupwithemailActivityTest {
+
+    private BackendServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("backend.url", server.baseUrl());
+        SharedPreferenceHelper.setLatestAppVersion(app, "1.0");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("backend.url");
+    }
+
+    /** Runs the main thread until the backend's answer is handled; returns the screen it started, if any. */
+    private Intent awaitStarted() throws InterruptedException {
+        for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private <T extends Activity> T next(Class<T> expected) throws InterruptedException {
+        Intent intent = awaitStarted();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    private static void enter(Activity screen, int field, String text, int button) {
+        ((EditText) screen.findViewById(field)).setText(text);
+        screen.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void newEmailPasswordAndNameCreateTheAccount() throws Exception {
+        SignupwithemailActivity email = Robolectric.buildActivity(SignupwithemailActivity.class).setup().get();
+        enter(email, R.id.etEmail, "sam@example.com", R.id.btndone);
+        enter(next(ChoosePasswordActivity.class), R.id.etPassword, "strings42", R.id.btndone);
+        enter(next(WhatYourFirstNameActivity.class), R.id.etFname, "Samantha", R.id.btnContinue);
+        next(WhichHandDoYouStrumActivity.class);
+
+        assertEquals("sam@example.com", SharedPreferenceHelper.getUserEmail(app));
+        assertEquals(1, ApiClient.getApiInterface().login("application/json",
+                RequestBody.createLoginRequest("sam@example.com", "strings42")).execute().body().success);
+    }
+
+    @Test
+    public void registeredEmailShortPasswordAndShortNameAreRefused() throws Exception {
+        SignupwithemailActivity email = Robolectric.buildActivity(SignupwithemailActivity.class).setup().get();
+        enter(email, R.id.etEmail, "alex@example.com", R.id.btndone);
+        assertNull(awaitStarted());
+        assertEquals("Email already exists!", ShadowToast.getTextOfLatestToast());
+
+        Intent withEmail = new Intent(app, ChoosePasswordActivity.class).putExtra("email", "sam@example.com");
+        enter(Robolectric.buildActivity(ChoosePasswordActivity.class, withEmail).setup().get(), R.id.etPassword, " abc1234 ", R.id.btndone);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(app.getString(R.string.password_valid), ShadowToast.getTextOfLatestToast());
+
+        Intent withPassword = new Intent(app, WhatYourFirstNameActivity.class).putExtra("email", "sam@example.com").putExtra("password", "strings42");
+        enter(Robolectric.buildActivity(WhatYourFirstNameActivity.class, withPassword).setup().get(), R.id.etFname, "Sam", R.id.btnContinue);
+        assertNull(awaitStarted());
+        assertEquals(0, ApiClient.getApiInterface().login("application/json",
+                RequestBody.createLoginRequest("sam@example.com", "strings42")).execute().body().success);
+    }
+}
