@@ -103,8 +103,11 @@ public class OptimizingLearingExpActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        // The answers come back on the main looper, then the screen moves on after its pause.
+        for (int i = 0; i < 250 && shadowOf(optimizing).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
 
         assertEquals(Arrays.asList("Segment-1", "Segment-2.1", "Segment-2.4", "Segment-3.1B"), SharedPreferenceHelper.getIntroVideoSegment(app));
         String additional = request("PUT /v5/user/updateAdditionalData");
