@@ -1,0 +1,76 @@
+package com.nortaza.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nortaza.R;
+import com.nortaza.backend.BackendServer;
+import com.nortaza.models.LessonInfo;
+import com.nortaza.network.ApiClient;
+import com.nortaza.network.RequestBody;
+import com.nortaza.utils.SharedPreferenceHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/** #13: the legacy lessons list from the backend stand-in, and a lesson row opening its video screen. */
+@RunWith(RobolectricTestRunner.class)
+public class NewLessonActivityTest {
+
+    private BackendServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("backend.url", server.baseUrl());
+        Field cached = ApiClient.class.getDeclaredField("apiInterface");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        SharedPreferenceHelper.setLatestAppVersion(app, "1.0");
+        String token = ApiClient.getApiInterface().login("application/json",
+                RequestBody.createLoginRequest("alex@example.com", "guitar123")).execute().headers().get("authorization");
+        SharedPreferenceHelper.setAuthToken(token, app);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("backend.url");
+    }
+
+    @Test
+    public void listsTheGuitarLessonsAndARowOpensItsVideo() throws Exception {
+        SharedPreferenceHelper.setAllowBluetoothAccess(false, app);
+        NewLessonActivity screen = Robolectric.buildActivity(NewLessonActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.parent_recycler);
+        for (int i = 0; i < 250 && (list.getAdapter() == null || list.getChildCount() < 3); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+        }
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("First chords", ((TextView) list.getChildAt(1).findViewById(R.id.lesson_title)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.lesson_layout).performClick();
+        Intent video = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VideoViewActivityNew.class.getName(), video.getComponent().getClassName());
+        assertEquals(101, ((LessonInfo) video.getSerializableExtra("lesson")).lessonId);
+        assertEquals(server.baseUrl() + "files/fz/lesson-holding.json", video.getStringExtra("youtube_json_url"));
+    }
+}
