@@ -2,32 +2,19 @@ package com.nortaza.premiumsongs;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.nortaza.adapters.ViewPagerAdapter;
 
 /**
- * Pages through the video fragments of one premium song row, in the order added.
+ * Pages through the video fragments of one premium song row, in the order added; the pages have no titles.
  */
-public class PremiumSongPagerAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> mFragmentList = new ArrayList<>();
+public class PremiumSongPagerAdapter extends ViewPagerAdapter {
 
     public PremiumSongPagerAdapter(FragmentManager manager) {
         super(manager);
     }
 
-    @Override
-    public Fragment getItem(int position) {
-        return mFragmentList.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return mFragmentList.size();
-    }
-
     public void addFragment(Fragment fragment) {
-        mFragmentList.add(fragment);
+        addFragment(fragment, null);
     }
 }
