@@ -20,6 +20,7 @@ import com.nortaza.utils.SharedPreferenceHelper;
 import com.nortaza.views.GothamTextViewBook;
 
 import java.util.ArrayList;
+import java.util.Random;
 
 /**
  * Shows four light-show modes in a grid and pauses the LED library when leaving by the back arrow.
@@ -78,6 +79,17 @@ public class LightShowActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         mAdapter = new LightShowAdapter(this, mList);
         mRecyclerView.setAdapter(mAdapter);
+    }
+
+    /** The adapter calls this when a mode is tapped: the board is cleared and lights that mode, as in LightShowFragment. */
+    public void displayLightShow(int position) {
+        mAdapter.notifyDataSetChanged();
+        if (mLib == null || !mLib.isConnected())
+            return;
+        int[] modes = {2, 3, 1, new Random().nextInt(10)};
+        mLib.sendBufferClear();
+        mLib.clear();
+        mLib.set_display((byte) 4, (byte) 10, (byte) (modes[position] != 0 ? modes[position] : 1));
     }
 
     @OnClick

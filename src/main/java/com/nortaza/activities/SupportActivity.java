@@ -376,7 +376,6 @@ public class SupportActivity extends BaseActivity {
                     public void onStateChanged(int id, TransferState state) {
                         if (state == TransferState.COMPLETED) {
                             uploadLogFileToS3();
-                            image = "";
 
                         }
                     }

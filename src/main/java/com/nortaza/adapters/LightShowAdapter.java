@@ -71,11 +71,14 @@ public class LightShowAdapter extends RecyclerView.Adapter<LightShowAdapter.View
             holder.mLightShowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The position is stored before the fragment is called, so the highlight and
-                    // the displayed show use the same index. No notify call happens here, so rows
+                    // The position is stored before the fragment (or the activity) is called, so the
+                    // highlight and the displayed show use the same index. No notify call happens here, so rows
                     // repaint only when they are next bound.
                     clickedValue = position;
-                    fragment.displayLightShow(clickedValue);
+                    if (fragment != null)
+                        fragment.displayLightShow(clickedValue);
+                    else
+                        ((LightShowActivity) mContext1).displayLightShow(clickedValue);
                 }
             });
 

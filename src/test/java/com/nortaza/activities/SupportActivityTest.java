@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J24: a screenshot picked from the gallery is attached, and the report goes to the backend once the user answers
- * the contact question. The upload to Amazon S3 between the two is the vendor's cloud, which is not here.
+ * J24: a screenshot picked from the gallery is attached, it and the log are uploaded to the cloud storage, and the
+ * report naming them goes to the backend once the user answers the contact question.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupportActivityTest {
@@ -89,14 +89,24 @@ public class SupportActivityTest {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(shot));
         assertEquals(app.getString(R.string.remove_screenshot), ((TextView) screen.findViewById(R.id.textview_screenshot)).getText().toString());
 
-        // Where the S3 upload completes, the app asks whether support may answer; "No" sends the report.
-        screen.showFeedbackConfirmationDialog();
+        // The screenshot and the log go to the cloud storage (its stand-in); then the app asks whether support may
+        // answer, and "No" sends the report.
+        screen.findViewById(R.id.textview_send).performClick();
+        for (int i = 0; i < 200 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(screen.isFinishing());
+        // The report names the screenshot, which the storage gives back.
+        java.lang.reflect.Field image = SupportActivity.class.getDeclaredField("imageUrl");
+        image.setAccessible(true);
+        java.net.URL stored = new java.net.URL("https://s3.amazonaws.com/example-files/example-android-logs/" + image.get(screen));
+        assertEquals(0x89, stored.openStream().read());
         assertEquals("Feedback received", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -50,6 +50,7 @@ public class TestNortaZaApp extends NortaZaApp {
         if (System.getProperty("backend.url") == null) {
             System.setProperty("backend.url", "http://127.0.0.1:8089/v5/");
         }
+        CloudStorageRedirect.install();
         Shadows.shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         super.onCreate();

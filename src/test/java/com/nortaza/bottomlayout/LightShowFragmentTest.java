@@ -63,7 +63,7 @@ public class LightShowFragmentTest {
         assertEquals("clear", sent.get(sent.size() - 2));
     }
 
-    /** The Fun menu: without the fretboard its items offer to connect; with it, random lights a show and Light Show opens the grid of shows. */
+    /** The Fun menu: without the fretboard its items offer to connect; with it, random lights a show and Light Show opens the grid of shows, whose modes light the board. */
     @Test
     public void funMenuNeedsTheFretboardThenLightsARandomShowAndOpensTheShows() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
@@ -89,5 +89,8 @@ public class LightShowFragmentTest {
         grid.measure(1080, 1920);
         grid.layout(0, 0, 1080, 1920);
         assertEquals(4, grid.getChildCount());
+        grid.getChildAt(2).findViewById(R.id.light_show_layout).performClick();
+        sent = LEDBLELib.getInstance().getCommands();
+        assertEquals("set_display 4 10 1", sent.get(sent.size() - 1));
     }
 }

@@ -58,6 +58,7 @@ public class AppStart {
     public void start() throws Exception {
         // As a release build on a phone: resources left open are not reported (CloseGuard is off).
         dalvik.system.CloseGuard.setEnabled(false);
+        com.nortaza.app.CloudStorageRedirect.install();
         Application app = RuntimeEnvironment.getApplication();
         // As on install: the permissions the manifest asks for are granted (the runtime ones as if the user agreed).
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
@@ -344,6 +345,8 @@ public class AppStart {
         throw new IllegalArgumentException("no activity " + simpleName + " in the manifest");
     }
 
+    private int boardSeen;
+
     private void print() throws Exception {
         if (screens.isEmpty()) {
             return;
@@ -364,6 +367,13 @@ public class AppStart {
             lastToast = toast;
             out.append("   toast: ").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append('\n');
         }
+        // What the LED board stand-in was told since the last screen (at most its last ten commands).
+        List<String> sent = com.LED.blelib.LEDBLELib.getInstance().getCommands();
+        if (sent.size() > boardSeen) {
+            out.append("   board (").append(sent.size() - boardSeen).append(" new): ")
+                    .append(String.join(", ", sent.subList(Math.max(boardSeen, sent.size() - 10), sent.size()))).append('\n');
+        }
+        boardSeen = sent.size();
         List<View> roots = windows();
         for (View over : roots.subList(1, roots.size())) {
             out.append("   over it: ").append(over.getClass().getSimpleName()).append('\n');

@@ -103,6 +103,7 @@ public class BackendServer {
         SongHandlers.register(this);
         PremiumSongHandlers.register(this);
         CourseHandlers.register(this);
+        CloudStorageHandlers.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(executor);
         http.start();
@@ -146,9 +147,9 @@ public class BackendServer {
 
     private Resp dispatch(HttpExchange ex) throws Exception {
         String rawPath = ex.getRequestURI().getRawPath();
-        // The app's calls live under /v5/, the test-only ones under /test/.
+        // The app's calls live under /v5/, the test-only ones under /test/, the cloud storage's under /aws/.
         String path = rawPath.startsWith(PREFIX) ? rawPath.substring(PREFIX.length())
-                : rawPath.startsWith("/test/") ? rawPath.substring(1) : null;
+                : rawPath.startsWith("/test/") || rawPath.startsWith("/aws/") ? rawPath.substring(1) : null;
         if (path == null || rawPath.startsWith(PREFIX + "test/")) {
             throw new HttpError(404, "Not found");
         }
@@ -225,19 +226,24 @@ public class BackendServer {
         final Map<String, List<String>> query;
         final JsonObject body = new JsonObject();
         final String authorization;
+        final byte[] raw;
+        private final HttpExchange ex;
         private final Store store;
 
         Req(HttpExchange ex, List<String> params, Store store) throws IOException {
             this.params = params;
+            this.ex = ex;
             this.store = store;
             this.query = parseForm(ex.getRequestURI().getRawQuery());
             this.authorization = ex.getRequestHeaders().getFirst("Authorization");
             String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             String text;
             try (InputStream in = ex.getRequestBody()) {
-                text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+                raw = in.readAllBytes();
+                text = new String(raw, StandardCharsets.UTF_8).trim();
             }
-            if (text.isEmpty()) {
+            // Files put to the cloud storage are kept as bytes only.
+            if (text.isEmpty() || ex.getRequestURI().getRawPath().startsWith("/aws/s3")) {
                 return;
             }
             if (contentType.startsWith("application/x-www-form-urlencoded")) {
@@ -267,6 +273,10 @@ public class BackendServer {
                 map.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
             }
             return map;
+        }
+
+        String header(String name) {
+            return ex.getRequestHeaders().getFirst(name);
         }
 
         String param(int i) {
