@@ -61,7 +61,7 @@ public class DeviceScanActivity_existinguser extends BaseActivity implements Per
     private ArrayList<BluetoothDevice> mLeDevices;
     private ArrayList<BTdeviceInfo> mBtDeviceInfoList;
     private LEDBLELib mLib;
-    Handler animationhandler;
+    Handler animationhandler = new Handler();
     Runnable animationrunnable;
     boolean isFireTablet;
     private ArrayList<SingleSongModel> mFavouriteSongsList;

@@ -94,4 +94,14 @@ public class DeviceScanActivityTest {
         assertEquals(BottomTabActivity.class.getName(), skipped.getComponent().getClassName());
         assertEquals(null, skipped.getStringExtra("device_address"));
     }
+
+    /** A phone without Bluetooth LE is told so and goes on to the app; the screen closes without a scan. */
+    @Test
+    public void phoneWithoutBluetoothLeGoesOnToTheApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
+        DeviceScanActivity_existinguser screen = Robolectric.buildActivity(DeviceScanActivity_existinguser.class).setup().pause().stop().destroy().get();
+        assertEquals(BottomTabActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(app.getString(R.string.ble_not_supported), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
