@@ -9,18 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.nortaza.R;
+import com.nortaza.app.TestBackend;
 import com.nortaza.utils.SharedPreferenceHelper;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,31 +29,19 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordActivityTest {
 
-    private HttpServer server;
     private final List<String> requests = new ArrayList<>();
     private String answer = "{\"success\":1,\"message\":\"Reset link sent\"}";
+    @Rule
+    public final TestBackend backend = new TestBackend(exchange -> {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        requests.add(exchange.getRequestURI().getPath() + " " + URLDecoder.decode(body, "UTF-8"));
+        TestBackend.reply(exchange, 200, answer);
+    });
 
     @Before
-    public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            requests.add(exchange.getRequestURI().getPath() + " " + URLDecoder.decode(body, "UTF-8"));
-            byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
-            exchange.getResponseBody().write(out);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("backend.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/v5/");
+    public void latestVersion() {
         // The installed version is the latest, so no screen asks for the version check.
         SharedPreferenceHelper.setLatestAppVersion(RuntimeEnvironment.getApplication(), "1.0");
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop(0);
-        System.clearProperty("backend.url");
     }
 
     /** Runs the main thread until the server has had the given number of requests and their answers are handled. */

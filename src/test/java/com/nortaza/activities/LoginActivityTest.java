@@ -14,15 +14,15 @@ import android.widget.TextView;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.nortaza.R;
-import com.nortaza.backend.BackendServer;
+import com.nortaza.app.TestBackend;
 import com.nortaza.bottomlayout.BottomTabActivity;
 import com.nortaza.network.ApiClient;
 import com.nortaza.network.RequestBody;
 import com.nortaza.network.responseModels.LoginResponse;
 import com.nortaza.utils.SharedPreferenceHelper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,28 +34,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("backend.url", server.baseUrl());
+    public void latestVersion() {
         SharedPreferenceHelper.setLatestAppVersion(app, "1.0");
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("backend.url");
-    }
-
-    /** Runs the main thread until a screen is started (the backend answers on other threads), and returns its intent. */
+    /** Runs the main thread until a screen is started, and returns its intent. */
     private Intent awaitStarted() throws InterruptedException {
-        for (int i = 0; i < 250 && shadowOf(app).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -92,10 +82,7 @@ public class LoginActivityTest {
 
         screen.passwordInput.setText("wrong");
         screen.findViewById(R.id.signIn).performClick();
-        for (int i = 0; i < 250 && screen.findViewById(R.id.snackbar_text) == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.waitFor(() -> screen.findViewById(R.id.snackbar_text) != null);
         assertTrue(((TextView) screen.findViewById(R.id.snackbar_text)).getText().toString().contains("Invalid email or password"));
         assertFalse(SharedPreferenceHelper.isLoggedIn(app));
         assertNull(shadowOf(app).getNextStartedActivity());

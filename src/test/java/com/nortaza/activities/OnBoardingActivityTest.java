@@ -9,13 +9,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.nortaza.backend.BackendServer;
+import com.nortaza.app.TestBackend;
 import com.nortaza.network.ApiClient;
-import com.nortaza.network.RequestBody;
 import com.nortaza.utils.SharedPreferenceHelper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,38 +25,26 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class OnBoardingActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("backend.url", server.baseUrl());
+    public void latestVersion() {
         SharedPreferenceHelper.setLatestAppVersion(app, "1.0");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("backend.url");
     }
 
     private Intent answerLeftHandedBass() throws InterruptedException {
         SharedPreferenceHelper.setInstrumentType("bass", app);
         SharedPreferenceHelper.setLeftHanded(true, app);
         Robolectric.buildActivity(OnBoardingActivity.class).setup().get().launchMainActivity();
-        for (int i = 0; i < 250 && shadowOf(app).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
     public void answersAreSavedAndTheScannerOpens() throws Exception {
-        String token = ApiClient.getApiInterface().login("application/json",
-                RequestBody.createLoginRequest("alex@example.com", "guitar123")).execute().headers().get("authorization");
-        SharedPreferenceHelper.setAuthToken(token, app);
+        String token = backend.logIn("alex@example.com", "guitar123");
 
         assertEquals(DeviceScanActivity.class.getName(), answerLeftHandedBass().getComponent().getClassName());
         assertTrue(SharedPreferenceHelper.isOnBoardingComplete(app));

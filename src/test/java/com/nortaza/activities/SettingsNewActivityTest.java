@@ -11,15 +11,15 @@ import android.os.Looper;
 import android.widget.Spinner;
 
 import com.nortaza.R;
-import com.nortaza.backend.BackendServer;
+import com.nortaza.app.TestBackend;
 import com.nortaza.network.ApiClient;
 import com.nortaza.network.RequestBody;
 import com.nortaza.utils.SharedPreferenceHelper;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,21 +32,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class SettingsNewActivityTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
-    public void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("backend.url", server.baseUrl());
-        String token = ApiClient.getApiInterface().login("application/json",
-                RequestBody.createLoginRequest("alex@example.com", "guitar123")).execute().headers().get("authorization");
-        SharedPreferenceHelper.setAuthToken(token, app);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("backend.url");
+    public void logIn() throws Exception {
+        backend.logIn("alex@example.com", "guitar123");
     }
 
     private SettingsNewActivity openPage(int page) {
@@ -74,12 +65,8 @@ public class SettingsNewActivityTest {
         screen.findViewById(R.id.llDeleteMyAccount).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(screen).getNextStartedActivity();
-        }
+        TestBackend.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, ApiClient.getApiInterface().login("application/json",
                 RequestBody.createLoginRequest("alex@example.com", "guitar123")).execute().body().success);

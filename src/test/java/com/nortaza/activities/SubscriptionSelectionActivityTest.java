@@ -10,13 +10,12 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.nortaza.R;
-import com.nortaza.backend.BackendServer;
+import com.nortaza.app.TestBackend;
 import com.nortaza.manager.IBillingManager;
 import com.nortaza.network.ApiClient;
 import com.nortaza.utils.SharedPreferenceHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 public class SubscriptionSelectionActivityTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("backend.url", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("backend.url");
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Test
     public void unpaidUserSeesThePlansAndATapBuysNothing() throws Exception {

@@ -14,20 +14,16 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nortaza.R;
-import com.nortaza.backend.BackendServer;
-import com.nortaza.network.ApiClient;
-import com.nortaza.network.RequestBody;
-import com.nortaza.utils.SharedPreferenceHelper;
+import com.nortaza.app.TestBackend;
 
 import java.io.ByteArrayInputStream;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,21 +54,13 @@ public class SupportActivityTest {
     }
 
     private final Context app = RuntimeEnvironment.getApplication();
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
-    public void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("backend.url", server.baseUrl());
-        SharedPreferenceHelper.setAuthToken(ApiClient.getApiInterface().login("application/json",
-                RequestBody.createLoginRequest("alex@example.com", "guitar123")).execute().headers().get("authorization"), app);
+    public void logIn() throws Exception {
+        backend.logIn("alex@example.com", "guitar123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("backend.url");
     }
 
     @Test
@@ -92,15 +80,9 @@ public class SupportActivityTest {
         // The screenshot and the log go to the cloud storage (its stand-in); then the app asks whether support may
         // answer, and "No" sends the report.
         screen.findViewById(R.id.textview_send).performClick();
-        for (int i = 0; i < 200 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.waitFor(screen::isFinishing);
         assertTrue(screen.isFinishing());
         // The report names the screenshot, which the storage gives back.
         java.lang.reflect.Field image = SupportActivity.class.getDeclaredField("imageUrl");

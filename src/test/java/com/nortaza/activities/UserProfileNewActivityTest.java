@@ -12,13 +12,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nortaza.R;
-import com.nortaza.backend.BackendServer;
+import com.nortaza.app.TestBackend;
 import com.nortaza.network.ApiClient;
-import com.nortaza.network.RequestBody;
-import com.nortaza.utils.SharedPreferenceHelper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,36 +29,20 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class UserProfileNewActivityTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
     private String token;
 
     @Before
-    public void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("backend.url", server.baseUrl());
-        token = ApiClient.getApiInterface().login("application/json",
-                RequestBody.createLoginRequest("alex@example.com", "guitar123")).execute().headers().get("authorization");
-        SharedPreferenceHelper.setAuthToken(token, app);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("backend.url");
-    }
-
-    private void await(TextView view, String text) throws InterruptedException {
-        for (int i = 0; i < 100 && !text.equals(view.getText().toString()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    public void logIn() throws Exception {
+        token = backend.logIn("alex@example.com", "guitar123");
     }
 
     @Test
     public void aChangedNameIsSavedOnLeaving() throws Exception {
         UserProfileNewActivity screen = Robolectric.setupActivity(UserProfileNewActivity.class);
         EditText firstName = screen.findViewById(R.id.etFirstName);
-        await(firstName, "Alex");
+        TestBackend.waitFor(() -> "Alex".equals(firstName.getText().toString()));
         assertEquals("Alex", firstName.getText().toString());
         assertEquals(app.getString(R.string.freemium_text), ((TextView) screen.findViewById(R.id.tvAccountType)).getText().toString());
 
@@ -80,16 +62,12 @@ public class UserProfileNewActivityTest {
     @Test
     public void anUnpaidUpgradeOpensTheWebCheckoutLink() throws Exception {
         UserProfileNewActivity screen = Robolectric.setupActivity(UserProfileNewActivity.class);
-        await(screen.findViewById(R.id.etFirstName), "Alex");
+        TestBackend.waitFor(() -> "Alex".equals(((TextView) screen.findViewById(R.id.etFirstName)).getText().toString()));
 
         screen.findViewById(R.id.btnUpgradeAccount).performClick();
-        Intent checkout = null;
-        for (int i = 0; i < 100 && checkout == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            checkout = shadowOf(screen).getNextStartedActivity();
-        }
+        TestBackend.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent checkout = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, checkout.getAction());
-        assertTrue(checkout.getDataString().startsWith(server.baseUrl() + "login/magic/"));
+        assertTrue(checkout.getDataString().startsWith(backend.baseUrl() + "login/magic/"));
     }
 }

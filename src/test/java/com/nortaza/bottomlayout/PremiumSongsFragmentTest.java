@@ -20,22 +20,18 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.nortaza.R;
 import com.nortaza.activities.BaseActivity;
-import com.nortaza.backend.BackendServer;
-import com.nortaza.network.ApiClient;
-import com.nortaza.network.RequestBody;
+import com.nortaza.app.TestBackend;
 import com.nortaza.premiumsongs.player.PremiumSongPlayerActivity;
 import com.nortaza.utils.SharedPreferenceHelper;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,17 +42,12 @@ import org.robolectric.RobolectricTestRunner;
 public class PremiumSongsFragmentTest {
 
     private static final String CAMPFIRE = "5f1000000000000000000004";
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend().withTestCalls();
     private BaseActivity host;
 
     @Before
-    public void startServer() throws Exception {
-        System.setProperty("backend.testCalls", "true");
-        server = BackendServer.start(0);
-        System.setProperty("backend.url", server.baseUrl());
-        Field cached = ApiClient.class.getDeclaredField("apiInterface");
-        cached.setAccessible(true);
-        cached.set(null, null);
+    public void openHost() {
         host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         // As its content provider does when the app starts.
         FacebookSdk.sdkInitialize(host.getApplicationContext());
@@ -64,19 +55,10 @@ public class PremiumSongsFragmentTest {
         SharedPreferenceHelper.saveSubscriptionPopupBgImg(host, List.of("android.resource://com.nortaza/" + R.drawable.bg_popup));
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("backend.url");
-        System.clearProperty("backend.testCalls");
-    }
-
     private void logIn(String email, String password, boolean subscriber) throws Exception {
-        String token = ApiClient.getApiInterface().login("application/json",
-                RequestBody.createLoginRequest(email, password)).execute().headers().get("authorization");
-        SharedPreferenceHelper.setAuthToken(token, host);
+        backend.logIn(email, password);
         if (subscriber) {
-            HttpURLConnection set = (HttpURLConnection) new URL(server.baseUrl().replace("v5/", "test/subscription")).openConnection();
+            HttpURLConnection set = (HttpURLConnection) new URL(backend.baseUrl().replace("v5/", "test/subscription")).openConnection();
             set.setRequestMethod("POST");
             set.setDoOutput(true);
             set.setRequestProperty("Content-Type", "application/json");
@@ -85,18 +67,10 @@ public class PremiumSongsFragmentTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private RecyclerView openVideos() throws Exception {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PremiumSongsFragment(CAMPFIRE, false, false)).commitNow();
         RecyclerView list = host.findViewById(R.id.rvPremiumSongs);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(TestBackend.waitFor(Duration.ofMillis(100), () -> list.getAdapter().getItemCount() == 2));
         return list;
     }
 
@@ -121,9 +95,9 @@ public class PremiumSongsFragmentTest {
         EditText comment = row(list, 0).findViewById(R.id.etComment);
         comment.setText("Nice shuffle");
         comment.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        waitFor(() -> "Nice shuffle".equals(firstComment(row(list, 0))));
+        assertTrue(TestBackend.waitFor(Duration.ofMillis(100), () -> "Nice shuffle".equals(firstComment(row(list, 0)))));
         // What the server keeps: the like and the comment, as a new visit reads them.
-        HttpURLConnection visit = (HttpURLConnection) new URL(server.baseUrl() + "premiumSong/" + CAMPFIRE).openConnection();
+        HttpURLConnection visit = (HttpURLConnection) new URL(backend.baseUrl() + "premiumSong/" + CAMPFIRE).openConnection();
         visit.setRequestProperty("authorization", SharedPreferenceHelper.getAuthToken(host));
         String again = new String(visit.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(again, again.contains("\"isLike\":true") && again.contains("\"commentCount\":4"));
@@ -135,7 +109,8 @@ public class PremiumSongsFragmentTest {
         Intent open = new Intent(host, PremiumSongPlayerActivity.class).putExtra("song_id", "5d1000000000000000000002").putExtra("song_name", "Campfire Blues shuffle");
         PremiumSongPlayerActivity player = Robolectric.buildActivity(PremiumSongPlayerActivity.class, open).setup().get();
         PlayerView video = player.findViewById(R.id.exoplayer);
-        waitFor(() -> video.getPlayer() != null && video.getPlayer().getPlaybackState() == Player.STATE_READY);
+        assertTrue(TestBackend.waitFor(Duration.ofMillis(100),
+                () -> video.getPlayer() != null && video.getPlayer().getPlaybackState() == Player.STATE_READY));
         int before = board.getCommands().size();
         player.findViewById(R.id.exo_play).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(320));

@@ -12,13 +12,9 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortaza.R;
-import com.nortaza.backend.BackendServer;
-import com.nortaza.network.ApiClient;
-import com.nortaza.network.RequestBody;
-import com.nortaza.utils.SharedPreferenceHelper;
+import com.nortaza.app.TestBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,25 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SearchSongFragmentTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("backend.url", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("backend.url");
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Test
     public void typedTextListsSuggestions() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        SharedPreferenceHelper.setAuthToken(ApiClient.getApiInterface().login("application/json",
-                RequestBody.createLoginRequest("alex@example.com", "guitar123")).execute().headers().get("authorization"), host);
+        backend.logIn("alex@example.com", "guitar123");
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new SearchSongFragment()).commitNow();
         SearchView search = host.findViewById(R.id.search_view);

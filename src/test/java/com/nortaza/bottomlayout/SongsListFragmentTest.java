@@ -13,18 +13,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortaza.R;
-import com.nortaza.backend.BackendServer;
+import com.nortaza.app.TestBackend;
 import com.nortaza.models.FavoriteModel;
 import com.nortaza.network.ApiClient;
-import com.nortaza.network.RequestBody;
 import com.nortaza.ormlite.DbSongsHelper;
 import com.nortaza.utils.SharedPreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,21 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 public class SongsListFragmentTest {
 
     private static final String RISING_SUN = "5f1000000000000000000001";
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
     private String token;
 
     @Before
-    public void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("backend.url", server.baseUrl());
-        token = ApiClient.getApiInterface().login("application/json",
-                RequestBody.createLoginRequest("alex@example.com", "guitar123")).execute().headers().get("authorization");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("backend.url");
+    public void logIn() throws Exception {
+        token = backend.logIn("alex@example.com", "guitar123");
     }
 
     private List<String> serverFavourites() throws Exception {
@@ -70,7 +61,6 @@ public class SongsListFragmentTest {
     @Test
     public void listsTheArtistsSongsAndTogglesAFavourite() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        SharedPreferenceHelper.setAuthToken(token, host);
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new SongsListFragment("Folk Traditional", "5e1000000000000000000001")).commitNow();
         settle();

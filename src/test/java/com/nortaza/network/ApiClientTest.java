@@ -11,19 +11,14 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.nortaza.app.TestBackend;
 import com.nortaza.utils.SharedPreferenceHelper;
 import com.sun.net.httpserver.Headers;
-import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,39 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
 
-    private HttpServer server;
     private final List<Headers> requests = new ArrayList<>();
     private int status = 200;
-
-    @Before
-    public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            requests.add(exchange.getRequestHeaders());
-            byte[] body = "{\"success\":1,\"data\":[]}".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("app-latest-stable-version", "2.0");
-            exchange.sendResponseHeaders(status, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("backend.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/v5/");
-        freshClient();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop(0);
-        System.clearProperty("backend.url");
-        freshClient();
-    }
-
-    /** The client is built once a process; each test starts from none, as a new process would. */
-    private static void freshClient() throws Exception {
-        Field cached = ApiClient.class.getDeclaredField("marketPlaceApiService");
-        cached.setAccessible(true);
-        cached.set(null, null);
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend(exchange -> {
+        requests.add(exchange.getRequestHeaders());
+        exchange.getResponseHeaders().add("app-latest-stable-version", "2.0");
+        TestBackend.reply(exchange, status, "{\"success\":1,\"data\":[]}");
+    });
 
     @Test
     public void callsCarryTheSavedTokenAndA427AsksForAnUpgrade() throws Exception {

@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import com.nortaza.backend.BackendServer;
+import com.nortaza.app.TestBackend;
 import com.nortaza.models.UserProfileModel;
 import com.nortaza.network.responseModels.LoginResponse;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,20 +19,8 @@ import retrofit2.Response;
 @RunWith(RobolectricTestRunner.class)
 public class BackendStandInTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = BackendServer.start(0);
-        // baseUrl() already ends in "/v5/", the path ApiClient's default base URL has.
-        System.setProperty("backend.url", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("backend.url");
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Test
     public void signUpThenLogInReadsTheProfile() throws Exception {

@@ -10,12 +10,12 @@ import android.os.Looper;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.nortaza.R;
-import com.nortaza.backend.BackendServer;
+import com.nortaza.app.TestBackend;
 import com.nortaza.bottomlayout.BottomTabActivity;
 import com.nortaza.utils.SharedPreferenceHelper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,20 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class InitialScreenActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("backend.url", server.baseUrl());
+    public void latestVersion() {
         SharedPreferenceHelper.setLatestAppVersion(app, "1.0");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("backend.url");
     }
 
     private void runFor(int steps) throws InterruptedException {
@@ -53,9 +46,7 @@ public class InitialScreenActivityTest {
     public void justBrowseLandsHomeAsAGuest() throws Exception {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.nortaza.firebaseinitprovider");
         Robolectric.buildActivity(InitialScreenActivity.class).setup().get().findViewById(R.id.btnJustbrowse).performClick();
-        for (int i = 0; i < 250 && shadowOf(app).peekNextStartedActivity() == null; i++) {
-            runFor(1);
-        }
+        TestBackend.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(BottomTabActivity.class.getName(), home.getComponent().getClassName());
 

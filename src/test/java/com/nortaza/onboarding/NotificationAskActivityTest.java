@@ -12,7 +12,7 @@ import android.os.Looper;
 import androidx.fragment.app.DialogFragment;
 
 import com.nortaza.R;
-import com.nortaza.backend.BackendServer;
+import com.nortaza.app.TestBackend;
 import com.nortaza.bottomlayout.BottomTabActivity;
 import com.nortaza.network.ApiClient;
 import com.nortaza.network.RequestBody;
@@ -22,8 +22,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,27 +34,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationAskActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("backend.url", server.baseUrl());
+    public void latestVersion() {
         SharedPreferenceHelper.setLatestAppVersion(app, "1.0");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("backend.url");
-    }
-
-    private void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
     }
 
     @Test
@@ -76,7 +62,7 @@ public class NotificationAskActivityTest {
         IntroVideoSegmentPlayerActivity player = Robolectric.buildActivity(IntroVideoSegmentPlayerActivity.class, intro).setup().get();
         assertFalse(SharedPreferenceHelper.isLoggedIn(app));
         for (int skip = 0; skip < 4 && shadowOf(app).peekNextStartedActivity() == null; skip++) {
-            runUntil(() -> player.findViewById(R.id.progressBar).getVisibility() != android.view.View.VISIBLE);
+            TestBackend.waitFor(Duration.ofMillis(200), () -> player.findViewById(R.id.progressBar).getVisibility() != android.view.View.VISIBLE);
             player.findViewById(R.id.btnskipVideo).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }

@@ -10,21 +10,16 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.nortaza.R;
-import com.nortaza.network.ApiClient;
+import com.nortaza.app.TestBackend;
 import com.nortaza.utils.SharedPreferenceHelper;
-import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,39 +30,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class OptimizingLearingExpActivityTest {
 
-    private HttpServer server;
     private final List<String> requests = new ArrayList<>();
-
-    @Before
-    public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String sent = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            synchronized (requests) {
-                requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " " + sent);
-            }
-            byte[] body = "{\"success\":1,\"message\":\"saved\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("backend.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/v5/");
-        freshClient();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop(0);
-        System.clearProperty("backend.url");
-        freshClient();
-    }
-
-    private static void freshClient() throws Exception {
-        Field cached = ApiClient.class.getDeclaredField("apiInterface");
-        cached.setAccessible(true);
-        cached.set(null, null);
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend(exchange -> {
+        String sent = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        synchronized (requests) {
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " " + sent);
+        }
+        TestBackend.reply(exchange, 200, "{\"success\":1,\"message\":\"saved\"}");
+    });
 
     private static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -99,15 +70,9 @@ public class OptimizingLearingExpActivityTest {
         OptimizingLearingExpActivity optimizing = next(device, OptimizingLearingExpActivity.class);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        for (int i = 0; i < 250 && request("POST /v5/users/saveUserSettings") == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.waitFor(() -> request("POST /v5/users/saveUserSettings") != null);
         // The answers come back on the main looper, then the screen moves on after its pause.
-        for (int i = 0; i < 250 && shadowOf(optimizing).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        TestBackend.waitFor(Duration.ofMillis(100), () -> shadowOf(optimizing).peekNextStartedActivity() != null);
 
         assertEquals(Arrays.asList("Segment-1", "Segment-2.1", "Segment-2.4", "Segment-3.1B"), SharedPreferenceHelper.getIntroVideoSegment(app));
         String additional = request("PUT /v5/user/updateAdditionalData");

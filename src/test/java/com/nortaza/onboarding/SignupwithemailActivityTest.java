@@ -11,13 +11,13 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.nortaza.R;
-import com.nortaza.backend.BackendServer;
+import com.nortaza.app.TestBackend;
 import com.nortaza.network.ApiClient;
 import com.nortaza.network.RequestBody;
 import com.nortaza.utils.SharedPreferenceHelper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,28 +29,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SignupwithemailActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("backend.url", server.baseUrl());
+    public void latestVersion() {
         SharedPreferenceHelper.setLatestAppVersion(app, "1.0");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("backend.url");
     }
 
     /** Runs the main thread until the backend's answer is handled; returns the screen it started, if any. */
     private Intent awaitStarted() throws InterruptedException {
-        for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -83,7 +73,8 @@ public class SignupwithemailActivityTest {
     public void registeredEmailShortPasswordAndShortNameAreRefused() throws Exception {
         SignupwithemailActivity email = Robolectric.buildActivity(SignupwithemailActivity.class).setup().get();
         enter(email, R.id.etEmail, "alex@example.com", R.id.btndone);
-        assertNull(awaitStarted());
+        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("Email already exists!", ShadowToast.getTextOfLatestToast());
 
         Intent withEmail = new Intent(app, ChoosePasswordActivity.class).putExtra("email", "sam@example.com");

@@ -10,21 +10,15 @@ import android.widget.TextView;
 
 import com.nortaza.R;
 import com.nortaza.activities.BaseActivity;
+import com.nortaza.app.TestBackend;
 import com.nortaza.models.premiumsongs.PremiumSongAdditionalData;
-import com.nortaza.network.ApiClient;
 import com.nortaza.utils.SharedPreferenceHelper;
-import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,38 +29,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PremiumSongAdditionalContentDialogTest {
 
-    private HttpServer server;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
-
-    @Before
-    public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            if (exchange.getRequestURI().getPath().contains("premiumSong")) {
-                requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getQuery());
-            }
-            byte[] body = "{\"success\":1,\"message\":\"Sent to your email\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("backend.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/v5/");
-        freshClient();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop(0);
-        System.clearProperty("backend.url");
-        freshClient();
-    }
-
-    private static void freshClient() throws Exception {
-        Field cached = ApiClient.class.getDeclaredField("apiInterface");
-        cached.setAccessible(true);
-        cached.set(null, null);
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend(exchange -> {
+        if (exchange.getRequestURI().getPath().contains("premiumSong")) {
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getQuery());
+        }
+        TestBackend.reply(exchange, 200, "{\"success\":1,\"message\":\"Sent to your email\"}");
+    });
 
     @Test
     public void submitFromAScreenOtherThanPremiumSongsSendsTheTypedEmail() throws Exception {
@@ -79,10 +49,7 @@ public class PremiumSongAdditionalContentDialogTest {
         dialog.findViewById(R.id.btnSubmit).performClick();
         assertFalse(dialog.isShowing());
 
-        for (int i = 0; i < 250 && requests.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.waitFor(() -> !requests.isEmpty());
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("GET /v5/premiumSong/sendAdditionalData/s1?email=me@example.com"), requests);
