@@ -174,6 +174,7 @@ public class LessonsActivity extends BaseActivity implements ViewPager.OnPageCha
     public void openChordActivity() {
         Intent intent = new Intent(this, ChordsActivityNew.class);
         intent.putExtra("from_lesson_activity", "from_lesson_activity");
+        intent.putExtra("chord_refrence", SharedPreferenceHelper.getChordFromLessons(this));
         startActivity(intent);
     }
 

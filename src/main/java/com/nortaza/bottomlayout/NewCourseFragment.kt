@@ -307,6 +307,10 @@ class NewCourseFragment : BaseFragment() {
                         scrollListener.setLoading(false)
                         hideLoader()
                     }
+                    // The loader that this request showed (the refresh of the first carousel, which
+                    // itemsLoaded doesn't count) goes with its answer.
+                    if (withLoader)
+                        hideLoader()
 
 
 

@@ -335,6 +335,10 @@ public class SharedPreferenceHelper {
         return getSharedPreferences(context).edit().putString("chord_from_lessons", lessons).commit();
     }
 
+    public static String getChordFromLessons(Context context) {
+        return getSharedPreferences(context).getString("chord_from_lessons", null);
+    }
+
     public static String getDeviceAddress(Context context) {
         return getSharedPreferences(context).getString("device_address", "");
     }

@@ -1,16 +1,19 @@
 package com.nortaza.bottomlayout;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.nortaza.R;
 import com.nortaza.activities.BaseActivity;
 import com.nortaza.backend.BackendServer;
 import com.nortaza.courses.CourseRatingDialog;
+import com.nortaza.courses.details.AdditionalResourcesDialog;
 import com.nortaza.network.ApiClient;
 import com.nortaza.network.RequestBody;
 import com.nortaza.network.responseModels.courses.CourseData;
@@ -32,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: a course's details after a fifth of it is watched ask for a rating that reaches the reviews; buying through billing stays unpaid. */
+/** J18: a course's details after a fifth of it is watched ask for a rating that reaches the reviews; buying through billing stays unpaid; a subscriber has its resources mailed. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailsFragmentTest {
 
@@ -42,6 +45,7 @@ public class CourseDetailsFragmentTest {
 
     @Before
     public void startServer() throws Exception {
+        System.setProperty("backend.testCalls", "true");
         server = BackendServer.start(0);
         System.setProperty("backend.url", server.baseUrl());
         Field cached = ApiClient.class.getDeclaredField("apiInterface");
@@ -57,6 +61,7 @@ public class CourseDetailsFragmentTest {
     public void stopServer() {
         server.stop();
         System.clearProperty("backend.url");
+        System.clearProperty("backend.testCalls");
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -68,7 +73,7 @@ public class CourseDetailsFragmentTest {
     }
 
     private String call(String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(new URL(server.baseUrl()), path).openConnection();
         c.setRequestMethod(method);
         c.setRequestProperty("authorization", SharedPreferenceHelper.getAuthToken(host));
         if (body != null) {
@@ -106,5 +111,24 @@ public class CourseDetailsFragmentTest {
         details.getView().findViewById(R.id.btnBuyNow).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertTrue(call("GET", "marketplace/courses/" + FOLK, null).contains("\"purchased\":false"));
+    }
+
+    @Test
+    public void aSubscriberHasTheCourseResourcesMailed() throws Exception {
+        call("POST", "../test/subscription", "{\"email\":\"alex@example.com\",\"active\":true}");
+        SharedPreferenceHelper.setEmailVerified(true, host);
+        CourseData course = ApiClient.getApiInterface().getCourses(SharedPreferenceHelper.getAuthToken(host),
+                java.util.Collections.singletonMap("searchText", "Zero")).execute().body().getData().getCourses().get(0);
+        CourseDetailsFragment details = new CourseDetailsFragment(course, "");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, details).commitNow();
+        waitFor(() -> details.rvChapters.getAdapter() != null && details.rvChapters.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, details.imgDownload.getVisibility());
+        details.imgDownload.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog resources = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AdditionalResourcesDialog).findFirst().get();
+        ((EditText) resources.findViewById(R.id.etEmail)).setText("alex@example.com");
+        resources.findViewById(R.id.btnSend).performClick();
+        // It closes once the server has mailed the resources.
+        waitFor(() -> !resources.isShowing());
     }
 }

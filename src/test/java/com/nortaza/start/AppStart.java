@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
  * Starts the app as Android would, under Robolectric: the application from the manifest, then its launcher
  * activity, with the main looper running. Each screen reached is printed (activity, fragments shown, visible
  * texts with their view ids) and saved as a PNG under target/screens. The steps, in -Dsteps, do the user's part:
- * {@code open:ActivityClass}, {@code type:viewId=text}, {@code click:viewId} ({@code viewId#n}: the n-th shown one),
+ * {@code open:ActivityClass} ({@code open:ActivityClass?key=value&key=value} with extras), {@code type:viewId=text}, {@code click:viewId} ({@code viewId#n}: the n-th shown one),
  * {@code tap:Shown text} (a view with no id), {@code enter:viewId} (the keyboard's action key), {@code pick:viewId=n} (turns a number wheel), {@code tone:hz} (what
  * the microphone hears), {@code back}, {@code wait:seconds}, separated by ';'. Not a test: surefire runs it only when named (see README, "Start").
  */
@@ -93,8 +93,15 @@ public class AppStart {
             String arg = parts.length > 1 ? parts[1] : "";
             switch (parts[0]) {
                 case "open":
-                    String name = arg.contains(".") ? arg : findActivity(app, arg);
-                    show(new Intent(app, Class.forName(name)));
+                    // open:Name?key=value&key=value passes the screen its extras (as text).
+                    String[] nameExtras = arg.split("\\?", 2);
+                    String name = nameExtras[0].contains(".") ? nameExtras[0] : findActivity(app, nameExtras[0]);
+                    Intent open = new Intent(app, Class.forName(name));
+                    for (String pair : nameExtras.length > 1 ? nameExtras[1].split("&") : new String[0]) {
+                        String[] keyValue = pair.split("=", 2);
+                        open.putExtra(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
+                    }
+                    show(open);
                     break;
                 case "type":
                     String[] idText = arg.split("=", 2);
@@ -151,7 +158,15 @@ public class AppStart {
                     });
                     break;
                 case "back":
-                    current().onBackPressed();
+                    // As on a phone, the key goes to the top window: a dialog shown over the screen, else the screen.
+                    List<View> shown = windows();
+                    if (shown.size() > 1) {
+                        View top = shown.get(shown.size() - 1);
+                        top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                        top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+                    } else {
+                        current().onBackPressed();
+                    }
                     break;
                 case "wait":
                     break;
@@ -313,6 +328,17 @@ public class AppStart {
         }
     }
 
+    /** Whose window it is (the dialog that shows it), where the window says so. */
+    private static String owner(View root) {
+        try {
+            java.lang.reflect.Field window = root.getClass().getDeclaredField("mWindow");
+            window.setAccessible(true);
+            return " (" + ((android.view.Window) window.get(root)).getCallback().getClass().getName() + ")";
+        } catch (ReflectiveOperationException | RuntimeException notADialog) {
+            return "";
+        }
+    }
+
     /** The current activity's window, then the dialogs, sheets and pop-ups shown over it. */
     private List<View> windows() {
         List<View> roots = new ArrayList<>();
@@ -376,7 +402,7 @@ public class AppStart {
         boardSeen = sent.size();
         List<View> roots = windows();
         for (View over : roots.subList(1, roots.size())) {
-            out.append("   over it: ").append(over.getClass().getSimpleName()).append('\n');
+            out.append("   over it: ").append(over.getClass().getSimpleName()).append(owner(over)).append('\n');
             texts(over, activity.getResources(), out);
         }
         System.out.print(out);

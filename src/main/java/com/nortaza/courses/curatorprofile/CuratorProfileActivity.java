@@ -112,6 +112,7 @@ public class CuratorProfileActivity extends BaseActivity implements CuratorProfi
         // Both adapters are created before any data arrives, so the later callbacks only append to
         // their lists.
         ButterKnife.bind(this);
+        presenter = new CuratorProfilePresenter(this);
         tvTitle.setText(getString(2131952317));
         setCourseAdapter();
         setSocialAdapter();
@@ -173,6 +174,11 @@ public class CuratorProfileActivity extends BaseActivity implements CuratorProfi
         // This is null when the courses response had no signed cookie.
         intent.putExtra("cloude_front_cookies", cloudFrontCookies);
         startActivity(intent);
+    }
+
+    @Override
+    public android.content.Context getContext() {
+        return this;
     }
 
     /**

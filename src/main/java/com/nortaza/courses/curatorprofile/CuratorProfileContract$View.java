@@ -12,4 +12,5 @@ public interface CuratorProfileContract$View extends BaseView {
     void showCuratorProfile(CuratorProfile curatorProfile);
     void showCourses(CourseModel courseData);
     void showProfileNotFound();
+    android.content.Context getContext();
 }

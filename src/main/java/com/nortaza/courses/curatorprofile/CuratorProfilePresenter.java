@@ -12,14 +12,14 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The fragment serves as both the context source for network checks and the view that gets
+ * The fragment or activity serves as both the context source for network checks and the view that gets
  * results.
  */
 public class CuratorProfilePresenter implements CuratorProfileContract$Presenter {
     private final CuratorProfileContract$View view;
-    private final CuratorProfileFragment activity;
+    private final CuratorProfileContract$View activity;
 
-    public CuratorProfilePresenter(CuratorProfileFragment activity){
+    public CuratorProfilePresenter(CuratorProfileContract$View activity){
         this.activity = activity;
         this.view = activity;
     }

@@ -312,6 +312,7 @@ public class CourseDetailsActivity extends BaseActivity implements CourseDetails
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_detail);
         ButterKnife.bind(this);
+        presenter = new CourseDetailsPresenter(this);
         toolbarTitle.setVisibility(View.GONE);
         int screenWidth = CommonUtilities.getScreenWidth(this);
         // Video pager keeps a 16:9 aspect ratio
@@ -350,6 +351,11 @@ public class CourseDetailsActivity extends BaseActivity implements CourseDetails
             btnSubscribe.setText(R.string.btn_subcribe_now);
         else
             btnSubscribe.setText(R.string.learn_more);
+    }
+
+    @Override
+    public android.content.Context getContext() {
+        return this;
     }
 
     void refereshCourseDetail() {
@@ -843,7 +849,7 @@ public class CourseDetailsActivity extends BaseActivity implements CourseDetails
     @OnClick({R.id.btnBuyNow, R.id.imageViewBookmark, R.id.tvSeeAllReviews, R.id.tvMore, R.id.imgDownload, R.id.btnSubscribe, R.id.btnActive2Weeks, R.id.tvWatch2weekTrial, R.id.imageViewBack, R.id.layout_liked})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.btnDownloadAll:
+            case R.id.imgDownload:
                 // Before details load, courseDetails is null and the tap does nothing, as it does
                 // when there are no resources.
                 if (this.courseDetails != null && this.courseDetails.getAdditionalResources() != null && !this.courseDetails.getAdditionalResources().isEmpty()) {
@@ -858,7 +864,7 @@ public class CourseDetailsActivity extends BaseActivity implements CourseDetails
                 startActivity(new Intent(this, SettingsNewActivity.class));
                 SharedPreferenceHelper.setSettingPreviousScreen("Course Details", this);
                 return;
-            case R.id.ivBookmark:
+            case R.id.imageViewBookmark:
                 if (this.courseData != null) {
 
 
@@ -882,12 +888,12 @@ public class CourseDetailsActivity extends BaseActivity implements CourseDetails
                 profile.putExtra("screen_name", "CoursesDetailScreen");
                 startActivity(profile);
                 return;
-            case R.id.rlShare:
+            case R.id.btnSubscribe:
                     // This click runs the logged-in magic link flow, or the guest prompt for
                     // guests.
                     goToSubscriptionList();
                 return;
-            case R.id.submitReview:
+            case R.id.btnBuyNow:
                 if (SharedPreferenceHelper.isGuestUser(CourseDetailsActivity.this))
                     showGuestUserPopup();
                 else
@@ -896,12 +902,12 @@ public class CourseDetailsActivity extends BaseActivity implements CourseDetails
             case R.id.tvMore:
                 handleMoreClick();
                 return;
-            case R.id.tv_see_all_reviews:
+            case R.id.tvSeeAllReviews:
                 Intent reviewIntent = new Intent(this, CourseReviewActivity.class);
                 reviewIntent.putExtra("course_id", this.courseData.getCourseId());
                 startActivity(reviewIntent);
                 return;
-            case R.id.ivBack:
+            case R.id.imageViewBack:
                 this.onBackPressed();
                 return;
             default:

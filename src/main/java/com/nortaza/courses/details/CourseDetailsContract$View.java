@@ -45,5 +45,7 @@ public interface CourseDetailsContract$View extends BaseView {
 
     void onUpdatedSuccress();
 
+    android.content.Context getContext();
+
 
 }

@@ -25,15 +25,14 @@ import retrofit2.Response;
  * other failure to showUnknownError.
  */
 public class CourseDetailsPresenter implements CourseDetailsContract$Presenter {
-    private CourseDetailsFragment activity;
+    private CourseDetailsContract$View activity;
     private CourseDetailsContract$View view;
     private String authToken;
 
     /**
-     * The fragment must implement CourseDetailsContract.View, because it is assigned to `view`
-     * without a cast.
+     * The screen (the fragment or the activity) gives its Context and takes the UI callbacks.
      */
-    public CourseDetailsPresenter(CourseDetailsFragment activity) {
+    public CourseDetailsPresenter(CourseDetailsContract$View activity) {
         this.activity = activity;
         this.view = activity;
     }
