@@ -1,6 +1,7 @@
 package com.nortaza.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.LED.blelib.LEDBLELib;
 import com.nortaza.R;
 import com.nortaza.backend.BackendServer;
 import com.nortaza.models.LessonInfo;
@@ -24,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
-/** #13: the legacy lessons list from the backend stand-in, and a lesson row opening its video screen. */
+/** #13: the legacy lessons list from the backend stand-in, a lesson row opening its video screen, and the resume offer. */
 @RunWith(RobolectricTestRunner.class)
 public class NewLessonActivityTest {
 
@@ -53,10 +57,7 @@ public class NewLessonActivityTest {
         System.clearProperty("backend.url");
     }
 
-    @Test
-    public void listsTheGuitarLessonsAndARowOpensItsVideo() throws Exception {
-        SharedPreferenceHelper.setAllowBluetoothAccess(false, app);
-        NewLessonActivity screen = Robolectric.buildActivity(NewLessonActivity.class).setup().get();
+    private static RecyclerView lessons(NewLessonActivity screen) throws InterruptedException {
         RecyclerView list = screen.findViewById(R.id.parent_recycler);
         for (int i = 0; i < 250 && (list.getAdapter() == null || list.getChildCount() < 3); i++) {
             Thread.sleep(20);
@@ -64,6 +65,14 @@ public class NewLessonActivityTest {
             list.measure(0, 0);
             list.layout(0, 0, 1000, 2000);
         }
+        return list;
+    }
+
+    @Test
+    public void listsTheGuitarLessonsAndARowOpensItsVideo() throws Exception {
+        SharedPreferenceHelper.setAllowBluetoothAccess(false, app);
+        NewLessonActivity screen = Robolectric.buildActivity(NewLessonActivity.class).setup().get();
+        RecyclerView list = lessons(screen);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("First chords", ((TextView) list.getChildAt(1).findViewById(R.id.lesson_title)).getText().toString());
 
@@ -72,5 +81,34 @@ public class NewLessonActivityTest {
         assertEquals(VideoViewActivityNew.class.getName(), video.getComponent().getClassName());
         assertEquals(101, ((LessonInfo) video.getSerializableExtra("lesson")).lessonId);
         assertEquals(server.baseUrl() + "files/fz/lesson-holding.json", video.getStringExtra("youtube_json_url"));
+
+        // It plays with its LED data (4 s: fret 1 of string 0 in green). Its LED sync posts itself with no delay, so the
+        // looper can't idle: it runs a few tasks each millisecond, as a phone spins it.
+        LEDBLELib.getInstance().connect(LEDBLELib.BOARD_ADDRESS);
+        Robolectric.buildActivity(VideoViewActivityNew.class, video).create().start().resume();
+        for (int ms = 0; ms < 6000 && !LEDBLELib.getInstance().getCommands().contains("set 1 0 0 255 0 9 1"); ms++) {
+            Thread.sleep(ms % 50 == 0 ? 5 : 0);
+            for (int n = 0; n < 5 && !shadowOf(Looper.getMainLooper()).isIdle(); n++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        }
+        assertTrue(LEDBLELib.getInstance().getCommands().contains("set 1 0 0 255 0 9 1"));
+        LEDBLELib.getInstance().disconnect();
+    }
+
+    @Test
+    public void aHalfWatchedLessonOffersToResumeWhereItStopped() throws Exception {
+        // The progress the video screen saves on leaving: half of the 185 s lesson.
+        ApiClient.getApiInterface().updateLessonCompletion(SharedPreferenceHelper.getAuthToken(app), "101", "partiallycompleted", "50").execute();
+        SharedPreferenceHelper.setAllowBluetoothAccess(false, app);
+        NewLessonActivity screen = Robolectric.buildActivity(NewLessonActivity.class).setup().get();
+        lessons(screen).getChildAt(0).findViewById(R.id.lesson_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView resume = screen.getSupportFragmentManager().findFragmentByTag("resume-lesson-dialog").getView().findViewById(R.id.dialog_resume_resume);
+        assertEquals(app.getString(R.string.dialogue_resume) + " 01:32", resume.getText().toString());
+
+        resume.performClick();
+        assertEquals(VideoViewActivityNew.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -184,11 +184,22 @@ public class AppStart {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         while (SystemClock.uptimeMillis() < end) {
             Thread.sleep(20);
-            looper.idleFor(Duration.ofMillis(50));
+            for (int ms = 0; ms < 50; ms++) {
+                runDue(looper, 20);
+                org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            }
             followStartedActivities();
         }
-        looper.idle();
+        runDue(looper, 1000);
         followStartedActivities();
+    }
+
+    /** Runs the main looper's due tasks, at most so many: a task that posts itself with no delay (a busy loop, as the
+     * lesson player's LED sync) spins a few times each millisecond, as on a phone, instead of holding the clock. */
+    private static void runDue(ShadowLooper looper, int most) {
+        for (int n = 0; n < most && !looper.isIdle() && looper.getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis(); n++) {
+            looper.runOneTask();
+        }
     }
 
     private void followStartedActivities() throws Exception {
@@ -256,7 +267,15 @@ public class AppStart {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        // setup() without the looper idling of visible(): a busy loop (a task that posts itself with no delay, as the
+        // lesson player's LED sync) would hold that idling for ever; run() runs the looper, a few tasks a millisecond.
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume();
+        Activity shown = controller.get();
+        shown.getWindow().getAttributes().type = android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+        org.robolectric.util.ReflectionHelpers.setField(Activity.class, shown, "mDecor", shown.getWindow().getDecorView());
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, shown, "makeVisible");
+        controller.topActivityResumed(true);
+        runDue(shadowOf(Looper.getMainLooper()), 1000);
         screens.add(controller);
         print();
     }
