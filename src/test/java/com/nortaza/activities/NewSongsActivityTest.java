@@ -9,11 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.LED.blelib.LEDBLELib;
+import com.nortaza.app.TestBackend;
 import com.nortaza.utils.SharedPreferenceHelper;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -22,6 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,65 +31,48 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NewSongsActivityTest {
 
-    private HttpServer server;
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private volatile int favouriteStatus = 200;
+    @Rule
+    public final TestBackend backend = new TestBackend(exchange -> {
+        String path = exchange.getRequestURI().getPath();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        requests.add(path + " " + URLDecoder.decode(body, "UTF-8"));
+        int status = 200;
+        String out;
+        if (path.endsWith("/songs/s1")) {
+            out = "{\"success\":1,\"data\":{\"songId\":\"s1\",\"songName\":\"Greensleeves\",\"artistName\":\"Folk\",\"songVersion\":1,"
+                    + "\"avgRating\":4.0,\"bpm\":100,\"songTrackType\":[\"guitar\"],\"fzfJsonUrl\":\"" + this.backend.baseUrl().replace("/v5/", "/files/fz/s1.json\",")
+                    + "\"guitarTrackNames\":[{\"originalGuitarTrackName\":\"G\",\"changedGuitarTrackName\":\"Lead\"}]}}";
+        } else if (path.endsWith("/files/fz/s1.json")) {
+            out = "{\"0\":[{\"data\":[1,3,0,0,0,255]}],\"750\":[{\"data\":[1,2,3,0,255,0]}],\"1500\":[{\"data\":[8,1,0,255,0,0]}]}";
+        } else if (path.endsWith("/songs/rateSong")) {
+            out = "{\"success\":1,\"data\":{\"rating\":3.5}}";
+        } else {
+            status = path.endsWith("/songs/favSong") ? favouriteStatus : 404;
+            out = "{\"success\":1}";
+        }
+        TestBackend.reply(exchange, status, out);
+    });
 
     @Before
-    public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            requests.add(path + " " + URLDecoder.decode(body, "UTF-8"));
-            int status = 200;
-            String out;
-            if (path.endsWith("/songs/s1")) {
-                out = "{\"success\":1,\"data\":{\"songId\":\"s1\",\"songName\":\"Greensleeves\",\"artistName\":\"Folk\",\"songVersion\":1,"
-                        + "\"avgRating\":4.0,\"bpm\":100,\"songTrackType\":[\"guitar\"],\"fzfJsonUrl\":\"" + base + "/files/fz/s1.json\","
-                        + "\"guitarTrackNames\":[{\"originalGuitarTrackName\":\"G\",\"changedGuitarTrackName\":\"Lead\"}]}}";
-            } else if (path.endsWith("/files/fz/s1.json")) {
-                out = "{\"0\":[{\"data\":[1,3,0,0,0,255]}],\"750\":[{\"data\":[1,2,3,0,255,0]}],\"1500\":[{\"data\":[8,1,0,255,0,0]}]}";
-            } else if (path.endsWith("/songs/rateSong")) {
-                out = "{\"success\":1,\"data\":{\"rating\":3.5}}";
-            } else {
-                status = path.endsWith("/songs/favSong") ? favouriteStatus : 404;
-                out = "{\"success\":1}";
-            }
-            byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("backend.url", base + "/v5/");
+    public void logInAndConnect() {
         SharedPreferenceHelper.setAuthToken("token-1", RuntimeEnvironment.getApplication());
         LEDBLELib.getInstance().connect(LEDBLELib.BOARD_ADDRESS);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
-    public void stopServer() throws Exception {
+    public void disconnect() {
         LEDBLELib.getInstance().disconnect();
-        server.stop(0);
-        System.clearProperty("backend.url");
     }
 
     /** Waits for the request to the given path and returns it ("path body"). */
     private String awaitRequest(String path) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            for (String request : requests) {
-                if (request.startsWith(path + " ")) {
-                    Thread.sleep(100);
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return request;
-                }
-            }
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return null;
+        TestBackend.waitFor(() -> requests.stream().anyMatch(request -> request.startsWith(path + " ")));
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        return requests.stream().filter(request -> request.startsWith(path + " ")).findFirst().orElse(null);
     }
 
     private NewSongsActivity openSong() throws InterruptedException {

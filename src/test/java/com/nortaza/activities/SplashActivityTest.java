@@ -7,10 +7,8 @@ import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
 
-import com.nortaza.backend.BackendServer;
+import com.nortaza.app.TestBackend;
 import com.nortaza.bottomlayout.BottomTabActivity;
-import com.nortaza.network.ApiClient;
-import com.nortaza.network.RequestBody;
 import com.nortaza.onboarding.InitialScreenActivity;
 import com.nortaza.utils.SharedPreferenceHelper;
 
@@ -19,6 +17,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertTrue;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 public class SplashActivityTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     private String nextScreenAfterTheDelay() {
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -52,23 +53,12 @@ public class SplashActivityTest {
 
     @Test
     public void loggedInLaunchDownloadsAndUnpacksTheChordsDatabase() throws Exception {
-        BackendServer server = BackendServer.start(0);
-        System.setProperty("backend.url", server.baseUrl());
-        try {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            SharedPreferenceHelper.setAuthToken(ApiClient.getApiInterface().login("application/json",
-                    RequestBody.createLoginRequest("alex@example.com", "guitar123")).execute().headers().get("authorization"), app);
-            Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        backend.logIn("alex@example.com", "guitar123");
+        Robolectric.buildActivity(SplashActivity.class).setup();
 
-            File chords = new File(app.getFilesDir(), "databases/chords_database.sqlite");
-            for (int i = 0; i < 250 && !chords.exists(); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertTrue(chords.length() > 0);
-        } finally {
-            server.stop();
-            System.clearProperty("backend.url");
-        }
+        File chords = new File(app.getFilesDir(), "databases/chords_database.sqlite");
+        TestBackend.waitFor(chords::exists);
+        assertTrue(chords.length() > 0);
     }
 }

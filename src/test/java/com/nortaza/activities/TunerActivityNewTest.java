@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.nortaza.R;
+import com.nortaza.app.TestBackend;
 import com.nortaza.backend.BackendServer;
 import com.nortaza.helper.TuningAllInsertTask;
 import com.nortaza.helper.TuningDbHelper;
@@ -57,10 +58,7 @@ public class TunerActivityNewTest {
         TunerActivityNew tuner = Robolectric.buildActivity(TunerActivityNew.class).setup().get();
         TextView tuned = tuner.findViewById(R.id.tuned_text);
         // The layout shows the view empty; the tuner fills it in once the string holds steady.
-        for (int i = 0; i < 100 && tuned.getText().length() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.waitFor(() -> tuned.getText().length() > 0);
         assertEquals(View.VISIBLE, tuned.getVisibility());
         assertEquals("A", tuned.getText().toString());
     }

@@ -13,8 +13,10 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -94,6 +96,19 @@ public class TestBackend extends ExternalResource {
                 RequestBody.createLoginRequest(email, password)).execute().headers().get("authorization");
         SharedPreferenceHelper.setAuthToken(token, RuntimeEnvironment.getApplication());
         return token;
+    }
+
+    /** Sends the test's own request with the saved token, to a path under baseUrl(); returns the answer's body. */
+    public String call(String method, String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(new URL(baseUrl()), path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("authorization", SharedPreferenceHelper.getAuthToken(RuntimeEnvironment.getApplication()));
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** Sends a loopback server's answer. */

@@ -1,6 +1,5 @@
 package com.nortaza.courses.lessonplayer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,22 +12,15 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.nortaza.R;
-import com.nortaza.backend.BackendServer;
-import com.nortaza.network.ApiClient;
-import com.nortaza.network.RequestBody;
+import com.nortaza.app.TestBackend;
 import com.nortaza.network.responseModels.courses.Lesson;
-import com.nortaza.utils.SharedPreferenceHelper;
 
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -43,32 +35,16 @@ public class LessonPlayerActivityTest {
 
     private static final String FOLK = "61d100000000000000000003";
     private static final String LESSON = "6b1000000000000000000006";
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
-    public void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("backend.url", server.baseUrl());
-        Field cached = ApiClient.class.getDeclaredField("apiInterface");
-        cached.setAccessible(true);
-        cached.set(null, null);
-        String token = ApiClient.getApiInterface().login("application/json",
-                RequestBody.createLoginRequest("alex@example.com", "guitar123")).execute().headers().get("authorization");
-        SharedPreferenceHelper.setAuthToken(token, RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("backend.url");
+    public void logIn() throws Exception {
+        backend.logIn("alex@example.com", "guitar123");
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(TestBackend.waitFor(Duration.ofMillis(100), done));
     }
 
     /** The intent CourseDetailsFragment starts the player with, for the course's one lesson. */
@@ -78,12 +54,6 @@ public class LessonPlayerActivityTest {
         return new Intent(RuntimeEnvironment.getApplication(), LessonPlayerActivity.class)
                 .putExtra("course_id", FOLK).putExtra("lesson_index", 0).putExtra("name", "Fingerstyle Folk")
                 .putExtra("chapter_name", "Travis picking").putExtra("lesson_list", Parcels.wrap(lessons));
-    }
-
-    private String courseDetails() throws Exception {
-        HttpURLConnection get = (HttpURLConnection) new URL(server.baseUrl() + "marketplace/courses/" + FOLK).openConnection();
-        get.setRequestProperty("authorization", SharedPreferenceHelper.getAuthToken(RuntimeEnvironment.getApplication()));
-        return new String(get.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test
@@ -102,7 +72,7 @@ public class LessonPlayerActivityTest {
         // 300 s of the 900 s lesson: a third, as the next visit of the course reads it.
         waitFor(() -> {
             try {
-                return courseDetails().contains("\"playPercentage\":33");
+                return backend.call("GET", "marketplace/courses/" + FOLK, null).contains("\"playPercentage\":33");
             } catch (Exception e) {
                 return false;
             }

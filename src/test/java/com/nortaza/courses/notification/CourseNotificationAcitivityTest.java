@@ -12,18 +12,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortaza.R;
+import com.nortaza.app.TestBackend;
 import com.nortaza.utils.SharedPreferenceHelper;
 import com.nortaza.utils.SingletonUitl;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,41 +32,25 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CourseNotificationAcitivityTest {
 
-    private HttpServer server;
     private final List<String> requests = new ArrayList<>();
+    @Rule
+    public final TestBackend backend = new TestBackend(exchange -> {
+        if (exchange.getRequestURI().getPath().contains("/marketplace/")) {
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+        }
+        TestBackend.reply(exchange, 200, exchange.getRequestMethod().equals("PUT") ? "{\"success\":1,\"message\":\"Marked as read\"}"
+                : "{\"success\":1,\"data\":{\"nextPage\":false,\"notifications\":["
+                + "{\"notificationId\":\"n1\",\"title\":\"New course\",\"description\":\"Folk is out.\",\"dateTime\":\"2024-05-20T09:00:00.000Z\",\"isRead\":false},"
+                + "{\"notificationId\":\"n2\",\"title\":\"Keep going\",\"description\":\"Halfway.\",\"dateTime\":\"2024-02-10T09:00:00.000Z\",\"isRead\":true}]}}");
+    });
 
     @Before
-    public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            if (exchange.getRequestURI().getPath().contains("/marketplace/")) {
-                requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
-            }
-            String answer = exchange.getRequestMethod().equals("PUT") ? "{\"success\":1,\"message\":\"Marked as read\"}"
-                    : "{\"success\":1,\"data\":{\"nextPage\":false,\"notifications\":["
-                    + "{\"notificationId\":\"n1\",\"title\":\"New course\",\"description\":\"Folk is out.\",\"dateTime\":\"2024-05-20T09:00:00.000Z\",\"isRead\":false},"
-                    + "{\"notificationId\":\"n2\",\"title\":\"Keep going\",\"description\":\"Halfway.\",\"dateTime\":\"2024-02-10T09:00:00.000Z\",\"isRead\":true}]}}";
-            byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
-            exchange.getResponseBody().write(out);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("backend.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/v5/");
+    public void userId() {
         SharedPreferenceHelper.getSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("user_id", "u1").commit();
     }
 
-    @After
-    public void stopServer() throws Exception {
-        server.stop(0);
-        System.clearProperty("backend.url");
-    }
-
     private void await(int answers) throws InterruptedException {
-        for (int i = 0; i < 100 && requests.size() < answers; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.waitFor(() -> requests.size() >= answers);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
     }

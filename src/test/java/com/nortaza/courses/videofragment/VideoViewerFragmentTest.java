@@ -11,18 +11,15 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.LED.blelib.LEDBLELib;
 import com.nortaza.R;
-import com.sun.net.httpserver.HttpServer;
+import com.nortaza.app.TestBackend;
 
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VideoViewerFragmentTest {
 
-    private HttpServer server;
+    @Rule
+    public final TestBackend lights = new TestBackend(exchange -> TestBackend.reply(exchange, 200,
+            "{\"0\":[{\"data\":[1,2,3,0,255,0]}],\"1500\":[{\"data\":[8,1,0,0,0,255]}]}"));
     private LEDBLELib board;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/lights.json", exchange -> {
-            byte[] out = "{\"0\":[{\"data\":[1,2,3,0,255,0]}],\"1500\":[{\"data\":[8,1,0,0,0,255]}]}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
-            exchange.getResponseBody().write(out);
-            exchange.close();
-        });
-        server.start();
         Field instance = LEDBLELib.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -52,24 +43,16 @@ public class VideoViewerFragmentTest {
         board.connect(LEDBLELib.BOARD_ADDRESS);
     }
 
-    @After
-    public void tearDown() {
-        server.stop(0);
-    }
-
     @Test
     public void playLightsTheFretsInStepAndHidingClearsThem() throws Exception {
         List<Integer> played = new ArrayList<>();
-        String jsonUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/lights.json";
+        String jsonUrl = lights.baseUrl() + "lights.json";
         VideoViewerFragment page = VideoViewerFragment.newInstance("http://127.0.0.1/preview.m3u8", null, played::add, 3, "CloudFront-Policy=p", jsonUrl);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
 
         page.getView().findViewById(R.id.imgPlay).performClick();
-        for (int i = 0; i < 100 && !board.getCommands().contains("set 3 2 0 255 0 9 1"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.waitFor(() -> board.getCommands().contains("set 3 2 0 255 0 9 1"));
         assertEquals(List.of(3), played);
         assertEquals(List.of("sendBufferClear", "clear", "set 3 2 0 255 0 9 1"), board.getCommands());
 
