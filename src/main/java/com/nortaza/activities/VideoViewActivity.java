@@ -4,15 +4,21 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.Window;
 import android.widget.MediaController;
 import android.widget.ProgressBar;
 import android.widget.Toast;
+
+import at.huber.youtubeExtractor.VideoMeta;
+import at.huber.youtubeExtractor.YouTubeExtractor;
+import at.huber.youtubeExtractor.YtFile;
 
 import com.LED.blelib.LEDBLELib;
 import com.nortaza.R;
@@ -413,7 +419,39 @@ public class VideoViewActivity extends BaseActivity {
 
     @SuppressLint("StaticFieldLeak")
     private void streamAndPlayYoutubeVideo() {
+        new YouTubeExtractor(this) {
+            @Override
+            public void onExtractionComplete(SparseArray<YtFile> ytFiles, VideoMeta vMeta) {
+                if (ytFiles == null) {
+                    return;
+                }
+                // The first of these stream formats found is played.
+                for (int itag : new int[]{18, 136, 95}) {
+                    if (ytFiles.get(itag) != null) {
+                        playVideo(ytFiles.get(itag).getUrl());
+                        return;
+                    }
+                }
+                showInValidUrlMessage();
+            }
+        }.extract(mYoutubeLink, true, false);
+    }
 
+    private void showInValidUrlMessage() {
+        Toast.makeText(this, getString(R.string.invalid_youtube_video_url_error), Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Starts the video and, when the lesson has LED data, the polling runnable.
+     */
+    private void playVideo(String mMediaUrl) {
+        mVideoView.setVideoURI(Uri.parse(mMediaUrl));
+        mVideoView.start();
+        videoMessageList = lessonsJsonMap.videoMessages;
+        if (videoMessageList.size() > 0) {
+            timeTracker = videoMessageList.firstKey();
+            handler.postDelayed(runnable, 0);
+        }
     }
 
 

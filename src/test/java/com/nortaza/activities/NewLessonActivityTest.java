@@ -26,10 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 /** #13: the legacy lessons list from the backend stand-in, a lesson row opening its video screen, and the resume offer. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,18 +80,10 @@ public class NewLessonActivityTest {
         assertEquals(101, ((LessonInfo) video.getSerializableExtra("lesson")).lessonId);
         assertEquals(server.baseUrl() + "files/fz/lesson-holding.json", video.getStringExtra("youtube_json_url"));
 
-        // It plays with its LED data (4 s: fret 1 of string 0 in green). Its LED sync posts itself with no delay, so the
-        // looper can't idle: it runs a few tasks each millisecond, as a phone spins it.
+        // It plays with its LED data (4 s: fret 1 of string 0 in green).
         LEDBLELib.getInstance().connect(LEDBLELib.BOARD_ADDRESS);
         Robolectric.buildActivity(VideoViewActivityNew.class, video).create().start().resume();
-        for (int ms = 0; ms < 6000 && !LEDBLELib.getInstance().getCommands().contains("set 1 0 0 255 0 9 1"); ms++) {
-            Thread.sleep(ms % 50 == 0 ? 5 : 0);
-            for (int n = 0; n < 5 && !shadowOf(Looper.getMainLooper()).isIdle(); n++) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
-        }
-        assertTrue(LEDBLELib.getInstance().getCommands().contains("set 1 0 0 255 0 9 1"));
+        assertTrue(VideoViewActivityTest.boardGets("set 1 0 0 255 0 9 1"));
         LEDBLELib.getInstance().disconnect();
     }
 

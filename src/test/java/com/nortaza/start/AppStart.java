@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
  * Starts the app as Android would, under Robolectric: the application from the manifest, then its launcher
  * activity, with the main looper running. Each screen reached is printed (activity, fragments shown, visible
  * texts with their view ids) and saved as a PNG under target/screens. The steps, in -Dsteps, do the user's part:
- * {@code open:ActivityClass} ({@code open:ActivityClass?key=value&key=value} with extras), {@code type:viewId=text}, {@code click:viewId} ({@code viewId#n}: the n-th shown one),
+ * {@code open:ActivityClass} ({@code open:ActivityClass?key=value&key=value} with extras; a value {@code ClassName{json}} is that Serializable, made by Gson), {@code type:viewId=text}, {@code click:viewId} ({@code viewId#n}: the n-th shown one),
  * {@code tap:Shown text} (a view with no id), {@code enter:viewId} (the keyboard's action key), {@code pick:viewId=n} (turns a number wheel), {@code tone:hz} (what
  * the microphone hears), {@code back}, {@code wait:seconds}, separated by ';'. Not a test: surefire runs it only when named (see README, "Start").
  */
@@ -93,13 +93,20 @@ public class AppStart {
             String arg = parts.length > 1 ? parts[1] : "";
             switch (parts[0]) {
                 case "open":
-                    // open:Name?key=value&key=value passes the screen its extras (as text).
+                    // open:Name?key=value&key=value passes the screen its extras (as text; a value ClassName{json} as that
+                    // Serializable, made by Gson from the JSON).
                     String[] nameExtras = arg.split("\\?", 2);
                     String name = nameExtras[0].contains(".") ? nameExtras[0] : findActivity(app, nameExtras[0]);
                     Intent open = new Intent(app, Class.forName(name));
                     for (String pair : nameExtras.length > 1 ? nameExtras[1].split("&") : new String[0]) {
                         String[] keyValue = pair.split("=", 2);
-                        open.putExtra(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
+                        String value = keyValue.length > 1 ? keyValue[1] : "";
+                        int json = value.indexOf('{');
+                        if (json > 0) {
+                            open.putExtra(keyValue[0], (java.io.Serializable) new com.google.gson.Gson().fromJson(value.substring(json), Class.forName(value.substring(0, json))));
+                        } else {
+                            open.putExtra(keyValue[0], value);
+                        }
                     }
                     show(open);
                     break;
