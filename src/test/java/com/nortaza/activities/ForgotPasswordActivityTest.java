@@ -10,20 +10,17 @@ import android.os.Looper;
 
 import com.nortaza.R;
 import com.nortaza.app.TestBackend;
-import com.nortaza.utils.SharedPreferenceHelper;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The reset request goes out only for a valid address; the screen closes once the server has sent the mail. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,13 +33,7 @@ public class ForgotPasswordActivityTest {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         requests.add(exchange.getRequestURI().getPath() + " " + URLDecoder.decode(body, "UTF-8"));
         TestBackend.reply(exchange, 200, answer);
-    });
-
-    @Before
-    public void latestVersion() {
-        // The installed version is the latest, so no screen asks for the version check.
-        SharedPreferenceHelper.setLatestAppVersion(RuntimeEnvironment.getApplication(), "1.0");
-    }
+    }).withLatestVersion();
 
     /** Runs the main thread until the server has had the given number of requests and their answers are handled. */
     private void awaitAnswers(int count) throws InterruptedException {

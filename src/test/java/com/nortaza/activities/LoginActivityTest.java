@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,7 +20,6 @@ import com.nortaza.network.RequestBody;
 import com.nortaza.network.responseModels.LoginResponse;
 import com.nortaza.utils.SharedPreferenceHelper;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,25 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginActivityTest {
 
     @Rule
-    public final TestBackend backend = new TestBackend();
+    public final TestBackend backend = new TestBackend().withLatestVersion();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void latestVersion() {
-        SharedPreferenceHelper.setLatestAppVersion(app, "1.0");
-    }
-
-    /** Runs the main thread until a screen is started, and returns its intent. */
-    private Intent awaitStarted() throws InterruptedException {
-        TestBackend.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    private <T extends Activity> T next(Class<T> expected) throws InterruptedException {
-        Intent intent = awaitStarted();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
 
     private static LoginActivity logIn(String email, String password) {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -68,7 +49,7 @@ public class LoginActivityTest {
         SharedPreferenceHelper.setOnBoardingStatus(true, app);
         logIn("alex@example.com", "guitar123");
 
-        Intent home = awaitStarted();
+        Intent home = TestBackend.awaitStarted();
         assertEquals(BottomTabActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(SharedPreferenceHelper.isLoggedIn(app));
         assertTrue(SharedPreferenceHelper.getAuthToken(app).startsWith("ey"));
@@ -93,12 +74,12 @@ public class LoginActivityTest {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.nortaza.firebaseinitprovider");
         // The demo account has an instrument and a hand but no experience level.
         logIn("guest@demo.example", "GUEST_PASSWORD");
-        next(LoginFZLedSystemActivity.class).findViewById(R.id.llno).performClick();
-        next(WhatsLevelYouAreActivity_ExistingUser.class).findViewById(R.id.llBeginner).performClick();
-        DoYouKnowHowToActivity_ExistingUser known = next(DoYouKnowHowToActivity_ExistingUser.class);
+        TestBackend.next(LoginFZLedSystemActivity.class).findViewById(R.id.llno).performClick();
+        TestBackend.next(WhatsLevelYouAreActivity_ExistingUser.class).findViewById(R.id.llBeginner).performClick();
+        DoYouKnowHowToActivity_ExistingUser known = TestBackend.next(DoYouKnowHowToActivity_ExistingUser.class);
         known.findViewById(R.id.cbFirst).performClick();
         known.findViewById(R.id.btnContinue).performClick();
-        next(BottomTabActivity.class);
+        TestBackend.next(BottomTabActivity.class);
 
         LoginResponse again = null;
         for (int i = 0; i < 100; i++) {

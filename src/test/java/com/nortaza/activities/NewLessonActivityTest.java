@@ -13,56 +13,39 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.LED.blelib.LEDBLELib;
 import com.nortaza.R;
-import com.nortaza.backend.BackendServer;
+import com.nortaza.app.TestBackend;
 import com.nortaza.models.LessonInfo;
 import com.nortaza.network.ApiClient;
-import com.nortaza.network.RequestBody;
 import com.nortaza.utils.SharedPreferenceHelper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 /** #13: the legacy lessons list from the backend stand-in, a lesson row opening its video screen, and the resume offer. */
 @RunWith(RobolectricTestRunner.class)
 public class NewLessonActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend().withLatestVersion();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("backend.url", server.baseUrl());
-        Field cached = ApiClient.class.getDeclaredField("apiInterface");
-        cached.setAccessible(true);
-        cached.set(null, null);
-        SharedPreferenceHelper.setLatestAppVersion(app, "1.0");
-        String token = ApiClient.getApiInterface().login("application/json",
-                RequestBody.createLoginRequest("alex@example.com", "guitar123")).execute().headers().get("authorization");
-        SharedPreferenceHelper.setAuthToken(token, app);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("backend.url");
+    public void logIn() throws Exception {
+        backend.logIn("alex@example.com", "guitar123");
     }
 
     private static RecyclerView lessons(NewLessonActivity screen) throws InterruptedException {
         RecyclerView list = screen.findViewById(R.id.parent_recycler);
-        for (int i = 0; i < 250 && (list.getAdapter() == null || list.getChildCount() < 3); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.waitFor(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1000, 2000);
-        }
+            return list.getAdapter() != null && list.getChildCount() >= 3;
+        });
         return list;
     }
 
@@ -78,7 +61,7 @@ public class NewLessonActivityTest {
         Intent video = shadowOf(screen).getNextStartedActivity();
         assertEquals(VideoViewActivityNew.class.getName(), video.getComponent().getClassName());
         assertEquals(101, ((LessonInfo) video.getSerializableExtra("lesson")).lessonId);
-        assertEquals(server.baseUrl() + "files/fz/lesson-holding.json", video.getStringExtra("youtube_json_url"));
+        assertEquals(backend.baseUrl() + "files/fz/lesson-holding.json", video.getStringExtra("youtube_json_url"));
 
         // It plays with its LED data (4 s: fret 1 of string 0 in green).
         LEDBLELib.getInstance().connect(LEDBLELib.BOARD_ADDRESS);

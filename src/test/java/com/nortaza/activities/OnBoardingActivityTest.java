@@ -13,7 +13,6 @@ import com.nortaza.app.TestBackend;
 import com.nortaza.network.ApiClient;
 import com.nortaza.utils.SharedPreferenceHelper;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,20 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 public class OnBoardingActivityTest {
 
     @Rule
-    public final TestBackend backend = new TestBackend();
+    public final TestBackend backend = new TestBackend().withLatestVersion();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void latestVersion() {
-        SharedPreferenceHelper.setLatestAppVersion(app, "1.0");
-    }
 
     private Intent answerLeftHandedBass() throws InterruptedException {
         SharedPreferenceHelper.setInstrumentType("bass", app);
         SharedPreferenceHelper.setLeftHanded(true, app);
         Robolectric.buildActivity(OnBoardingActivity.class).setup().get().launchMainActivity();
-        TestBackend.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
+        return TestBackend.awaitStarted();
     }
 
     @Test

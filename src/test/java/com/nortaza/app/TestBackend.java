@@ -1,7 +1,10 @@
 package com.nortaza.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.nortaza.backend.BackendServer;
@@ -22,6 +25,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -34,6 +38,7 @@ public class TestBackend extends ExternalResource {
 
     private final HttpHandler answers;
     private boolean testCalls;
+    private boolean latestVersion;
     private BackendServer standIn;
     private HttpServer loopback;
 
@@ -53,8 +58,17 @@ public class TestBackend extends ExternalResource {
         return this;
     }
 
+    /** With the installed version known as the latest, as after the app's version check, so screens make no such check. */
+    public TestBackend withLatestVersion() {
+        latestVersion = true;
+        return this;
+    }
+
     @Override
     protected void before() throws Exception {
+        if (latestVersion) {
+            SharedPreferenceHelper.setLatestAppVersion(RuntimeEnvironment.getApplication(), "1.0");
+        }
         if (testCalls) {
             System.setProperty("backend.testCalls", "true");
         }
@@ -117,6 +131,19 @@ public class TestBackend extends ExternalResource {
         exchange.sendResponseHeaders(status, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
+    }
+
+    /** Runs the main looper until the app starts a screen (the server's answer often starts one); its intent, or null. */
+    public static Intent awaitStarted() throws InterruptedException {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The screen the app starts next, which must be of the expected class, set up as Android would. */
+    public static <T extends Activity> T next(Class<T> expected) throws InterruptedException {
+        Intent intent = awaitStarted();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
     /** Runs the main looper until done holds (for at most about 10 s); returns whether it does. */

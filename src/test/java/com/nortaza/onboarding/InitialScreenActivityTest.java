@@ -14,7 +14,6 @@ import com.nortaza.app.TestBackend;
 import com.nortaza.bottomlayout.BottomTabActivity;
 import com.nortaza.utils.SharedPreferenceHelper;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 public class InitialScreenActivityTest {
 
     @Rule
-    public final TestBackend backend = new TestBackend();
+    public final TestBackend backend = new TestBackend().withLatestVersion();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void latestVersion() {
-        SharedPreferenceHelper.setLatestAppVersion(app, "1.0");
-    }
 
     private void runFor(int steps) throws InterruptedException {
         for (int i = 0; i < steps; i++) {
@@ -46,8 +40,7 @@ public class InitialScreenActivityTest {
     public void justBrowseLandsHomeAsAGuest() throws Exception {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.nortaza.firebaseinitprovider");
         Robolectric.buildActivity(InitialScreenActivity.class).setup().get().findViewById(R.id.btnJustbrowse).performClick();
-        TestBackend.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent home = shadowOf(app).getNextStartedActivity();
+        Intent home = TestBackend.awaitStarted();
         assertEquals(BottomTabActivity.class.getName(), home.getComponent().getClassName());
 
         Robolectric.buildActivity(BottomTabActivity.class, home).setup();

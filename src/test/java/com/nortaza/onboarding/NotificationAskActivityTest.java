@@ -22,7 +22,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,13 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 public class NotificationAskActivityTest {
 
     @Rule
-    public final TestBackend backend = new TestBackend();
+    public final TestBackend backend = new TestBackend().withLatestVersion();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void latestVersion() {
-        SharedPreferenceHelper.setLatestAppVersion(app, "1.0");
-    }
 
     @Test
     public void allowedNotificationsAreSavedAndTheSkippedIntroEndsOnboarding() throws Exception {

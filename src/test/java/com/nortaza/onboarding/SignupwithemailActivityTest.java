@@ -16,7 +16,6 @@ import com.nortaza.network.ApiClient;
 import com.nortaza.network.RequestBody;
 import com.nortaza.utils.SharedPreferenceHelper;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,25 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 public class SignupwithemailActivityTest {
 
     @Rule
-    public final TestBackend backend = new TestBackend();
+    public final TestBackend backend = new TestBackend().withLatestVersion();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void latestVersion() {
-        SharedPreferenceHelper.setLatestAppVersion(app, "1.0");
-    }
-
-    /** Runs the main thread until the backend's answer is handled; returns the screen it started, if any. */
-    private Intent awaitStarted() throws InterruptedException {
-        TestBackend.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    private <T extends Activity> T next(Class<T> expected) throws InterruptedException {
-        Intent intent = awaitStarted();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
 
     private static void enter(Activity screen, int field, String text, int button) {
         ((EditText) screen.findViewById(field)).setText(text);
@@ -60,9 +42,9 @@ public class SignupwithemailActivityTest {
     public void newEmailPasswordAndNameCreateTheAccount() throws Exception {
         SignupwithemailActivity email = Robolectric.buildActivity(SignupwithemailActivity.class).setup().get();
         enter(email, R.id.etEmail, "sam@example.com", R.id.btndone);
-        enter(next(ChoosePasswordActivity.class), R.id.etPassword, "strings42", R.id.btndone);
-        enter(next(WhatYourFirstNameActivity.class), R.id.etFname, "Samantha", R.id.btnContinue);
-        next(WhichHandDoYouStrumActivity.class);
+        enter(TestBackend.next(ChoosePasswordActivity.class), R.id.etPassword, "strings42", R.id.btndone);
+        enter(TestBackend.next(WhatYourFirstNameActivity.class), R.id.etFname, "Samantha", R.id.btnContinue);
+        TestBackend.next(WhichHandDoYouStrumActivity.class);
 
         assertEquals("sam@example.com", SharedPreferenceHelper.getUserEmail(app));
         assertEquals(1, ApiClient.getApiInterface().login("application/json",
@@ -84,7 +66,7 @@ public class SignupwithemailActivityTest {
 
         Intent withPassword = new Intent(app, WhatYourFirstNameActivity.class).putExtra("email", "sam@example.com").putExtra("password", "strings42");
         enter(Robolectric.buildActivity(WhatYourFirstNameActivity.class, withPassword).setup().get(), R.id.etFname, "Sam", R.id.btnContinue);
-        assertNull(awaitStarted());
+        assertNull(TestBackend.awaitStarted());
         assertEquals(0, ApiClient.getApiInterface().login("application/json",
                 RequestBody.createLoginRequest("sam@example.com", "strings42")).execute().body().success);
     }
