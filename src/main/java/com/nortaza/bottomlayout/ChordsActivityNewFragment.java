@@ -1281,13 +1281,14 @@ public class ChordsActivityNewFragment extends BaseFragment implements View.OnCl
             e.printStackTrace();
         }
         mCapo = SharedPreferenceHelper.getCapo(getContext());
-        setFavroiteRecyclerView();
         super.onResume();
 
         entryTime = System.currentTimeMillis();
-        setFavroiteStatus();
-        // Runs last, so initData runs on every resume except right after the colour screen.
+        // initData runs on every resume except right after the colour screen; the favourites
+        // follow it, as they read the instrument type it sets.
         resetColorOnFz();
+        setFavroiteRecyclerView();
+        setFavroiteStatus();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.nortaza.bottomlayout;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J11: the chord picked on the wheels is read from the bundled chord database and shown on the connected fretboard. */
+/** J11: the chord picked on the wheels is read from the bundled chord database, shown on the connected fretboard and kept as a favourite; its metronome starts at its default tempo. */
 @RunWith(RobolectricTestRunner.class)
 public class ChordsActivityNewFragmentTest {
 
@@ -68,5 +70,13 @@ public class ChordsActivityNewFragmentTest {
         }
         // x02210: open A, E and C on the 2nd and 1st frets, open high E.
         assertTrue(sent.toString(), lit.containsAll(List.of("1,0", "2,2", "3,2", "4,1", "5,0")));
+
+        // The star keeps the chord among the guitar's favourites.
+        host.findViewById(R.id.favroite).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Am", SharedPreferenceHelper.getFavChords(host).get(0).chordShortName.split(" ")[0]);
+        // Its metronome opens at the default tempo.
+        host.findViewById(R.id.metronome_icon).performClick();
+        assertEquals(120, ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.picker_beats)).getValue());
     }
 }
