@@ -1,9 +1,11 @@
 package com.nortaza.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.util.Collections;
 
-/** The tuner hears the string played into the microphone and shows it as tuned. */
+/** The tuner hears the string played into the microphone and shows it as flat, then as tuned. */
 @RunWith(RobolectricTestRunner.class)
 public class TunerActivityNewTest {
 
@@ -40,14 +42,15 @@ public class TunerActivityNewTest {
 
     @Test
     public void aPlayedOpenAStringShowsAsTuned() throws Exception {
-        // The open A string, 110 Hz, sampled at the tuner's rate.
+        // The open A string, first 107 Hz (flat), then 110 Hz, sampled at the tuner's rate.
         final double[] phase = {0};
+        final double[] hz = {107};
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
                 for (int i = 0; i < size; i++) {
                     data[offset + i] = (short) (12000 * Math.sin(phase[0]));
-                    phase[0] += 2 * Math.PI * 110 / 44100;
+                    phase[0] += 2 * Math.PI * hz[0] / 44100;
                 }
                 return size;
             }
@@ -56,11 +59,17 @@ public class TunerActivityNewTest {
         new TuningAllInsertTask(new TuningDbHelper(RuntimeEnvironment.getApplication()), RuntimeEnvironment.getApplication()).execute().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.INTERNET);
         TunerActivityNew tuner = Robolectric.buildActivity(TunerActivityNew.class).setup().get();
+        TextView flat = tuner.findViewById(R.id.swipe_left);
+        TestBackend.waitFor(() -> flat.getVisibility() == View.VISIBLE);
+        // It says so where the screen shows it.
+        assertTrue(flat.getText().length() > 0 && flat.getGlobalVisibleRect(new Rect()));
+        hz[0] = 110;
         TextView tuned = tuner.findViewById(R.id.tuned_text);
         // The layout shows the view empty; the tuner fills it in once the string holds steady.
         TestBackend.waitFor(() -> tuned.getText().length() > 0);
         assertEquals(View.VISIBLE, tuned.getVisibility());
         assertEquals("A", tuned.getText().toString());
+        assertTrue(tuned.getGlobalVisibleRect(new Rect()));
     }
 
     @Test

@@ -129,6 +129,16 @@ public class AppStart {
                     }
                     label.performClick();
                     break;
+                case "choose":
+                    // A shown row of an open list (a drop-down's, a dialog's): the list is told of the tap on that row.
+                    View row = labelled(arg);
+                    while (!(row.getParent() instanceof android.widget.AdapterView)) {
+                        row = (View) row.getParent();
+                    }
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                    int position = list.getPositionForView(row);
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                    break;
                 case "enter":
                     // The keyboard's action key (search, done, go) on a text field.
                     TextView text = (TextView) view(arg);
