@@ -1,20 +1,17 @@
 package com.nortaza.premiumsongs;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.nortaza.adapters.ViewPagerAdapter;
+import com.nortaza.courses.CourseVideoPagerAdapter;
 
 /**
- * Pages through the video fragments of one premium song row, in the order added; the pages have no titles.
+ * Pages through the video fragments of one premium song row, in the order added. Its pages are
+ * not found again by a tag made of the pager id and position, so a later list whose pagers reuse
+ * those ids shows its own pages.
  */
-public class PremiumSongPagerAdapter extends ViewPagerAdapter {
+public class PremiumSongPagerAdapter extends CourseVideoPagerAdapter {
 
     public PremiumSongPagerAdapter(FragmentManager manager) {
         super(manager);
-    }
-
-    public void addFragment(Fragment fragment) {
-        addFragment(fragment, null);
     }
 }

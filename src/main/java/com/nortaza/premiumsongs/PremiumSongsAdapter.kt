@@ -270,7 +270,9 @@ class PremiumSongsAdapter(
                     }
                 }, position, premuimServiceDataModel, subscribed)
             )
-            viewHolder.pager.adapter = pagerAdapter
+            // Handed over once the row is back in the list: a row bound again is out of it while
+            // it binds, where its new page could not find the pager.
+            viewHolder.pager.post { viewHolder.pager.adapter = pagerAdapter }
             // Gives each row's pager a distinct positive id: position 0 gets id 1.
             viewHolder.pager.id = position + 1
         } catch (e: Exception) {

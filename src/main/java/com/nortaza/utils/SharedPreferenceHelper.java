@@ -1179,7 +1179,7 @@ public class SharedPreferenceHelper {
 
 
     public static boolean getUserSub(Context context) {
-        return getSharedPreferences(context).getBoolean("user_subscribe", false);
+        return getSharedPreferences(context).getBoolean("is_subscriber_active", false);
     }
 
     /*get menu item position*/

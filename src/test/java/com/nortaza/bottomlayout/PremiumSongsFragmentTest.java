@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PremiumSongsFragmentTest {
 
     private static final String CAMPFIRE = "5f1000000000000000000004";
+    private static final String MAYA = "5c1000000000000000000001";
     @Rule
     public final TestBackend backend = new TestBackend().withTestCalls();
     private BaseActivity host;
@@ -67,8 +68,10 @@ public class PremiumSongsFragmentTest {
         }
     }
 
-    private RecyclerView openVideos() throws Exception {
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PremiumSongsFragment(CAMPFIRE, false, false)).commitNow();
+    /** A song's or a curator's videos, opened over what is shown as the app's screens open them. */
+    private RecyclerView openVideos(String id, boolean curator) throws Exception {
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new PremiumSongsFragment(id, curator, false)).addToBackStack(null).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
         RecyclerView list = host.findViewById(R.id.rvPremiumSongs);
         assertTrue(TestBackend.waitFor(Duration.ofMillis(100), () -> list.getAdapter().getItemCount() == 2));
         return list;
@@ -80,27 +83,32 @@ public class PremiumSongsFragmentTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String firstComment(View row) {
+    private static View firstComment(View row) {
         RecyclerView comments = row.findViewById(R.id.rvComments);
         comments.measure(1080, 1920);
         comments.layout(0, 0, 1080, 1920);
-        return ((TextView) comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvReviewDesc)).getText().toString();
+        return comments.findViewHolderForAdapterPosition(0).itemView;
     }
 
     @Test
     public void aSubscriberLikesCommentsAndPlaysWithTheLights() throws Exception {
         logIn("alex@example.com", "guitar123", true);
-        RecyclerView list = openVideos();
+        RecyclerView list = openVideos(CAMPFIRE, false);
         row(list, 0).findViewById(R.id.imgLike).performClick();
         EditText comment = row(list, 0).findViewById(R.id.etComment);
         comment.setText("Nice shuffle");
         comment.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertTrue(TestBackend.waitFor(Duration.ofMillis(100), () -> "Nice shuffle".equals(firstComment(row(list, 0)))));
+        assertTrue(TestBackend.waitFor(Duration.ofMillis(100),
+                () -> "Nice shuffle".equals(((TextView) firstComment(row(list, 0)).findViewById(R.id.tvReviewDesc)).getText().toString())));
+        // The helpful mark is offered until the user has voted.
+        assertEquals(View.VISIBLE, firstComment(row(list, 0)).findViewById(R.id.layoutUpdateHelpful).getVisibility());
+        firstComment(row(list, 0)).findViewById(R.id.tvYes).performClick();
+        assertTrue(TestBackend.waitFor(Duration.ofMillis(100), () -> firstComment(row(list, 0)).findViewById(R.id.layoutUpdateHelpful).getVisibility() == View.GONE));
         // What the server keeps: the like and the comment, as a new visit reads them.
         HttpURLConnection visit = (HttpURLConnection) new URL(backend.baseUrl() + "premiumSong/" + CAMPFIRE).openConnection();
         visit.setRequestProperty("authorization", SharedPreferenceHelper.getAuthToken(host));
         String again = new String(visit.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(again, again.contains("\"isLike\":true") && again.contains("\"commentCount\":4"));
+        assertTrue(again, again.contains("\"isLike\":true") && again.contains("\"commentCount\":4") && again.contains("\"isHelpFull\":true"));
 
         LEDBLELib board = LEDBLELib.getInstance();
         board.connect(LEDBLELib.BOARD_ADDRESS);
@@ -122,9 +130,23 @@ public class PremiumSongsFragmentTest {
     public void aGuestGetsTheGuestDialog() throws Exception {
         logIn("guest@demo.example", "GUEST_PASSWORD", false);
         SharedPreferenceHelper.setloginTypeGuestOrNot(true, host);
-        RecyclerView list = openVideos();
+        RecyclerView list = openVideos(CAMPFIRE, false);
         row(list, 0).findViewById(R.id.imgLike).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(host.getSupportFragmentManager().findFragmentByTag("GuestUserDialog"));
+    }
+
+    @Test
+    public void aSecondListShowsItsVideosAndASubscriberTheExtras() throws Exception {
+        logIn("alex@example.com", "guitar123", true);
+        // The profile as the home fetches it, which keeps the subscription state.
+        host.getUserProfileData(status -> { });
+        assertTrue(TestBackend.waitFor(() -> SharedPreferenceHelper.getUserSub(host)));
+        openVideos(CAMPFIRE, false);
+        RecyclerView list = openVideos(MAYA, true);
+        assertTrue(TestBackend.waitFor(() -> row(list, 0).findViewById(R.id.playButton) != null));
+        View first = row(list, 0);
+        first.findViewById(R.id.layotOpenComment).performClick();
+        assertEquals(View.VISIBLE, first.findViewById(R.id.layotOpenDownload).getVisibility());
     }
 }

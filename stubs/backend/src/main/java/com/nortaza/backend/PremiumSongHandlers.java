@@ -78,11 +78,7 @@ class PremiumSongHandlers {
         server.route("PUT", "premiumSong/markHelpfull/{commentId}", req -> {
             JsonObject user = req.user();
             JsonObject comment = Store.findOr404(store.comments, "id", req.param(0), "Comment");
-            JsonArray helpful = array(comment, "helpful");
-            Store.removeValue(helpful, str(user, "userId"));
-            if (Boolean.TRUE.equals(req.getBool("isHelpfull"))) {
-                helpful.add(str(user, "userId"));
-            }
+            Store.object(comment, "helpful").addProperty(str(user, "userId"), Boolean.TRUE.equals(req.getBool("isHelpfull")));
             return ok("Comment updated", null);
         });
 
@@ -278,7 +274,8 @@ class PremiumSongHandlers {
         JsonObject author = Store.find(store.users, "userId", str(comment, "userId"));
         out.addProperty("userName", author == null ? "Former user" : str(author, "username"));
         out.add("profile", author == null ? null : author.get("profileImageUrl"));
-        out.addProperty("isHelpFull", Store.contains(array(comment, "helpful"), str(user, "userId")));
+        // The caller's own vote; none yet (null) is when the app offers the helpful mark.
+        out.add("isHelpFull", Store.object(comment, "helpful").get(str(user, "userId")));
         return out;
     }
 }
