@@ -174,10 +174,10 @@ public class BottomTabActivity extends BaseActivity implements LifecycleObserver
         setContentView(R.layout.activity_bottom_new);
         ButterKnife.bind(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        mLib = LEDBLELib.getInstance();
         initialiseVariables();
 
         SharedPreferenceHelper.setScreenname("", BottomTabActivity.this);
-        mLib = LEDBLELib.getInstance();
         // May be null, and doScanning then starts no device scan.
         mDeviceAddress = getIntent().getStringExtra("device_address");
         fromLessonPlayer = getIntent().getBooleanExtra("from_lesson_player", false);

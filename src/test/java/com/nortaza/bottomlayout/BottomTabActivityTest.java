@@ -62,6 +62,14 @@ public class BottomTabActivityTest {
         assertTrue(lib.getCommands().contains("sendBLEStart"));
     }
 
+    /** J6: a home opened with the board already connected shows the badge at once. */
+    @Test
+    public void homeOpenedWithTheBoardConnectedShowsTheBadge() throws Exception {
+        freshBoardAndRadios().connect(LEDBLELib.BOARD_ADDRESS);
+        openOn(null);
+        assertEquals(View.VISIBLE, BottomTabActivity.notificationBadge.getVisibility());
+    }
+
     /** J7: a board that reports its update mode on connecting is handed to the firmware update, which updates it. */
     @Test
     public void boardInUpdateModeIsHandedToTheFirmwareUpdate() throws Exception {
