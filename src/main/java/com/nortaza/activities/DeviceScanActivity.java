@@ -22,6 +22,7 @@ import com.nortaza.adapters.DeviceScanAdapter;
 import com.nortaza.bottomlayout.BottomTabActivity;
 import com.nortaza.databinding.ActivityDeviceScanBinding;
 import com.nortaza.models.BTdeviceInfo;
+import com.nortaza.onboarding.OptimizingLearingExpActivity;
 import com.nortaza.service.UpdateService;
 import com.nortaza.utils.SharedPreferenceHelper;
 import com.nortaza.utils.permission.PermissionResultCallBack;
@@ -202,9 +203,15 @@ public class DeviceScanActivity extends BaseActivity implements PermissionResult
     }
 
     /**
-     * New users start on tab 4; a null address means no board (skip or no BLE).
+     * New users start on tab 4; a null address means no board (skip or no BLE). In the sign-up
+     * chain (not logged in yet) the chain goes on, as ConnectYourFzWithBtActivity does without a board.
      */
     private void openBottomTab(String BTname, String address) {
+        if (!SharedPreferenceHelper.isLoggedIn(this)) {
+            startActivity(new Intent(this, OptimizingLearingExpActivity.class));
+            finish();
+            return;
+        }
         SharedPreferenceHelper.setMenuItemPosition(getApplicationContext(), 4);
         Intent intent = new Intent(DeviceScanActivity.this, BottomTabActivity.class);
         intent.putExtra("tuneractivity", 4);

@@ -18,6 +18,7 @@ import com.LED.blelib.LEDBLELib;
 import com.nortaza.R;
 import com.nortaza.bottomlayout.BottomTabActivity;
 import com.nortaza.dialogs.BLEPermissionDialog;
+import com.nortaza.onboarding.OptimizingLearingExpActivity;
 import com.nortaza.utils.SharedPreferenceHelper;
 
 import java.lang.reflect.Field;
@@ -28,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A new user's scan lists the board; tapping it opens the app on that board. */
+/** A new user's scan lists the board; tapping it goes on with that board. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScanActivityTest {
 
@@ -44,10 +45,20 @@ public class DeviceScanActivityTest {
         return app;
     }
 
+    /** In the sign-up chain the tapped board is kept and the chain goes on; a logged-in user's tap opens the app on it. */
     @Test
-    public void tappingTheFoundBoardOpensTheAppOnIt() throws Exception {
+    public void tappingTheFoundBoardGoesOnInTheSignUpChainOrOpensTheAppOnIt() throws Exception {
         Application app = phoneWithBluetooth();
+        assertEquals(OptimizingLearingExpActivity.class.getName(), tapFoundBoard().getComponent().getClassName());
+        assertEquals(LEDBLELib.BOARD_ADDRESS, SharedPreferenceHelper.getDeviceAddress(app));
 
+        SharedPreferenceHelper.setLoggedInStatus(true, app);
+        Intent next = tapFoundBoard();
+        assertEquals(BottomTabActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LEDBLELib.BOARD_ADDRESS, next.getStringExtra("device_address"));
+    }
+
+    private static Intent tapFoundBoard() {
         DeviceScanActivity screen = Robolectric.buildActivity(DeviceScanActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = screen.findViewById(R.id.deviceRecyclerView);
@@ -55,11 +66,7 @@ public class DeviceScanActivityTest {
         list.layout(0, 0, 1000, 1000);
         assertEquals(1, list.getChildCount());
         list.getChildAt(0).performClick();
-
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(BottomTabActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(LEDBLELib.BOARD_ADDRESS, next.getStringExtra("device_address"));
-        assertEquals(LEDBLELib.BOARD_ADDRESS, SharedPreferenceHelper.getDeviceAddress(app));
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     /** The existing user's set-up: Install leads to Connect, whose button asks for Bluetooth access while Bluetooth is off. */
