@@ -1,6 +1,8 @@
 package com.nortaza.bottomlayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: tapping a partner app opens its details. */
+/** J16: tapping a partner app opens its details, with its buttons worded; Close closes them. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerAppsFragmentTest {
 
@@ -36,5 +38,10 @@ public class PartnerAppsFragmentTest {
         PartnerAppDetailsActivity details = Robolectric.buildActivity(PartnerAppDetailsActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(host.getString(R.string.polygonium_short_description), ((TextView) details.findViewById(R.id.tv_message1)).getText().toString());
+        for (int button : new int[]{R.id.learn_more_btn, R.id.close_btn, R.id.google_play_btn}) {
+            assertFalse(((TextView) details.findViewById(button)).getText().toString().isEmpty());
+        }
+        details.findViewById(R.id.close_btn).performClick();
+        assertTrue(details.isFinishing());
     }
 }
