@@ -72,9 +72,11 @@ public class LoginActivityTest {
     @Test
     public void incompleteProfileAnswersTheExistingUserQuestionsAndSavesThem() throws Exception {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.nortaza.firebaseinitprovider");
-        // The demo account has an instrument and a hand but no experience level.
-        logIn("guest@demo.example", "GUEST_PASSWORD");
+        // This seeded account has logged in before but has no instrument, hand or experience level yet.
+        logIn("jordan@example.com", "strum2024");
         TestBackend.next(LoginFZLedSystemActivity.class).findViewById(R.id.llno).performClick();
+        TestBackend.next(WhatsYourInstrumentActivity_existinguser.class).findViewById(R.id.llBass).performClick();
+        TestBackend.next(WhichHandDoYouStrumActivity_existinguser.class).findViewById(R.id.llLeft).performClick();
         TestBackend.next(WhatsLevelYouAreActivity_ExistingUser.class).findViewById(R.id.llBeginner).performClick();
         DoYouKnowHowToActivity_ExistingUser known = TestBackend.next(DoYouKnowHowToActivity_ExistingUser.class);
         known.findViewById(R.id.cbFirst).performClick();
@@ -86,12 +88,14 @@ public class LoginActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             again = ApiClient.getApiInterface().login("application/json",
-                    RequestBody.createLoginRequest("guest@demo.example", "GUEST_PASSWORD")).execute().body();
+                    RequestBody.createLoginRequest("jordan@example.com", "strum2024")).execute().body();
             if (!again.data.user.experience_level.isEmpty()) {
                 break;
             }
         }
         assertEquals("[Beginner]", again.data.user.experience_level.toString());
         assertFalse(SharedPreferenceHelper.getNeedTuningTutorial(app));
+        assertEquals("bass", SharedPreferenceHelper.getInstrumentType(app));
+        assertTrue(SharedPreferenceHelper.isLeftHanded(app));
     }
 }

@@ -62,7 +62,7 @@ public class SignupwithemailActivityTest {
         Intent withEmail = new Intent(app, ChoosePasswordActivity.class).putExtra("email", "sam@example.com");
         enter(Robolectric.buildActivity(ChoosePasswordActivity.class, withEmail).setup().get(), R.id.etPassword, " abc1234 ", R.id.btndone);
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(app.getString(R.string.password_valid), ShadowToast.getTextOfLatestToast());
+        assertEquals("Password must be at least 8 characters.", ShadowToast.getTextOfLatestToast());
 
         Intent withPassword = new Intent(app, WhatYourFirstNameActivity.class).putExtra("email", "sam@example.com").putExtra("password", "strings42");
         enter(Robolectric.buildActivity(WhatYourFirstNameActivity.class, withPassword).setup().get(), R.id.etFname, "Sam", R.id.btnContinue);
