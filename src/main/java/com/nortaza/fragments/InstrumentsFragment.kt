@@ -111,6 +111,8 @@ class InstrumentsFragment : Fragment()  {
         // synchronously before updating the tabs.
         val editor = preferences.edit()
         mBLE = LEDBLELib.getInstance()
+        // The label starts from the board's state; later changes come through SettingsNewFragment's broadcasts.
+        if (mBLE!!.isConnected) changeBLEStatusEnable() else changeBLEStatusDisable()
 
         brightness = preferences.getString("brightnessTag", "").toString()
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -62,12 +63,16 @@ public class BottomTabActivityTest {
         assertTrue(lib.getCommands().contains("sendBLEStart"));
     }
 
-    /** J6: a home opened with the board already connected shows the badge at once. */
+    /** J6: a home opened with the board already connected shows the badge at once, and Settings shows the board connected. */
     @Test
     public void homeOpenedWithTheBoardConnectedShowsTheBadge() throws Exception {
         freshBoardAndRadios().connect(LEDBLELib.BOARD_ADDRESS);
-        openOn(null);
+        BottomTabActivity activity = openOn(null);
         assertEquals(View.VISIBLE, BottomTabActivity.notificationBadge.getVisibility());
+
+        activity.findViewById(R.id.navigation_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Connected", ((TextView) activity.findViewById(R.id.tvConnectNow)).getText().toString());
     }
 
     /** J7: a board that reports its update mode on connecting is handed to the firmware update, which updates it. */
