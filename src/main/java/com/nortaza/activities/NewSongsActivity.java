@@ -1,5 +1,6 @@
 package com.nortaza.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,6 +42,7 @@ import com.nortaza.network.responseModels.BaseResponse;
 import com.nortaza.network.responseModels.RatingResponse;
 import com.nortaza.network.responseModels.SongDetailResponse;
 import com.nortaza.utils.SharedPreferenceHelper;
+import com.nortaza.utils.ratingutility.RatingTriggerUtils;
 import com.nortaza.views.GothamTextViewBook;
 import com.nortaza.views.GothamTextViewMedium;
 import com.nortaza.views.RangeSeekBar;
@@ -72,8 +75,8 @@ import retrofit2.Response;
  */
 public class NewSongsActivity extends BaseActivity {
 
-    /** Speeds offered by the speed spinner; SharedPreferenceHelper keeps the index (default 2, 1x). */
-    private static final float[] SPEEDS = {0.5f, 0.75f, 1.0f, 1.25f, 1.5f};
+    /** Speeds offered by the speed spinner; SharedPreferenceHelper keeps the index as LoginActivity stores it (0: 0.5x, 1: 1x, 2: any other). */
+    private static final float[] SPEEDS = {0.5f, 1.0f, 1.5f};
 
     View mOneString;
     LinearLayout mStringsLayout;
@@ -143,6 +146,7 @@ public class NewSongsActivity extends BaseActivity {
     private final Handler handler = new Handler();
     private AudioDispatcher dispatcher;
     private CheckBox[] stars;
+    private long playStartTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -411,7 +415,10 @@ public class NewSongsActivity extends BaseActivity {
                     handler.postDelayed(this, 1000);
                 } else {
                     rl_countDown.setVisibility(View.GONE);
-                    if (playCheckBox.isChecked()) playFrame();
+                    if (playCheckBox.isChecked()) {
+                        playStartTime = System.currentTimeMillis();
+                        playFrame();
+                    }
                 }
             }
         }, 1000);
@@ -434,6 +441,7 @@ public class NewSongsActivity extends BaseActivity {
     /** Lights the current frame; the next one follows after the gap at this speed, or, in AI mode, when heard. */
     private void playFrame() {
         lightFrame(frames.get(times.get(position)));
+        RatingTriggerUtils.saveNotePlayedCount(1, this);
         if (SharedPreferenceHelper.isAIMode(this)) {
             listenFor(expectedNote(frames.get(times.get(position))));
         } else if (position + 1 < times.size()) {
@@ -447,6 +455,10 @@ public class NewSongsActivity extends BaseActivity {
     private void pause() {
         handler.removeCallbacksAndMessages(null);
         stopListening();
+        if (playStartTime > 0) {
+            RatingTriggerUtils.saveSongPlaybackTime(System.currentTimeMillis() - playStartTime, this);
+            playStartTime = 0;
+        }
         if (rl_countDown != null) rl_countDown.setVisibility(View.GONE);
     }
 
@@ -556,10 +568,14 @@ public class NewSongsActivity extends BaseActivity {
             public void onResponse(Call<RatingResponse> call, Response<RatingResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     song.userRating = rating;
+                    if (rating == 5) RatingTriggerUtils.saveSongMaxRatingCount(NewSongsActivity.this);
+                    if (rating == 1) RatingTriggerUtils.saveSongMinRatingCount(NewSongsActivity.this);
                     if (response.body().data != null) {
                         song.songRating = response.body().data.rating;
                         mVersionRating.setText(String.format(Locale.US, "%.1f", song.songRating));
                     }
+                    LocalBroadcastManager.getInstance(NewSongsActivity.this).sendBroadcast(new Intent("new_rating")
+                            .putExtra("song_rating", song.songRating).putExtra("user_rating", song.userRating).putExtra("song_id", song.songId));
                 } else {
                     showStars((int) Math.round(song.userRating));
                 }
@@ -592,6 +608,8 @@ public class NewSongsActivity extends BaseActivity {
                     song.isFavorite = favourite;
                     if (favourite) SharedPreferenceHelper.addSongToFavourite(NewSongsActivity.this, song);
                     else SharedPreferenceHelper.removeSongFromFavourite(NewSongsActivity.this, song.songId);
+                    LocalBroadcastManager.getInstance(NewSongsActivity.this).sendBroadcast(new Intent("isFavourite")
+                            .putExtra("isFavourite", favourite).putExtra("song_id", song.songId));
                 } else {
                     mFavourite.setChecked(!favourite);
                 }
@@ -633,7 +651,7 @@ public class NewSongsActivity extends BaseActivity {
             if (song.songId.equals(recent.get(i).songId)) recent.remove(i);
         }
         song.mLatestTime = System.currentTimeMillis();
-        recent.add(0, song);
+        recent.add(song);
         SharedPreferenceHelper.setRecentSongs(recent, this);
     }
 

@@ -3,6 +3,7 @@ package com.nortaza.fragments;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -13,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,6 +86,10 @@ public class FavouriteFragment extends BaseFragment {
     mSongsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 
     SharedPreferenceHelper.getFavouriteStatus(getActivity());
+    IntentFilter intentFilter = new IntentFilter();
+    intentFilter.addAction("isFavourite");
+    intentFilter.addAction("new_rating");
+    LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mReceiver, intentFilter);
 
     // Online, the server list replaces the stored one; offline, the stored favourites are shown as
     // they are.
@@ -94,6 +100,11 @@ public class FavouriteFragment extends BaseFragment {
       showStoredFavorites();
     }
     return view;
+  }
+
+  @Override public void onDestroyView() {
+    LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
+    super.onDestroyView();
   }
 
   private void showStoredFavorites() {
@@ -147,14 +158,15 @@ public class FavouriteFragment extends BaseFragment {
         case "isFavourite":
           mIsFavourite = intent.getBooleanExtra("isFavourite", false);
           mFavouriteSongId = intent.getStringExtra("song_id");
-          // setFavorite removes the song with this id from the shown list, whatever the
-          // isFavourite extra says.
-          setFavorite();
+          // setFavorite removes the song with this id from the shown list; a new favourite reloads it.
+          if (mIsFavourite) getUserFavourites();
+          else setFavorite();
           break;
         case "new_rating":
           // A missing extra reads as 0 for either rating.
           double songRating = intent.getDoubleExtra("song_rating", 0);
           double userRating = intent.getDoubleExtra("user_rating", 0);
+          mRatingSongId = intent.getStringExtra("song_id");
           changeRating(songRating, userRating);
           break;
       }

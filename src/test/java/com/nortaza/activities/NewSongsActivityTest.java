@@ -5,16 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.LED.blelib.LEDBLELib;
 import com.nortaza.app.TestBackend;
+import com.nortaza.dialogs.RatingDialog;
+import com.nortaza.models.SingleSongModel;
 import com.nortaza.utils.SharedPreferenceHelper;
+import com.nortaza.utils.ratingutility.RatingTriggerUtils;
+import com.nortaza.utils.ratingutility.RatingsTriggerPreferencesHelper;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -26,8 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The song player loads a song's FZ frames, lights them on the board in time, and sends rating and favourite. */
+/** The song player loads a song's FZ frames, lights them on the board in time at the saved speed, and sends rating and favourite; it is the last played, and feeds the rating prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSongsActivityTest {
 
@@ -58,6 +70,8 @@ public class NewSongsActivityTest {
     @Before
     public void logInAndConnect() {
         SharedPreferenceHelper.setAuthToken("token-1", RuntimeEnvironment.getApplication());
+        // As LoginActivity stores the account's playback_speed 1.
+        SharedPreferenceHelper.setSongSpeed(1, RuntimeEnvironment.getApplication());
         LEDBLELib.getInstance().connect(LEDBLELib.BOARD_ADDRESS);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -89,8 +103,22 @@ public class NewSongsActivityTest {
 
     @Test
     public void playsTheFramesOnTheBoardAndSendsRatingAndFavourite() throws Exception {
+        SingleSongModel played = new SingleSongModel();
+        played.songId = "s0";
+        played.songTrackType = new ArrayList<>();
+        SharedPreferenceHelper.setRecentSongs(new ArrayList<>(List.of(played)), RuntimeEnvironment.getApplication());
+        List<Intent> broadcasts = new ArrayList<>();
+        IntentFilter filter = new IntentFilter("new_rating");
+        filter.addAction("isFavourite");
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent);
+            }
+        }, filter);
         NewSongsActivity screen = openSong();
         assertEquals("Greensleeves", screen.mSongTitle.getText().toString());
+        assertEquals("s1", SharedPreferenceHelper.getRecentSongs(screen).get(1).songId);
         assertEquals(3, screen.mNotesRecycler.getAdapter().getItemCount() - 2);
 
         screen.playCheckBox.setChecked(true);
@@ -107,10 +135,27 @@ public class NewSongsActivityTest {
         assertEquals("/v5/songs/rateSong songId=s1&rating=3", awaitRequest("/v5/songs/rateSong"));
         assertEquals("3.5", screen.mVersionRating.getText().toString());
         assertTrue(screen.mOneStar.isChecked() && screen.mThreeStar.isChecked() && !screen.mFourStar.isChecked());
+        assertEquals(3.5, broadcasts.get(0).getDoubleExtra("song_rating", 0), 0);
 
         screen.mFavourite.performClick();
         assertEquals("/v5/songs/favSong songId=s1&favourite=true", awaitRequest("/v5/songs/favSong"));
         assertTrue(SharedPreferenceHelper.songIsFavourite(screen, "s1"));
+        assertTrue(broadcasts.get(1).getBooleanExtra("isFavourite", false));
+        assertEquals("s1", broadcasts.get(1).getStringExtra("song_id"));
+    }
+
+    @Test
+    public void fiveTopRatingsBringTheRatingPromptOnTheNextScreen() throws Exception {
+        RatingsTriggerPreferencesHelper.getSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putLong("app_start_time", System.currentTimeMillis() - 10_000).commit();
+        NewSongsActivity screen = openSong();
+        for (int i = 0; i < 5; i++) {
+            screen.mFiveStar.performClick();
+        }
+        assertTrue(TestBackend.waitFor(() -> RatingTriggerUtils.isSongMaxRatingCountCompleted(screen)));
+        Robolectric.buildActivity(HelpActivity.class).setup();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof RatingDialog && prompt.isShowing());
     }
 
     @Test

@@ -6,14 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortaza.R;
+import com.nortaza.activities.NewSongsActivity;
 import com.nortaza.app.TestBackend;
+import com.nortaza.fragments.FavouriteFragment;
 import com.nortaza.models.FavoriteModel;
 import com.nortaza.network.ApiClient;
 import com.nortaza.ormlite.DbSongsHelper;
@@ -29,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** An artist's songs from the backend stand-in: listed, kept in the songs database, and favourited and unfavourited. */
+/** An artist's songs from the backend stand-in: listed, kept in the songs database, and favourited and unfavourited; rated and unfavourited in the player. */
 @RunWith(RobolectricTestRunner.class)
 public class SongsListFragmentTest {
 
@@ -80,5 +84,27 @@ public class SongsListFragmentTest {
         settle();
         assertFalse(serverFavourites().contains(RISING_SUN));
         assertFalse(SharedPreferenceHelper.songIsFavourite(host, RISING_SUN));
+    }
+
+    @Test
+    public void thePlayersRatingIsKeptAndItsFavouriteLeavesTheFavouritesPage() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FavouriteFragment()).commitNow();
+        settle();
+        RecyclerView favourites = host.findViewById(R.id.recycler_songs);
+        assertEquals(1, favourites.getAdapter().getItemCount());
+
+        String greensleeves = "5f1000000000000000000002";
+        NewSongsActivity player = Robolectric.buildActivity(NewSongsActivity.class,
+                new Intent(host, NewSongsActivity.class).putExtra("song_id", greensleeves)).setup().get();
+        settle();
+        player.findViewById(2131362249).performClick();
+        settle();
+        assertEquals("4.0", ((TextView) player.findViewById(2131363226)).getText().toString());
+        assertEquals(4, ApiClient.getApiInterface().getSongDetails(token, greensleeves).execute().body().song.userRating, 0);
+
+        player.findViewById(R.id.favourite).performClick();
+        settle();
+        assertEquals(0, favourites.getAdapter().getItemCount());
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend: songs, search, artists, favourites, mappings, FZ data files and
+ * Stand-in for the app's backend: songs, search, artists, favourites, ratings, mappings, FZ data files and
  * the chords zip.
  */
 package com.nortaza.backend;
@@ -149,6 +149,22 @@ class SongHandlers {
             return ok(favourite ? "Song added to favourites" : "Song removed from favourites", null);
         });
 
+        // Each user's rating is kept on the song; the average is theirs together. The answer's data.rating is the new average.
+        server.route("POST", "songs/rateSong", req -> {
+            JsonObject user = req.user();
+            JsonObject song = visibleSong(store, req.require("songId"), user);
+            JsonObject ratings = Store.object(song, "ratings");
+            ratings.addProperty(str(user, "userId"), req.getInt("rating", 0));
+            double sum = 0;
+            for (Map.Entry<String, JsonElement> rating : ratings.entrySet()) {
+                sum += rating.getValue().getAsInt();
+            }
+            song.addProperty("avgRating", sum / ratings.size());
+            JsonObject data = new JsonObject();
+            data.add("rating", song.get("avgRating"));
+            return ok("Song rated", data);
+        });
+
         server.route("GET", "users/getFavourites", req -> {
             JsonObject user = req.user();
             JsonArray list = new JsonArray();
@@ -252,6 +268,8 @@ class SongHandlers {
         out.remove("oldSongIds");
         out.remove("ratings");
         String songId = str(song, "songId");
+        JsonElement userRating = song.has("ratings") ? song.getAsJsonObject("ratings").get(str(user, "userId")) : null;
+        out.addProperty("userRating", userRating == null ? 0 : userRating.getAsInt());
         out.addProperty("isFavourate", Store.contains(array(user, "favourites"), songId));
         out.addProperty("isSongRequested", Store.contains(array(user, "premiumSongRequests"), songId));
         String fzName = str(song, "fzfJsonUrl") == null ? "" : str(song, "fzfJsonUrl").replaceAll(".*/|\\.json$", "");
