@@ -19,8 +19,8 @@ import java.util.List;
  * Segment's client (its set-up messages are dropped with the previous test's main looper), the local broadcast
  * manager (it holds the previous test's receivers), the API clients (built against the previous test's
  * backend), the billing manager (the previous test's context), the loading spinner (the previous test's
- * window), ButterKnife's click guard and the preferences that SharedPreferenceHelper
- * keeps (the previous test's). The permissions that a
+ * window), ButterKnife's click guard and the preferences that SharedPreferenceHelper and
+ * RatingsTriggerPreferencesHelper keep (the previous test's). The permissions that a
  * phone grants at install are granted.
  */
 public class TestNortaZaApp extends NortaZaApp {
@@ -34,6 +34,7 @@ public class TestNortaZaApp extends NortaZaApp {
             clear(ApiClient.class, "apiInterface");
             clear(ApiClient.class, "marketPlaceApiService");
             clear(SharedPreferenceHelper.class, "sSharedPreferences");
+            clear(com.nortaza.utils.ratingutility.RatingsTriggerPreferencesHelper.class, "sSharedPreferences");
             clear(com.nortaza.manager.IBillingManager.class, "iBillingManager");
             clear(com.nortaza.utils.CustomProgressDialog.class, "instance");
             // ButterKnife turns clicks back on through the main looper after each click; a test that ended
