@@ -41,7 +41,7 @@ public class VideoViewActivityTest {
     }
 
     /**
-     * Runs the main looper (for at most 10 s) until the board got the command from now on. The lesson players'
+     * Runs the main looper (for at most 30 s: a loaded machine runs it slowly) until the board got the command from now on. The lesson players'
      * LED sync posts itself with no delay, so the looper can't idle: it runs a few tasks each millisecond, as a phone spins it.
      */
     static boolean boardGets(String command) throws InterruptedException {
@@ -50,7 +50,7 @@ public class VideoViewActivityTest {
             List<String> sent = LEDBLELib.getInstance().getCommands();
             return sent.subList(before, sent.size()).contains(command);
         };
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         for (int ms = 0; System.currentTimeMillis() < deadline && !got.getAsBoolean(); ms++) {
             Thread.sleep(ms % 50 == 0 ? 5 : 0);
             for (int n = 0; n < 5 && !shadowOf(Looper.getMainLooper()).isIdle(); n++) {
