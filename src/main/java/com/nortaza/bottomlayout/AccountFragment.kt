@@ -119,7 +119,7 @@ class AccountFragment : BaseFragment() {
         super.onResume()
     }
     /**
-     * Replaces the R.id.nav_graph container and pushes onto the back stack under backStackName, so
+     * Replaces R.id.container and pushes onto the back stack under backStackName, so
      * Back restores this screen. Returns false and does nothing for a null fragment.
      */
     override fun loadFragment(fragment: Fragment?, backStackName : String?): Boolean {
@@ -127,7 +127,7 @@ class AccountFragment : BaseFragment() {
         if (fragment != null) {
             requireActivity().supportFragmentManager
                 .beginTransaction()
-                .replace(R.id.nav_graph, fragment)
+                .replace(R.id.container, fragment)
                 .addToBackStack(backStackName)
                 .commit()
             return true
@@ -313,6 +313,7 @@ class AccountFragment : BaseFragment() {
         }
 
         binding.sLanguage.adapter = adapter
+        binding.sLanguage.setSelection(mSelectedLanguage)
     }
 
     override fun onDestroyView() {

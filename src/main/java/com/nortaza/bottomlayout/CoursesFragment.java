@@ -89,10 +89,10 @@ public class CoursesFragment extends BaseFragment {
         tvTitle.setText(getString(R.string.bottom_navigation_courses));
         String[] titles = new String[]{getString(R.string.COURSES), getString(R.string.MY_LIBRARY), getString(R.string.SAVED)};
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
-        // Page fragments are found in the activity's fragment manager under
+        // Page fragments are found in this fragment's child fragment manager under
         // "android:switcher:<pager id>:<position>". These lookups depend on the adapter using that
         // manager.
-        adapter = new CoursesPagerAdapter(getActivity().getSupportFragmentManager(), titles, tag);
+        adapter = new CoursesPagerAdapter(getChildFragmentManager(), titles, tag);
         pager.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
@@ -118,7 +118,7 @@ public class CoursesFragment extends BaseFragment {
                 // Leaving page 0 stops playback on the browse page. The cast assumes page 0 is
                 // always a BrowseCoursesFragment.
                 if (position != 0) {
-                    Fragment browseCoursesFragment = getActivity().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + 0);
+                    Fragment browseCoursesFragment = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + 0);
                     if (browseCoursesFragment != null) {
                         ((BrowseCoursesFragment) browseCoursesFragment).stopPlayback();
                     }
@@ -171,7 +171,7 @@ public class CoursesFragment extends BaseFragment {
         // The page is found by the current item and cast to the type that belongs to that
         // position. If its fragment does not exist yet, nothing runs; otherwise the call waits 300
         // ms.
-        Fragment browseCoursesFragment = getActivity().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + pager.getCurrentItem());
+        Fragment browseCoursesFragment = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + pager.getCurrentItem());
         if (browseCoursesFragment != null) {
             pager.postDelayed(() -> {
                 switch (position) {
@@ -234,7 +234,7 @@ public class CoursesFragment extends BaseFragment {
 
     private void updateItem(int itemPos) {
         // Only pages 0 and 2 have an update step. For page 1 the delayed call does nothing.
-        Fragment fr = getActivity().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + pager.getCurrentItem());
+        Fragment fr = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + pager.getCurrentItem());
         if (fr != null) {
             pager.postDelayed(() -> {
                 switch (itemPos) {

@@ -299,8 +299,9 @@ class AccountFragment : Fragment() {
 
         }
         // The adapter is set after the listener, so the initial selection callback reaches the
-        // guard above.
+        // guard above; the saved language is selected once the adapter is set.
         binding.sLanguage.adapter = arrayAdapter
+        binding.sLanguage.setSelection(mSelectedLanguage)
     }
 
 

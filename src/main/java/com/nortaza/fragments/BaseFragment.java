@@ -249,15 +249,15 @@ public class BaseFragment extends Fragment implements BaseView {
     }
 
     /**
-     * The dialog is built from the application context held by FacebookSdk, with the Material
+     * The dialog is built on the screen's activity, with the Material
      * alert theme on API 21 and above. It cannot be cancelled, so only "Okay" closes it.
      */
     public void showAlertDialogWithOkDoActive(String title, String message, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder = new AlertDialog.Builder(FacebookSdk.getApplicationContext(), android.R.style.Theme_Material_Dialog_Alert);
+            builder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Dialog_Alert);
         } else {
-            builder = new AlertDialog.Builder(FacebookSdk.getApplicationContext());
+            builder = new AlertDialog.Builder(getActivity());
         }
         builder.setTitle(title)
                 .setMessage(message)

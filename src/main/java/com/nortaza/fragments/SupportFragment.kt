@@ -42,7 +42,7 @@ class SupportFragment : Fragment() {
     fun loadFragment(fragment: Fragment?, transactionName: String?): Boolean {
         if (fragment != null) {
             requireActivity().getSupportFragmentManager().beginTransaction()
-                .replace(R.id.flMain, fragment).addToBackStack(transactionName).commit()
+                .replace(R.id.container, fragment).addToBackStack(transactionName).commit()
             return true
         }
         return false

@@ -57,6 +57,9 @@ public class SettingsNewActivityTest {
         ((Spinner) screen.findViewById(R.id.sLanguage)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("fr", SharedPreferenceHelper.getLanguage(app));
+        // Opened again, the page shows the saved language and keeps it.
+        assertEquals(2, ((Spinner) openPage(1).findViewById(R.id.sLanguage)).getSelectedItemPosition());
+        assertEquals("fr", SharedPreferenceHelper.getLanguage(app));
     }
 
     @Test

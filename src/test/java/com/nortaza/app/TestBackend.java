@@ -67,7 +67,7 @@ public class TestBackend extends ExternalResource {
     @Override
     protected void before() throws Exception {
         if (latestVersion) {
-            SharedPreferenceHelper.setLatestAppVersion(RuntimeEnvironment.getApplication(), "1.0");
+            SharedPreferenceHelper.setLatestAppVersion(RuntimeEnvironment.getApplication(), "1.95");
         }
         if (testCalls) {
             System.setProperty("backend.testCalls", "true");

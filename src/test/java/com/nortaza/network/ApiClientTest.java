@@ -44,7 +44,7 @@ public class ApiClientTest {
         ApiClient.getMarketPlaceApiServce().getCourseTagList().execute();
         Headers sent = requests.get(0);
         assertEquals("token-1", sent.getFirst("Authorization"));
-        assertEquals("1.0", sent.getFirst("appversion"));
+        assertEquals("1.95", sent.getFirst("appversion"));
         assertEquals("android", sent.getFirst("ostype"));
 
         // A token saved later is sent without building the client again.

@@ -314,7 +314,7 @@ class AccountHandlers {
         // Trials stay unpaid here: the stand-in grants none.
         server.route("POST", "marketplace/subscriptions/trial/activate", req -> {
             req.user();
-            return BackendServer.error(200, "No free trial is available for this account");
+            return BackendServer.error(403, "No free trial is available for this account");
         });
 
         server.route("GET", "marketplace/products", req -> {
