@@ -80,6 +80,25 @@ public class BottomTabActivityTest {
         assertFalse(lib.isDFU());
     }
 
+    /** J23, J24: the skill-level and intro-video screens opened from the Settings tab leave by their back arrows. */
+    @Test
+    public void settingsScreensLeaveByTheirBackArrows() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.nortaza.firebaseinitprovider");
+        SharedPreferenceHelper.setAuthToken("token-1", RuntimeEnvironment.getApplication());
+        BottomTabActivity activity = Robolectric.buildActivity(BottomTabActivity.class).setup().get();
+        for (int[] open : new int[][]{{R.id.segAccount, R.id.llChangeSkillLevel}, {R.id.segSupport, R.id.llintrovideo}}) {
+            for (int id : new int[]{R.id.navigation_settings, open[0], open[1]}) {
+                activity.findViewById(id).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Fragment screen = shown(activity);
+            screen.getView().findViewById(R.id.ivBack).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(screen.isAdded());
+            assertTrue(shown(activity) instanceof SettingsNewFragment);
+        }
+    }
+
     private static LEDBLELib freshBoardAndRadios() throws Exception {
         Field instance = LEDBLELib.class.getDeclaredField("instance");
         instance.setAccessible(true);

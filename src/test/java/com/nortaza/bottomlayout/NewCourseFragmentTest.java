@@ -1,13 +1,20 @@
 package com.nortaza.bottomlayout;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.nortaza.R;
 import com.nortaza.app.TestBackend;
 import com.nortaza.utils.SharedPreferenceHelper;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,5 +44,25 @@ public class NewCourseFragmentTest {
         host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new NewCourseFragment()).commitNow();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    /** The course list opened from the home's search icon shows its courses each time (its pages are its own). */
+    @Test
+    public void theCourseListShowsItsCoursesEachTimeItOpens() throws Exception {
+        backend.logIn("alex@example.com", "guitar123");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(host);
+        container.setId(R.id.container);
+        host.setContentView(container);
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.container, new NewCourseFragment()).commitNow();
+        for (int visit = 0; visit < 2; visit++) {
+            host.findViewById(R.id.ivSearch).performClick();
+            assertTrue(TestBackend.waitFor(Duration.ofMillis(100), () -> {
+                RecyclerView courses = host.findViewById(R.id.rv_course_browse);
+                return courses != null && courses.isShown() && courses.getAdapter() != null && courses.getAdapter().getItemCount() > 0;
+            }));
+            host.findViewById(R.id.back_arrow).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

@@ -36,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J10: a song's premium videos against the backend stand-in: a subscriber likes, comments and plays with the lights; a guest meets the guest dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +118,21 @@ public class PremiumSongsFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(320));
         assertTrue(board.getCommands().size() > before);
         assertEquals(Player.STATE_ENDED, video.getPlayer().getPlaybackState());
+    }
+
+    /** J21: the free trial asked for on a video is refused (trials stay unpaid): the refusal shows and the list stays. */
+    @Test
+    public void aTrialAskedForIsRefused() throws Exception {
+        logIn("alex@example.com", "guitar123", false);
+        // As the tab screen stores them from the profile.
+        SharedPreferenceHelper.setIsSubscribe(false, host);
+        SharedPreferenceHelper.setTrailRedeemed(false, host);
+        RecyclerView list = openVideos();
+        row(list, 0).findViewById(R.id.imgLike).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_free_trial).performClick();
+        assertTrue(TestBackend.waitFor(() -> host.getString(R.string.unknown_error).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(list.isShown());
     }
 
     @Test
