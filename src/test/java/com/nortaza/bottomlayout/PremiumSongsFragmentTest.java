@@ -135,7 +135,7 @@ public class PremiumSongsFragmentTest {
         // As the tab screen stores them from the profile.
         SharedPreferenceHelper.setIsSubscribe(false, host);
         SharedPreferenceHelper.setTrailRedeemed(false, host);
-        RecyclerView list = openVideos();
+        RecyclerView list = openVideos(CAMPFIRE, false);
         row(list, 0).findViewById(R.id.imgLike).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_free_trial).performClick();
