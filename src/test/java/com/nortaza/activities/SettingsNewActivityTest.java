@@ -12,6 +12,7 @@ import android.widget.Spinner;
 
 import com.nortaza.R;
 import com.nortaza.app.TestBackend;
+import com.nortaza.bottomlayout.IntroductionVideoFragment;
 import com.nortaza.network.ApiClient;
 import com.nortaza.network.RequestBody;
 import com.nortaza.utils.SharedPreferenceHelper;
@@ -60,6 +61,15 @@ public class SettingsNewActivityTest {
         // Opened again, the page shows the saved language and keeps it.
         assertEquals(2, ((Spinner) openPage(1).findViewById(R.id.sLanguage)).getSelectedItemPosition());
         assertEquals("fr", SharedPreferenceHelper.getLanguage(app));
+    }
+
+    /** J24: the support page's intro videos open over this screen too. */
+    @Test
+    public void supportPageOpensTheIntroVideos() {
+        SettingsNewActivity screen = openPage(2);
+        screen.findViewById(R.id.llintrovideo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.container) instanceof IntroductionVideoFragment);
     }
 
     @Test
