@@ -19,7 +19,8 @@ import java.util.List;
  * Segment's client (its set-up messages are dropped with the previous test's main looper), the local broadcast
  * manager (it holds the previous test's receivers), the API clients (built against the previous test's
  * backend), the billing manager (the previous test's context), the loading spinner (the previous test's
- * window), ButterKnife's click guard and the preferences that SharedPreferenceHelper and
+ * window), the LED board's library (the previous test's board and the callback of its screen), the Settings page
+ * that BaseActivity's flags return to, ButterKnife's click guard and the preferences that SharedPreferenceHelper and
  * RatingsTriggerPreferencesHelper keep (the previous test's). The permissions that a
  * phone grants at install are granted.
  */
@@ -37,6 +38,9 @@ public class TestNortaZaApp extends NortaZaApp {
             clear(com.nortaza.utils.ratingutility.RatingsTriggerPreferencesHelper.class, "sSharedPreferences");
             clear(com.nortaza.manager.IBillingManager.class, "iBillingManager");
             clear(com.nortaza.utils.CustomProgressDialog.class, "instance");
+            clear(com.LED.blelib.LEDBLELib.class, "instance");
+            com.nortaza.activities.BaseActivity.isWhatLevelBack = 0;
+            com.nortaza.activities.BaseActivity.backFromIntroVideo = 0;
             // ButterKnife turns clicks back on through the main looper after each click; a test that ended
             // before that would leave them off for the next.
             field(butterknife.internal.DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
