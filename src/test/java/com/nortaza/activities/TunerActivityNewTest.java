@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.util.Collections;
@@ -35,8 +36,14 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class TunerActivityNewTest {
 
+    private ActivityController<TunerActivityNew> screen;
+
+    /** The user leaves the tuner, which stops its microphone thread (left running, it floods later tests' main looper). */
     @After
-    public void clearMicrophone() {
+    public void leaveTheTuner() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         ShadowAudioRecord.clearSource();
     }
 
@@ -58,7 +65,8 @@ public class TunerActivityNewTest {
         // The tunings the splash screen stores on first launch.
         new TuningAllInsertTask(new TuningDbHelper(RuntimeEnvironment.getApplication()), RuntimeEnvironment.getApplication()).execute().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.INTERNET);
-        TunerActivityNew tuner = Robolectric.buildActivity(TunerActivityNew.class).setup().get();
+        screen = Robolectric.buildActivity(TunerActivityNew.class).setup();
+        TunerActivityNew tuner = screen.get();
         TextView flat = tuner.findViewById(R.id.swipe_left);
         TestBackend.waitFor(() -> flat.getVisibility() == View.VISIBLE);
         // It says so where the screen shows it.
@@ -81,7 +89,8 @@ public class TunerActivityNewTest {
             SharedPreferenceHelper.setAuthToken(ApiClient.getApiInterface().login("application/json", RequestBody.createLoginRequest(
                     "alex@example.com", "guitar123")).execute().headers().get("authorization"), RuntimeEnvironment.getApplication());
             int before = Collections.frequency(FirebaseAnalytics.getInstance(null).events, "tuning_changed");
-            TunerActivityNew tuner = Robolectric.buildActivity(TunerActivityNew.class).setup().get();
+            screen = Robolectric.buildActivity(TunerActivityNew.class).setup();
+            TunerActivityNew tuner = screen.get();
             letAnswersArrive();
             assertEquals(before + 1, Collections.frequency(FirebaseAnalytics.getInstance(null).events, "tuning_changed"));
             // The user picks the second tuning from the drop-down.
