@@ -185,7 +185,7 @@ public class SettingsNewFragment extends BaseFragment {
         // After a language change, open the account tab once and clear the flag so it does not
         // repeat.
         if (NortaZaApp.isLanguageChanged) {
-            viewPager.setCurrentItem(1);
+            viewPager.setCurrentItem(1, false);
             NortaZaApp.isLanguageChanged = false;
             mButtons.setPushedButtonIndex(1);
         }
