@@ -112,6 +112,8 @@ class NewCourseFragment : BaseFragment() {
 
         binding.rvCategories.setHasFixedSize(true)
         binding.rvCategories.layoutManager = LinearLayoutManager(context)
+        // A view made again (back from a page opened over this one) shows tags, which loadNewItems fills.
+        mAdapter = TagListAdapter(context, tags, taglistenerInterface)
         binding.rvCategories.adapter = mAdapter
         val decoration = object : RecyclerView.ItemDecoration() {}
         binding.rvCategories.addItemDecoration(decoration)

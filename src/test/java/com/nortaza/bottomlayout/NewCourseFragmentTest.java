@@ -46,6 +46,35 @@ public class NewCourseFragmentTest {
         assertTrue(TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
+    /** Back from a page opened over it, a home that showed its saved rows shows its course rows again. */
+    @Test
+    public void theHomeShowsItsRowsAgainBackFromAPageOverIt() throws Exception {
+        backend.logIn("alex@example.com", "guitar123");
+        SharedPreferenceHelper.setExperienceLevel("Beginner", RuntimeEnvironment.getApplication());
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new NewCourseFragment()).commitNow();
+        assertTrue(TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        SharedPreferenceHelper.setisCourseLoaded(true, RuntimeEnvironment.getApplication());
+        NewCourseFragment home = new NewCourseFragment();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, home).commitNow();
+        assertTrue(TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new androidx.fragment.app.Fragment()).addToBackStack(null).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        host.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(((RecyclerView) host.findViewById(R.id.rvCategories)).getAdapter().getItemCount() > 0);
+        // The rows' courses asked for again have all come back (the first row's refresh, then four rows).
+        java.lang.reflect.Field answers = NewCourseFragment.class.getDeclaredField("apiCallCount");
+        answers.setAccessible(true);
+        assertTrue(TestBackend.waitFor(() -> {
+            try {
+                return answers.getInt(home) == 5;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
+    }
+
     /** The course list opened from the home's search icon shows its courses each time (its pages are its own). */
     @Test
     public void theCourseListShowsItsCoursesEachTimeItOpens() throws Exception {
