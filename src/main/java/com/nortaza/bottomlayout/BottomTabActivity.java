@@ -499,6 +499,8 @@ public class BottomTabActivity extends BaseActivity implements LifecycleObserver
             traits.putValue("fz_connection", false);
             Analytics.with(BottomTabActivity.this).identify(traits);
 
+            // mReceiver receives this broadcast and hides the connection badge.
+            LocalBroadcastManager.getInstance(BottomTabActivity.this).sendBroadcast(new Intent("action_disconnect"));
             Toast.makeText(BottomTabActivity.this, "Device disconnected", Toast.LENGTH_SHORT).show();
 
             SharedPreferenceHelper.setHardwareUser(false, BottomTabActivity.this);
