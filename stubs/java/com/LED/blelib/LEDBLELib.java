@@ -3,8 +3,9 @@
 // device-information reads answer with the board's strings, and every command the app sends while connected
 // (what to light: set, set_across, set_all, set_display, clear, ...) is kept in a list that getCommands reads back.
 // sendDFUMode puts the board into its firmware-update (DFU) mode, as isDFU then reports; it stays so through plain
-// connections until a connection to it ends with stopService (the update), which gives it the firmware. Callbacks and scan results
-// are delivered on the main thread.
+// connections until a connection to it ends with stopService (the update), which gives it the firmware. setInRange(false)
+// takes the board out of range (a scan and a connect find nothing, a live connection drops); setInRange(true) brings it
+// back. Callbacks and scan results are delivered on the main thread.
 package com.LED.blelib;
 
 import android.bluetooth.BluetoothAdapter;
@@ -40,6 +41,7 @@ public class LEDBLELib {
     private String deviceAddress;
     private boolean connected;
     private boolean dfu;
+    private boolean inRange = true;
 
     public static synchronized LEDBLELib getInstance() {
         if (instance == null) {
@@ -61,13 +63,16 @@ public class LEDBLELib {
         return adapter != null && adapter.isEnabled();
     }
 
-    /** Reports the board, once per scan, to the scan callback. */
+    /** Reports the board, once per scan, to the scan callback; out of range, the scan finds nothing. */
     public void startScan(BluetoothAdapter.LeScanCallback leScanCallback) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter == null || leScanCallback == null) {
             return;
         }
         scanCallback = leScanCallback;
+        if (!inRange) {
+            return;
+        }
         BluetoothDevice board = adapter.getRemoteDevice(BOARD_ADDRESS);
         advertiseName(board);
         mainHandler.post(() -> {
@@ -98,7 +103,7 @@ public class LEDBLELib {
 
     /** Connects when the address is the board's; any other address finds no board and nothing is reported. */
     public void connect(String address) {
-        if (connected || address == null || !address.equalsIgnoreCase(BOARD_ADDRESS)) {
+        if (connected || !inRange || address == null || !address.equalsIgnoreCase(BOARD_ADDRESS)) {
             return;
         }
         connected = true;
@@ -120,6 +125,14 @@ public class LEDBLELib {
         final LEDBLELibCallback cb = callback;
         if (cb != null) {
             mainHandler.post(cb::onDisconnected);
+        }
+    }
+
+    /** The board comes within range (true) or goes out of it (false), which drops a live connection as a phone reports it. */
+    public void setInRange(boolean near) {
+        inRange = near;
+        if (!near) {
+            disconnect();
         }
     }
 

@@ -49,7 +49,7 @@ public class BottomTabActivityTest {
         assertEquals(2, SharedPreferenceHelper.getMenuItemPosition(activity));
     }
 
-    /** J6: opened on a scanned board (Bluetooth and location on), the tabs connect to it, read it and show the badge. */
+    /** J6: opened on a scanned board (Bluetooth and location on), the tabs connect to it, read it and show the badge while connected. */
     @Test
     public void connectsToTheScannedBoardReadsItAndShowsTheBadge() throws Exception {
         LEDBLELib lib = freshBoardAndRadios();
@@ -61,6 +61,11 @@ public class BottomTabActivityTest {
         assertEquals("FB6A0001742", SharedPreferenceHelper.getDeviceSerialNumber(activity));
         assertEquals("3.1", SharedPreferenceHelper.getDeviceHardwareVersion(activity));
         assertTrue(lib.getCommands().contains("sendBLEStart"));
+
+        // The board gone out of reach: the badge goes with the connection.
+        lib.disconnect();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, BottomTabActivity.notificationBadge.getVisibility());
     }
 
     /** J6: a home opened with the board already connected shows the badge at once, and Settings shows the board connected. */
@@ -110,6 +115,18 @@ public class BottomTabActivityTest {
             assertFalse(screen.isAdded());
             assertTrue(shown(activity) instanceof SettingsNewFragment);
         }
+    }
+
+    /** J22: after a language change, the Settings tab opens again on its Account page, which shows the language. */
+    @Test
+    public void settingsOpenOnTheAccountPageAfterALanguageChange() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.nortaza.firebaseinitprovider");
+        SharedPreferenceHelper.setAuthToken("token-1", RuntimeEnvironment.getApplication());
+        BottomTabActivity activity = Robolectric.buildActivity(BottomTabActivity.class).setup().get();
+        com.nortaza.app.NortaZaApp.isLanguageChanged = true;
+        activity.findViewById(R.id.navigation_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.sLanguage).getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     private static LEDBLELib freshBoardAndRadios() throws Exception {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
  * texts with their view ids) and saved as a PNG under target/screens. The steps, in -Dsteps, do the user's part:
  * {@code open:ActivityClass} ({@code open:ActivityClass?key=value&key=value} with extras; a value {@code ClassName{json}} is that Serializable, made by Gson), {@code type:viewId=text}, {@code click:viewId} ({@code viewId#n}: the n-th shown one),
  * {@code tap:Shown text} (a view with no id), {@code enter:viewId} (the keyboard's action key), {@code pick:viewId=n} (turns a number wheel), {@code tone:hz} (what
- * the microphone hears), {@code back}, {@code wait:seconds}, separated by ';'. Not a test: surefire runs it only when named (see README, "Start").
+ * the microphone hears), {@code back}, {@code board:away} / {@code board:near} (the LED board out of range / back), {@code wait:seconds}, separated by ';'. Not a test: surefire runs it only when named (see README, "Start").
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NortaZaApp.class)
@@ -175,15 +175,16 @@ public class AppStart {
                     });
                     break;
                 case "back":
-                    // As on a phone, the key goes to the top window: a dialog shown over the screen, else the screen.
+                    // As on a phone, the key goes to the top window (a dialog shown over the screen, else the screen):
+                    // its focused view's key listener first, then the activity (onBackPressed).
                     List<View> shown = windows();
-                    if (shown.size() > 1) {
-                        View top = shown.get(shown.size() - 1);
-                        top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-                        top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
-                    } else {
-                        current().onBackPressed();
-                    }
+                    View top = shown.get(shown.size() - 1);
+                    top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                    top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+                    break;
+                case "board":
+                    // board:away takes the LED board out of range (scans and connects find nothing, a connection drops); board:near brings it back.
+                    com.LED.blelib.LEDBLELib.getInstance().setInRange(arg.equals("near"));
                     break;
                 case "wait":
                     break;
