@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
  * the microphone hears), {@code back}, {@code board:away} / {@code board:near} (the LED board out of range / back), {@code wait:seconds}, separated by ';'. Not a test: surefire runs it only when named (see README, "Start").
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NortaZaApp.class)
+@Config(application = NortaZaApp.class, shadows = ShadowTaskActivity.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
@@ -193,6 +193,10 @@ public class AppStart {
             }
             run(parts[0].equals("wait") ? Double.parseDouble(arg) : 1);
             print();
+            if (screens.isEmpty()) {
+                System.out.println("== the app has closed: no screen is left");
+                return;
+            }
         }
     }
 
@@ -244,6 +248,18 @@ public class AppStart {
                 services.put(service.getComponent().getClassName(), running);
             }
             running.withIntent(service).startCommand(0, services.size());
+        }
+        // finishAffinity (the home's back, a logout) closes the screens under the one that called it too, as Android does.
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (((ShadowTaskActivity) org.robolectric.shadow.api.Shadow.extract(screens.get(i).get())).finishedAffinity) {
+                int under = i == screens.size() - 1 ? i : i + 1;
+                for (ActivityController<? extends Activity> closed : screens.subList(0, under)) {
+                    closed.get().finish();
+                    closed.destroy();
+                }
+                screens.subList(0, under).clear();
+                break;
+            }
         }
         while (!screens.isEmpty() && current().isFinishing()) {
             ActivityController<? extends Activity> done = screens.remove(screens.size() - 1);
