@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.LED.blelib.LEDBLELib;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.nortaza.R;
 import com.nortaza.activities.DFUActivity;
+import com.nortaza.app.NortaZaApp;
 import com.nortaza.utils.SharedPreferenceHelper;
 
 import java.lang.reflect.Field;
@@ -123,10 +125,10 @@ public class BottomTabActivityTest {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.nortaza.firebaseinitprovider");
         SharedPreferenceHelper.setAuthToken("token-1", RuntimeEnvironment.getApplication());
         BottomTabActivity activity = Robolectric.buildActivity(BottomTabActivity.class).setup().get();
-        com.nortaza.app.NortaZaApp.isLanguageChanged = true;
+        NortaZaApp.isLanguageChanged = true;
         activity.findViewById(R.id.navigation_settings).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.findViewById(R.id.sLanguage).getGlobalVisibleRect(new android.graphics.Rect()));
+        assertTrue(activity.findViewById(R.id.sLanguage).getGlobalVisibleRect(new Rect()));
     }
 
     private static LEDBLELib freshBoardAndRadios() throws Exception {

@@ -8,12 +8,14 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortaza.R;
 import com.nortaza.app.TestBackend;
 import com.nortaza.utils.SharedPreferenceHelper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Rule;
@@ -31,8 +33,9 @@ public class NewCourseFragmentTest {
     @Rule
     public final TestBackend backend = new TestBackend();
 
+    /** Opened again, the home refreshes its first row; back from a page opened over it, it shows its course rows again. */
     @Test
-    public void theHomeOpenedAgainRefreshesItsFirstRowAndLetsGoOfItsLoader() throws Exception {
+    public void theHomeOpenedAgainRefreshesItsFirstRowAndShowsItsRowsBackFromAPageOverIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         backend.logIn("alex@example.com", "guitar123");
         SharedPreferenceHelper.setExperienceLevel("Beginner", app);
@@ -41,30 +44,17 @@ public class NewCourseFragmentTest {
         assertTrue(TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
 
         SharedPreferenceHelper.setisCourseLoaded(true, app);
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new NewCourseFragment()).commitNow();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
-    }
-
-    /** Back from a page opened over it, a home that showed its saved rows shows its course rows again. */
-    @Test
-    public void theHomeShowsItsRowsAgainBackFromAPageOverIt() throws Exception {
-        backend.logIn("alex@example.com", "guitar123");
-        SharedPreferenceHelper.setExperienceLevel("Beginner", RuntimeEnvironment.getApplication());
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new NewCourseFragment()).commitNow();
-        assertTrue(TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
-        SharedPreferenceHelper.setisCourseLoaded(true, RuntimeEnvironment.getApplication());
         NewCourseFragment home = new NewCourseFragment();
         host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, home).commitNow();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
 
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new androidx.fragment.app.Fragment()).addToBackStack(null).commit();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
         shadowOf(Looper.getMainLooper()).idle();
         host.getSupportFragmentManager().popBackStackImmediate();
         assertTrue(((RecyclerView) host.findViewById(R.id.rvCategories)).getAdapter().getItemCount() > 0);
         // The rows' courses asked for again have all come back (the first row's refresh, then four rows).
-        java.lang.reflect.Field answers = NewCourseFragment.class.getDeclaredField("apiCallCount");
+        Field answers = NewCourseFragment.class.getDeclaredField("apiCallCount");
         answers.setAccessible(true);
         assertTrue(TestBackend.waitFor(() -> {
             try {
