@@ -1,5 +1,5 @@
 // Stand-in for the LED fretboard BLE library (com.LED.blelib.LEDBLELib, proprietary, not served): a simulated
-// fretboard. A scan finds one board, connecting to it reports the connection and the discovered services, the
+// fretboard. A scan finds one board (not while it is connected: a connected board no longer advertises), connecting to it reports the connection and the discovered services, the
 // device-information reads answer with the board's strings, and every command the app sends while connected
 // (what to light: set, set_across, set_all, set_display, clear, ...) is kept in a list that getCommands reads back.
 // sendDFUMode puts the board into its firmware-update (DFU) mode, as isDFU then reports; it stays so through plain
@@ -63,14 +63,15 @@ public class LEDBLELib {
         return adapter != null && adapter.isEnabled();
     }
 
-    /** Reports the board, once per scan, to the scan callback; out of range, the scan finds nothing. */
+    /** Reports the board, once per scan, to the scan callback; out of range or connected (a connected board no longer
+     * advertises), the scan finds nothing. */
     public void startScan(BluetoothAdapter.LeScanCallback leScanCallback) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter == null || leScanCallback == null) {
             return;
         }
         scanCallback = leScanCallback;
-        if (!inRange) {
+        if (!inRange || connected) {
             return;
         }
         BluetoothDevice board = adapter.getRemoteDevice(BOARD_ADDRESS);

@@ -261,10 +261,14 @@ public class AppStart {
                 break;
             }
         }
+        // A finishing screen under the closed one is already stopped: it is destroyed without being resumed, and the
+        // first live screen under them resumes, as Android does.
+        boolean top = true;
         while (!screens.isEmpty() && current().isFinishing()) {
             ActivityController<? extends Activity> done = screens.remove(screens.size() - 1);
-            done.pause().stop().destroy();
-            if (!screens.isEmpty()) {
+            (top ? done.pause().stop() : done).destroy();
+            top = false;
+            if (!screens.isEmpty() && !current().isFinishing()) {
                 // A screen started for a result hands it back to the one that asked, as Android does.
                 org.robolectric.shadows.ShadowActivity finished = shadowOf(done.get());
                 try {
