@@ -402,11 +402,20 @@ public class AppStart {
         View decor = current().getWindow().getDecorView();
         roots.add(decor);
         for (View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (root != decor && root.isShown() && !isActivityWindow(root)) {
+            if (root != decor && root.isShown() && !isActivityWindow(root) && madeOnCurrent(root)) {
                 roots.add(root);
             }
         }
         return roots;
+    }
+
+    /** A dialog belongs to the screen it was made on: a covered screen's dialogs are hidden with it, as on a phone. */
+    private boolean madeOnCurrent(View root) {
+        android.content.Context context = root.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return !(context instanceof Activity) || context == current();
     }
 
     private boolean isActivityWindow(View root) {
