@@ -1,6 +1,7 @@
 // Stand-in for the LED fretboard BLE library (com.LED.blelib.LEDBLELib, proprietary, not served): a simulated
-// fretboard. A scan finds one board (not while it is connected: a connected board no longer advertises), connecting to it reports the connection and the discovered services, the
-// device-information reads answer with the board's strings, and every command the app sends while connected
+// fretboard. A scan finds one board (not while it is connected: a connected board no longer advertises), connecting
+// to it reports the connection and the discovered services, the device-information reads answer with the board's
+// strings, and every command the app sends while connected
 // (what to light: set, set_across, set_all, set_display, clear, ...) is kept in a list that getCommands reads back.
 // sendDFUMode puts the board into its firmware-update (DFU) mode, as isDFU then reports; it stays so through plain
 // connections until a connection to it ends with stopService (the update), which gives it the firmware. setInRange(false)
