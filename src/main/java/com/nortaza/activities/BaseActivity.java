@@ -313,17 +313,23 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
 
     /**
      * The listener gets true only when a profile with non-null details arrives, and false on a
-     * network failure. A response without details does not call the listener at all.
+     * network failure, a response with no body or a response without details.
      */
     public void getUserProfileData(UserDetailApiCallListener userDetailApiCallListener){
         ApiClient.getApiInterface().getUserProfile(
                 SharedPreferenceHelper.getAuthToken(getApplicationContext())).enqueue(new Callback<UserProfileModel>() {
             @Override
             public void onResponse(Call<UserProfileModel> call, Response<UserProfileModel> response) {
+                if (response.body() == null) {
+                    userDetailApiCallListener.onApiCallStatus(false);
+                    return;
+                }
                 UserDetails userDetails = response.body().userDetails;
                 if (userDetails != null) {
                     setUserDetails(userDetails);
                     userDetailApiCallListener.onApiCallStatus(true);
+                } else {
+                    userDetailApiCallListener.onApiCallStatus(false);
                 }
 
             }
@@ -494,10 +500,24 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
         // This clear runs before the queued "action_logout" broadcast reaches the receivers. Those
         // receivers then read, clear and restore the preference values as they stand after this
         // point.
-        SharedPreferenceHelper.clearPrefrences(getApplicationContext());
+        clearPreferencesKeepingCarriedValues(getApplicationContext());
         SharedPreferenceHelper.setLoggedInStatus(false, getApplicationContext());
         startActivity(new Intent(getApplicationContext(), InitialScreenActivity.class));
         finishAffinity();
+    }
+
+    /**
+     * Clears the preferences but keeps the values carried across a logout (the onboarding flag,
+     * language and push token), as the "action_logout" receiver does.
+     */
+    public static void clearPreferencesKeepingCarriedValues(Context context) {
+        boolean isOnBoardingComplete = SharedPreferenceHelper.isOnBoardingComplete(context);
+        String savedLanguage = SharedPreferenceHelper.getLanguage(context);
+        String gcmToken = SharedPreferenceHelper.getGCMToken(context);
+        SharedPreferenceHelper.clearPrefrences(context);
+        SharedPreferenceHelper.setLanguage(savedLanguage, context);
+        SharedPreferenceHelper.setOnBoardingStatus(isOnBoardingComplete, context);
+        SharedPreferenceHelper.setGCMToken(context, gcmToken);
     }
 
     /**
@@ -512,6 +532,11 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
                 @Override
                 public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                     LogHelper.logInfo(BaseActivity.this, "Response: ", JsonToStringConverter.convertToJson(response.body()));
+                    if (response.body() == null) {
+                        hideProgressDialog();
+                        performSignup();
+                        return;
+                    }
                     int code = response.body().success;
                     int sessionDurationMs = response.body().data.sessionDuration;
                     long sessionSeconds = TimeUnit.MILLISECONDS.toSeconds(sessionDurationMs);
@@ -522,7 +547,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
                         logoutIntent.setAction("action_logout");
                         logoutIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         LocalBroadcastManager.getInstance(BaseActivity.this).sendBroadcast(logoutIntent);
-                        SharedPreferenceHelper.clearPrefrences(getApplicationContext());
+                        clearPreferencesKeepingCarriedValues(getApplicationContext());
                         SharedPreferenceHelper.setLoggedInStatus(false, getApplicationContext());
                         startActivity(new Intent(getApplicationContext(), InitialScreenActivity.class));
                         finishAffinity();
@@ -560,7 +585,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
                 public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                     try {
                         String userData = new Gson().toJson(response.body());
-                        if (userData != null) {
+                        if (response.body() != null) {
 
                             LogHelper.logInfo(BaseActivity.this, "Response: ", JsonToStringConverter.convertToJson(response.body()));
                             int code = response.body().success;
@@ -629,7 +654,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
                 public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                     try {
                         String userData = new Gson().toJson(response.body());
-                        if (userData != null) {
+                        if (response.body() != null) {
                             LogHelper.logInfo(BaseActivity.this, "Response: ", JsonToStringConverter.convertToJson(response.body()));
                             int code = response.body().success;
                             int sessionDurationMs = response.body().data.sessionDuration;

@@ -13,6 +13,8 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.nortaza.R;
+import com.nortaza.app.TestBackend;
+import com.nortaza.onboarding.InitialScreenActivity;
 import com.nortaza.utils.SharedPreferenceHelper;
 import com.nortaza.utils.ratingutility.RatingTriggerUtils;
 import com.nortaza.utils.ratingutility.RatingsTriggerPreferencesHelper;
@@ -21,6 +23,7 @@ import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class BaseActivityTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
     public void allowNetwork() {
@@ -52,6 +57,26 @@ public class BaseActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(screen.get().isFinishing());
+        assertEquals("", SharedPreferenceHelper.getAuthToken(app));
+        assertTrue(SharedPreferenceHelper.isOnBoardingComplete(app));
+        assertEquals("fr", SharedPreferenceHelper.getLanguage(app));
+        assertEquals("push-1", SharedPreferenceHelper.getGCMToken(app));
+    }
+
+    /** A guest's "Sign up" after the server forgot the session still signs out, keeping the same values. */
+    @Test
+    public void signingUpAfterTheSessionEndedKeepsOnboardingLanguageAndPushToken() throws Exception {
+        SharedPreferenceHelper.setAuthToken("token-gone", app);
+        SharedPreferenceHelper.setOnBoardingStatus(true, app);
+        SharedPreferenceHelper.setLanguage("fr", app);
+        SharedPreferenceHelper.setGCMToken(app, "push-1");
+        HelpActivity screen = Robolectric.buildActivity(HelpActivity.class).setup().get();
+
+        screen.performLogoutAndGoSignup();
+        assertEquals(InitialScreenActivity.class.getName(), TestBackend.awaitStarted().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(screen.isFinishing());
         assertEquals("", SharedPreferenceHelper.getAuthToken(app));
         assertTrue(SharedPreferenceHelper.isOnBoardingComplete(app));
         assertEquals("fr", SharedPreferenceHelper.getLanguage(app));
