@@ -696,6 +696,7 @@ public class ChordsActivityNew extends BaseActivity implements View.OnClickListe
             String lettervalue = mSqlAdapter.getRootNameFromShortName(refrence);
             int rootNamePosition = getRootNamePositionForLesson(lettervalue);
             mChordNameWheel.setValue(rootNamePosition);
+            setChordsType();
             HashMap<Integer, String> chordsMap = new TunnerHelper(this).getChordTypes();
             String chordType = chordsMap.get(chordTypePosition);
 
@@ -706,6 +707,7 @@ public class ChordsActivityNew extends BaseActivity implements View.OnClickListe
                     break;
                 }
             }
+            setVoicing();
             plotX();
         }
 
@@ -893,7 +895,7 @@ public class ChordsActivityNew extends BaseActivity implements View.OnClickListe
                                     manager.setArpeggio(mArpeggioNotes);
                                     mFirebaseAnalytics.logEvent("chord_arpeggio_view", new Bundle());
                                     Analytics.with(ChordsActivityNew.this).track("chord_arpeggio_view", new Properties()
-                                            .putValue("chord_type", chordType[mSelectedType])
+                                            .putValue("chord_type", chordType[mChordTypeWheel.getValue()])
                                             .putValue("chord_root", rootNotes[mChordNameWheel.getValue()]));
                                 }
                             });
@@ -1376,6 +1378,10 @@ public class ChordsActivityNew extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         // Unregister since the activity is about to be closed.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
+        if (mExoPlayer != null) {
+            mExoPlayer.release();
+            mExoPlayer = null;
+        }
         // Leaving the screen may show the subscription popup.
         if (SubscriptionPopupTriggerUtils.promptShouldBeShow(this))
             SubscriptionPopupTriggerUtils.triggerSubscriptionPopup(this);
@@ -2025,7 +2031,7 @@ public class ChordsActivityNew extends BaseActivity implements View.OnClickListe
         mShowChordsButton.setVisibility(View.INVISIBLE);
         plotX();
         mFirebaseAnalytics.logEvent("chord_viewed", new Bundle());
-        Analytics.with(this).track("chord_viewed", new Properties().putValue("chord_type", chordType[mSelectedType]).putValue("chord_root", rootNotes[mChordNameWheel.getValue()]));
+        Analytics.with(this).track("chord_viewed", new Properties().putValue("chord_type", chordType[mChordTypeWheel.getValue()]).putValue("chord_root", rootNotes[mChordNameWheel.getValue()]));
     }
 
     private void showNoFzDialog() {
@@ -2241,6 +2247,9 @@ public class ChordsActivityNew extends BaseActivity implements View.OnClickListe
         mTrackSelector = new DefaultTrackSelector(mTrackSelectionFactory);
         mLoadControl = new DefaultLoadControl();
         mExtractorsFactory = new DefaultExtractorsFactory();
+        if (mExoPlayer != null) {
+            mExoPlayer.release();
+        }
         mExoPlayer = ExoPlayerFactory.newSimpleInstance(this, mTrackSelector, mLoadControl);
 
     }
