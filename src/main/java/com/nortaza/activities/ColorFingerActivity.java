@@ -329,7 +329,9 @@ public class ColorFingerActivity extends BaseActivity implements RichPath.OnPath
                         byte ledR = (byte) (Color.red(selectedColor) / (byte) 17);
                         byte ledG = (byte) (Color.green(selectedColor) / (byte) 17);
                         byte ledB = (byte) (Color.blue(selectedColor) / (byte) 17);
-                        mBLE.set_all(ledR, ledG, ledB, (byte) 9, (byte) 0);
+                        if (mBLE != null) {
+                            mBLE.set_all(ledR, ledG, ledB, (byte) 9, (byte) 0);
+                        }
                     }
                 }).setPositiveButton("ok", new ColorPickerClickListener() {
             @Override
@@ -352,7 +354,9 @@ public class ColorFingerActivity extends BaseActivity implements RichPath.OnPath
                         byte ledR = (byte) (Color.red(selectedColor) / (byte) 17);
                         byte ledG = (byte) (Color.green(selectedColor) / (byte) 17);
                         byte ledB = (byte) (Color.blue(selectedColor) / (byte) 17);
-                        mBLE.set_all(ledR, ledG, ledB, (byte) 9, (byte) 0);
+                        if (mBLE != null) {
+                            mBLE.set_all(ledR, ledG, ledB, (byte) 9, (byte) 0);
+                        }
                     }
                 })
                 .initialColor(colorValue)
