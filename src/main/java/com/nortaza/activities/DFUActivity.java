@@ -24,6 +24,7 @@ public class DFUActivity extends BaseActivity implements LEDBLELibCallback {
     private LEDBLELib mLib;
     private ProgressBar mProgressBar;
     private TextView mStatus;
+    private boolean mFailed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +69,7 @@ public class DFUActivity extends BaseActivity implements LEDBLELibCallback {
     public void onDisconnected() {
         if (mProgressBar.getProgress() < 100) {
             mStatus.setText("Update failed, please try again");
+            mFailed = true;
         }
     }
 
@@ -100,5 +102,9 @@ public class DFUActivity extends BaseActivity implements LEDBLELibCallback {
      */
     @Override
     public void onBackPressed() {
+        if (mFailed) {
+            mLib.stopService();
+            super.onBackPressed();
+        }
     }
 }
