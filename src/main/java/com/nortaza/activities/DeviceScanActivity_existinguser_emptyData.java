@@ -311,6 +311,14 @@ animationStart();
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (animationhandler != null) {
+            animationhandler.removeCallbacks(animationrunnable);
+        }
+        super.onDestroy();
+    }
+
     @OnClick
     void scan() {
             // The shown list is cleared before rescanning. Then the permission check runs again,
@@ -459,6 +467,7 @@ animationStart();
 
             scanButton.setEnabled(false);
             showProgressDialog("Loading...",true);
+            btEnabled = true;
             if(mLib.isConnected())
             {
                 new Handler().postDelayed(new Runnable() {
