@@ -58,7 +58,7 @@ public class FavoritesListActivity extends BaseActivity {
 
     /**
      * Static, so it is shared by every instance. It is set only in getSongsList, to "songs" or
-     * "songs_by_search". onLoadMore and setSelectedFavorite read it, so they depend on the first
+     * "songs_by_search". onLoadMore reads it, so it depends on the first
      * favorites response having arrived.
      */
     private static String CURRENT_LIST_TYPE;
@@ -109,7 +109,9 @@ public class FavoritesListActivity extends BaseActivity {
                 case "isFavourite":
                     mIsFavourite = intent.getBooleanExtra("isFavourite", false);
                     mFavouriteSongId = intent.getStringExtra("song_id");
-                    setFavorite();
+                    if (!mIsFavourite) {
+                        setFavorite();
+                    }
                     break;
             }
         }
@@ -217,10 +219,19 @@ public class FavoritesListActivity extends BaseActivity {
     }
 
     private void getUserFavourites() {
-        // Clearing first means the cache stays empty if the request fails or returns nothing
-        // usable.
-        SharedPreferenceHelper.clearFavorites(this);
+        // The stored cache is replaced only when the request succeeds.
         ApiClient.getApiInterface().getFavorites(SharedPreferenceHelper.getAuthToken(this),"8.3").enqueue(mResponseCallback);
+    }
+
+    private void setUpWithStoredFavorites() {
+        initialiseVariables();
+        initDbValues();
+        attachInfiniteScrollListeners();
+        addIntentFilter();
+        getSongsList("", "");
+        boolean hasSongs = mSongsList != null && mSongsList.size() > 0;
+        mNoDataText.setVisibility(hasSongs ? View.GONE : View.VISIBLE);
+        mSongsRecycler.setVisibility(hasSongs ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -255,6 +266,7 @@ public class FavoritesListActivity extends BaseActivity {
                     // Must be stored before getSongsList below, because showStoredFavorites
                     // reloads mSongsList from preferences. initialiseVariables empties mSongsList
                     // in between.
+                    SharedPreferenceHelper.clearFavorites(FavoritesListActivity.this);
                     SharedPreferenceHelper.setFavoriteSongs(mSongsList, FavoritesListActivity.this);
                     SharedPreferenceHelper.setFavoritesLoaded(true, FavoritesListActivity.this);
                     initialiseVariables();
@@ -288,8 +300,10 @@ public class FavoritesListActivity extends BaseActivity {
 
                 }
             } else if (response.code() == 401) {
-                // Any other unsuccessful code is ignored apart from hiding the progress bar below.
+                // Other unsuccessful codes of the favorites request fall back to the stored list.
                 performLogout(true);
+            } else if (call.request().url().toString().contains("users/getFavourites")) {
+                setUpWithStoredFavorites();
             }
             // Hidden for every response that arrives, successful or not.
             mProgressBar.setVisibility(View.GONE);
@@ -298,6 +312,9 @@ public class FavoritesListActivity extends BaseActivity {
         @Override
         public void onFailure(Call call, Throwable t) {
             mProgressBar.setVisibility(View.GONE);
+            if (call.request().url().toString().contains("users/getFavourites")) {
+                setUpWithStoredFavorites();
+            }
         }
     };
 
@@ -453,13 +470,13 @@ public class FavoritesListActivity extends BaseActivity {
     }
 
     /**
-     * pos indexes mSongsList or mSongsSearchList, depending on CURRENT_LIST_TYPE. The
+     * pos indexes mSongsList or mSongsSearchList, depending on mIsBySearch. The
      * "unfavorited" event is logged only from the full list.
      */
     public void setSelectedFavorite(int pos, boolean isFavorite) {
         mIsFavourite = isFavorite;
         mProgressBar.setVisibility(View.VISIBLE);
-        if (CURRENT_LIST_TYPE.equals("songs")) {
+        if (!mIsBySearch) {
             mFavouriteSongPosition = pos;
             mFavouriteSongId = mSongsList.get(pos).songId;
             if (CommonUtilities.isNetworkAvailable(this)) {
@@ -610,7 +627,7 @@ public class FavoritesListActivity extends BaseActivity {
     private void addIntentFilter() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("isFavourite");
-        // Registered on each successful favorites response.
+        // Registered on each favorites response.
         LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, filter);
     }
 
@@ -653,5 +670,11 @@ public class FavoritesListActivity extends BaseActivity {
             edt_search.setText("");
         }
         mFirebaseAnalytics.logEvent("favourites_loaded", null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
+        super.onDestroy();
     }
 }
