@@ -112,6 +112,13 @@ public class MetronomeActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        imageViewNeedle.clearAnimation();
+        mExoPlayer.release();
+        super.onDestroy();
+    }
+
     TransferListener transferListener = new TransferListener() {
         @Override
         public void onTransferInitializing(DataSource source, DataSpec dataSpec, boolean isNetwork) {
