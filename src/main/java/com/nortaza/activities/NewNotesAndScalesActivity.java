@@ -1445,6 +1445,11 @@ public class NewNotesAndScalesActivity extends BaseActivity implements View.OnCl
         if (SubscriptionPopupTriggerUtils.promptShouldBeShow(this)) {
             SubscriptionPopupTriggerUtils.triggerSubscriptionPopup(this);
         }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
+        if (mExoPlayer != null) {
+            mExoPlayer.release();
+            mExoPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -1504,19 +1509,22 @@ public class NewNotesAndScalesActivity extends BaseActivity implements View.OnCl
         // locations held by ScalesManager are sent again, mirrored when the player is left-handed.
         if (isPrefrenceChange) {
 
+            mBLE.sendBufferClear();
+            mBLE.clear();
+            // valueChangeByLeft holds the hand of the previous resume, which these locations
+            // were drawn for; right-handed, sendCommandOnResume mirrors them back.
+            final boolean drawnLeftHanded = valueChangeByLeft;
+            locationOnFretBoard.addAll(scalesmanager.locationsWhenResume);
+            final ScalesManager resumeManager = scalesmanager;
             Handler handler1 = new Handler();
             handler1.postDelayed(new Runnable() {
                 public void run() {
-                    mBLE.sendBufferClear();
-                    mBLE.clear();
+                    resumeManager.sendCommandOnResume(locationOnFretBoard, drawnLeftHanded);
                 }
             }, 100);
-            if (SharedPreferenceHelper.isLeftHanded(this))
-                valueChangeByLeft = true;
-            locationOnFretBoard.addAll(scalesmanager.locationsWhenResume);
-            scalesmanager.sendCommandOnResume(locationOnFretBoard, valueChangeByLeft);
             isPrefrenceChange = false;
         }
+        valueChangeByLeft = SharedPreferenceHelper.isLeftHanded(this);
 
         isBass = SharedPreferenceHelper.isInstrumentTypeBass(this);
         String tuning = SharedPreferenceHelper.getTuning(this);
@@ -1537,6 +1545,7 @@ public class NewNotesAndScalesActivity extends BaseActivity implements View.OnCl
             getScaledNotes();
             scalesmanager.setColorMap(noteColorMap);
             scalesmanager.setOctaveColorMap(octaveColorMap);
+            resetColorToFretboard(mModeGroup.getCheckedRadioButtonId());
         }
         if (ColorUtils.refreshNotes) {
             ColorUtils.refreshNotes = false;
@@ -1874,6 +1883,9 @@ public class NewNotesAndScalesActivity extends BaseActivity implements View.OnCl
         mTrackSelector = new DefaultTrackSelector(mTrackSelectionFactory);
         mLoadControl = new DefaultLoadControl();
         mExtractorsFactory = new DefaultExtractorsFactory();
+        if (mExoPlayer != null) {
+            mExoPlayer.release();
+        }
         mExoPlayer = ExoPlayerFactory.newSimpleInstance(this, mTrackSelector, mLoadControl);
     }
 
