@@ -157,6 +157,8 @@ public class SearchSongActivity extends BaseActivity implements SearchView.OnQue
                 case "isFavourite":
                     mIsFavourite = intent.getBooleanExtra("isFavourite", false);
                     mFavouriteSongId = intent.getStringExtra("song_id");
+                    songIDWhenFavStatusChanged = mFavouriteSongId;
+                    FavStatusChageForSong = mIsFavourite;
                     setFavorite();
                     break;
                 case "new_rating":
@@ -218,6 +220,9 @@ public class SearchSongActivity extends BaseActivity implements SearchView.OnQue
         setContentView(R.layout.activity_search_song);
         ButterKnife.bind(this);
         initialiseValues();
+        attachListner();
+        setUpViewPager();
+        addIntentFilter();
         initDbValues();
         SharedPreferenceHelper.setSettingPreviousScreen("Search Song", this);
 
@@ -375,8 +380,8 @@ public class SearchSongActivity extends BaseActivity implements SearchView.OnQue
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) view.getLayoutManager();
                 // Pagination triggers only on downward scrolls. Example: 40 rows give a target of
                 // 20; with rows 10 to 16 visible the middle is 13, and 13 + 7 reaches 20, so page
-                // pageNo is requested. mLoading blocks repeats until the getAllSongs response
-                // clears it, and mIsNextPage comes from the server.
+                // pageNo is requested. mLoading blocks repeats until the getAllSongs request ends
+                // or cannot be sent, and mIsNextPage comes from the server.
                 if (deltaY > 0) {
                     // half of the item count is compared with the middle visible position
                     int totalItemCount = linearLayoutManager.getItemCount() / 2;
@@ -385,8 +390,8 @@ public class SearchSongActivity extends BaseActivity implements SearchView.OnQue
 
                     if (!mLoading && totalItemCount <= (lastVisibleItemPosition + mVisibleThreshold)) {
                         if (mIsNextPage) {
-                            onLoadMore(pageNo);
                             mLoading = true;
+                            onLoadMore(pageNo);
                         }
                     }
                 }
@@ -735,12 +740,14 @@ public class SearchSongActivity extends BaseActivity implements SearchView.OnQue
 
     @Override
     protected void onResume() {
-        attachListner();
-        addIntentFilter();
-        // The pager is rebuilt and listeners are reattached on every resume, before super is
-        // called.
-        setUpViewPager();
+        // The pager, listeners and receiver are set up once in onCreate.
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
+        super.onDestroy();
     }
 
     /**
@@ -763,6 +770,7 @@ public class SearchSongActivity extends BaseActivity implements SearchView.OnQue
             call.enqueue(mResponseCallback);
 
         } else {
+            mLoading = false;
             Toast.makeText(this, getString(R.string.NoNetwork), Toast.LENGTH_SHORT).show();
         }
     }
@@ -776,6 +784,9 @@ public class SearchSongActivity extends BaseActivity implements SearchView.OnQue
         @Override
         public void onResponse(Call call, Response response) {
             hideLoader();
+            if (call.request().url().toString().contains("songs/getAllSongs")) {
+                mLoading = false;
+            }
             if (response.isSuccessful()) {
                 if (call.request().url().toString().contains("songs/autoSuggestion")) {
                     // Suggestions that arrive after a full search was submitted, or after the
@@ -795,8 +806,6 @@ public class SearchSongActivity extends BaseActivity implements SearchView.OnQue
                         }
                     }
                 } else if (call.request().url().toString().contains("songs/getAllSongs")) {
-                    // Incremented on every getAllSongs response, before the body is read.
-                    pageNo = pageNo + 1;
                     mProgressBar.setVisibility(View.GONE);
                     mLoading = false;
                     mFullSearchRecycler.setVisibility(View.VISIBLE);
@@ -821,9 +830,13 @@ public class SearchSongActivity extends BaseActivity implements SearchView.OnQue
                         mIsNextPage = mFullSearchResponse.mFullSearch.nextPage;
                     } else {
                         if (pageNo <= 1) {
+                            mFullSearchResults.clear();
+                            mFullSearchAdapter.notifyDataSetChanged();
                             mNo_Records.setVisibility(View.VISIBLE);
                         }
                     }
+                    // Incremented on every getAllSongs response, after the body is read.
+                    pageNo = pageNo + 1;
                 } else if (call.request().url().toString().contains("songs/favSong")) {
                     setFavoriteinDB();
                 }
@@ -836,6 +849,9 @@ public class SearchSongActivity extends BaseActivity implements SearchView.OnQue
         @Override
         public void onFailure(Call call, Throwable t) {
             hideLoader();
+            if (call.request().url().toString().contains("songs/getAllSongs")) {
+                mLoading = false;
+            }
             // A cancelled Retrofit call fails with a plain IOException whose text contains
             // "IOException". So when a newer suggestion request replaces an older one, the
             // progress bar stays up for the newer call. Subclasses such as SocketTimeoutException
@@ -1139,6 +1155,7 @@ public class SearchSongActivity extends BaseActivity implements SearchView.OnQue
             mProgressBar.setVisibility(View.GONE);
             mNo_Records.setVisibility(View.VISIBLE);
         }
+        mAutoSuggestedAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -1162,9 +1179,9 @@ public class SearchSongActivity extends BaseActivity implements SearchView.OnQue
 
         }
 
-        // only a matching artist name marks the item as a duplicate
+        // only a matching artist name and song name marks the item as a duplicate
         for (AutosuggestedItemWithType tempItem : mAutoSearchResults) {
-            if (tempItem.artistName.equals(artist)) {
+            if (tempItem.artistName.equals(artist) && tempItem.songName.equals(song)) {
                 isDuplicate = true;
             }
         }
