@@ -250,15 +250,9 @@ public class SettingsActivity extends BaseActivity {
         logInstrumentChanged = false;
         logLanguageChanged = false;
 
-        // Any code the switch below does not handle keeps index 1 from this branch. Only "en-US"
-        // gives 0.
-        if (SharedPreferenceHelper.getLanguage(SettingsActivity.this).equals("en-US")) {
-            mLanguageSpinner.setSelection(0);
-            mSelectedLanguage = 0;
-        }else{
-            mLanguageSpinner.setSelection(1);
-            mSelectedLanguage = 1;
-        }
+        // Any code the switch below does not handle keeps index 0, English, the language applied.
+        mLanguageSpinner.setSelection(0);
+        mSelectedLanguage = 0;
 
         // These indices must match the order of R.array.languages and the mapping in changeLang.
         switch (SharedPreferenceHelper.getLanguage(SettingsActivity.this)) {
@@ -774,7 +768,7 @@ public class SettingsActivity extends BaseActivity {
             ApiClient
                     .getApiInterface()
                     .saveUserSettings(SharedPreferenceHelper.getAuthToken(SettingsActivity.this),
-                            unit, capoPosition, handPreference, tuningType, tuning, SharedPreferenceHelper.isInstrumentTypeBass(this))
+                            unit, capoPosition, handPreference, tuningType, SharedPreferenceHelper.getTuning(SettingsActivity.this), SharedPreferenceHelper.isInstrumentTypeBass(this))
                     .enqueue(mResponseCallback);
         }
     }
