@@ -256,6 +256,7 @@ public class SignUpActivity extends BaseActivity implements GoogleApiClient.OnCo
 
 
                         passwordCheckmark.setVisibility(View.VISIBLE);
+                        confirmPasswordCheckmark.setVisibility(View.INVISIBLE);
 
 
                     }
