@@ -248,11 +248,14 @@ public class SongsListActivity extends BaseActivity {
             } else if (response.code() == 401) {
                 performLogout(true);
             }
+            if (!response.isSuccessful())
+                mLoading = false;
             mProgressBar.setVisibility(View.GONE);
         }
 
         @Override
         public void onFailure(Call call, Throwable t) {
+            mLoading = false;
             mProgressBar.setVisibility(View.GONE);
         }
     };
@@ -324,7 +327,7 @@ public class SongsListActivity extends BaseActivity {
                 mSearchResults.add(resultToDisplay);
         }
 
-        mAdapter.notifyItemInserted(positionStart);
+        mAdapter.notifyItemRangeInserted(positionStart, mSearchResults.size() - positionStart);
     }
 
     /**
@@ -460,7 +463,8 @@ public class SongsListActivity extends BaseActivity {
     }
 
     /**
-     * Every entry with mRatingSongId is updated in both song lists, not only the first one found.
+     * Every entry with mRatingSongId is updated in both song lists and in the displayed rows, not
+     * only the first one found.
      */
     private void changeRating(double rating, double userRating) {
         for (int i = 0; i < mSongsList.size(); i++) {
@@ -477,11 +481,16 @@ public class SongsListActivity extends BaseActivity {
                 }
             }
         }
+        for (int i = 0; i < mSearchResults.size(); i++) {
+            if (mSearchResults.get(i).songId.equals(mRatingSongId))
+                mSearchResults.get(i).rating = rating;
+        }
         mAdapter.notifyDataSetChanged();
     }
 
     @Override
     protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         super.onDestroy();
         CommonUtilities.forceKeyboardToHide(this);
     }
@@ -573,7 +582,8 @@ public class SongsListActivity extends BaseActivity {
 
             //Set Topper Result
             FullSearchResultToDisplay searchResultToDisplayMain = mSearchResults.get(mFavouriteSongPosition);
-            searchResultToDisplayMain.isFavroite = mIsFavourite;
+            if (searchResultToDisplayMain.songId.equals(mFavouriteSongId))
+                searchResultToDisplayMain.isFavroite = mIsFavourite;
             if (mSearchResults != null && mSearchResults.size() > 0) {
                 for (int i = 0; i < mSearchResults.size(); i++) {
                     if (mSearchResults.get(i).songId.equals(mFavouriteSongId)) {
