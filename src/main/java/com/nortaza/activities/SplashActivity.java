@@ -91,10 +91,10 @@ public class SplashActivity extends BaseActivity {
                         // file name is taken from the first response header: "...=<name>;..."
                         String headerValue = response.headers().value(0);
                         // Example: the header value "x=chords.zip;y" gives keyValue[1]
-                        // "chords.zip;y" and fileName "chords.zip". A value without "=" throws
-                        // here, and the catch below swallows it.
+                        // "chords.zip;y" and fileName "chords.zip". A value without "=" gives an
+                        // empty name, so no old file is deleted.
                         String[] keyValue = headerValue.split("=");
-                        String[] valueParts = keyValue[1].split(";");
+                        String[] valueParts = (keyValue.length > 1 ? keyValue[1] : "").split(";");
                         String fileName = valueParts[0];
                         File databasesDir = new File(getFilesDir() + "/databases/");
                         File file1 = new File(databasesDir, fileName);
@@ -113,7 +113,11 @@ public class SplashActivity extends BaseActivity {
                         // unpacked.
                         if (((ResponseBody) response.body()).contentLength() != -1) {
                             file = writeResponseBodyToDisk((ResponseBody) response.body());
-                            new AsyncTaskRunner().execute();
+                            if (file != null) {
+                                new AsyncTaskRunner().execute();
+                            } else {
+                                SharedPreferenceHelper.setChordsDataUpdating(false, SplashActivity.this);
+                            }
                         }
                     } catch (Exception e) {
 
@@ -304,6 +308,12 @@ public class SplashActivity extends BaseActivity {
         intentFilter.addAction("hide_prog");
         // LocalBroadcastManager delivers only broadcasts sent within this process.
         LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
+        super.onDestroy();
     }
 
     /**
