@@ -101,6 +101,7 @@ public class UserProfileActivity extends BaseActivity {
     TextInputLayout mPasswordWrapper;
 
     private boolean updatedUerProfileFirstTime ;
+    private boolean mFacebookUpdateSent;
     private String mAccountToRemove;
     private UserDetails mUserDeatils;
 
@@ -337,14 +338,17 @@ public class UserProfileActivity extends BaseActivity {
                 mPassWordEditText.setEnabled(false);
                 mPasswordWrapper.setVisibility(View.GONE);
                 updatedUerProfileFirstTime = true;
-                // Only a linked Facebook account sends an update straight away. It carries the
-                // displayed values, including any local fallbacks, and because the flag is set its
-                // reply triggers a profile fetch.
-                updateUserProfile(mEmailEditText.getText().toString(),
-                        mFirstNameEditText.getText().toString(),
-                        TextUtils.isEmpty(mLastNameEditText.getText().toString()) ? null : mLastNameEditText.getText().toString(),
-                        null,
-                        TextUtils.isEmpty(mDobEditText.getText().toString()) ? null : mDobEditText.getText().toString());
+                // Only a linked Facebook account sends an update straight away, once per screen.
+                // It carries the displayed values, including any local fallbacks, and because the
+                // flag is set its reply triggers a profile fetch.
+                if (!mFacebookUpdateSent) {
+                    mFacebookUpdateSent = true;
+                    updateUserProfile(mEmailEditText.getText().toString(),
+                            mFirstNameEditText.getText().toString(),
+                            TextUtils.isEmpty(mLastNameEditText.getText().toString()) ? null : mLastNameEditText.getText().toString(),
+                            null,
+                            TextUtils.isEmpty(mDobEditText.getText().toString()) ? null : mDobEditText.getText().toString());
+                }
             }
         }
         mDobEditText.setFocusable(true);
