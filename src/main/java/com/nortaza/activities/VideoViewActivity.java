@@ -144,17 +144,22 @@ public class VideoViewActivity extends BaseActivity {
 
     private int countBufferClrear = 0;
     /**
-     * Polls the player position and lights a cue only when the position in milliseconds equals a
-     * map key exactly. It reposts itself with no delay. It is stopped by onPause, onDestroy and
-     * onNextPrevClick, and onNextPrevClick restarts it.
+     * Key of the cue most recently lit, or null when none has been lit since the last seek.
+     */
+    private Double lastCueKey;
+    /**
+     * Polls the player position and lights the latest cue at or before the position in
+     * milliseconds, once per cue. It reposts itself with no delay. It is stopped by onPause,
+     * onDestroy and onNextPrevClick, and onNextPrevClick and onResume restart it.
      */
     public Runnable runnable = new Runnable() {
 
         @Override
         public void run() {
 
-            final double time = mVideoView.getCurrentPosition();
-            if (videoMessageList.get(time) != null) {
+            final Double time = videoMessageList.floorKey((double) mVideoView.getCurrentPosition());
+            if (time != null && !time.equals(lastCueKey)) {
+                lastCueKey = time;
 
 
                 final ArrayList<SysExModel> list = videoMessageList.get(time);
@@ -248,6 +253,7 @@ public class VideoViewActivity extends BaseActivity {
         handler.removeCallbacks(runnable);
         try {
             if (videoMessageList.size() > 0) {
+                lastCueKey = videoMessageList.floorKey(currentTime);
                 ArrayList<SysExModel> prevMessageList = null;
                 if (currentTime < videoMessageList.firstKey()) {
                     mBLE.sendBufferClear();
@@ -336,7 +342,7 @@ public class VideoViewActivity extends BaseActivity {
         if (lessonType.equalsIgnoreCase("ukulele") || lessonType.equalsIgnoreCase("bass")) {
             isFourStringed = true;
         }
-        isLeftHanded = SharedPreferenceHelper.isLeftHanded(mContext);
+        isLeftHanded = SharedPreferenceHelper.isLeftHanded(VideoViewActivity.this);
         mVideoView = (ObservableVideoView) findViewById(R.id.videoView);
         mProgressBar = (ProgressBar) findViewById(R.id.progress_video);
         mProgressBar.setVisibility(View.VISIBLE);
@@ -368,6 +374,15 @@ public class VideoViewActivity extends BaseActivity {
         handler.removeCallbacks(runnable);
         updateResumePoint();
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (videoMessageList != null && videoMessageList.size() > 0) {
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, 0);
+        }
     }
 
     /**
