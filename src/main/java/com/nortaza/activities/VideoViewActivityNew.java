@@ -148,6 +148,7 @@ public class VideoViewActivityNew extends BaseActivity {
         try {
 
             if (videoMessageList != null && videoMessageList.size() > 0) {
+                lastCueKey = videoMessageList.floorKey(endPosition);
                 // A seek before the first or after the last timestamp just blanks the LEDs,
                 // because no message applies there.
                 if (endPosition < videoMessageList.firstKey()) { //when seekBar is beyond first limit
@@ -242,7 +243,7 @@ public class VideoViewActivityNew extends BaseActivity {
         }
 
         //-------- setting up is left handed or right handed -----//
-        isLeftHanded = SharedPreferenceHelper.isLeftHanded(mContext);
+        isLeftHanded = SharedPreferenceHelper.isLeftHanded(this);
         mVideoView = (ObservableVideoView) findViewById(R.id.video_view);
         mProgressBar = findViewById(R.id.progress_loader);
         mProgressBar.setVisibility(View.VISIBLE);
@@ -278,6 +279,15 @@ public class VideoViewActivityNew extends BaseActivity {
         updateResumePoint();
         callAnalytics();
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (videoMessageList != null && videoMessageList.size() > 0) {
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, 0);
+        }
     }
 
     private void callAnalytics() {
@@ -494,14 +504,18 @@ public class VideoViewActivityNew extends BaseActivity {
         }
     }
 
+    /**
+     * Key of the cue most recently lit, or null when none has been lit since the last seek.
+     */
+    private Double lastCueKey;
     public Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            double videoTime = mVideoView.getCurrentPosition();
-            // Only an exact match between the current position in milliseconds and a timestamp key
-            // lights anything. Positions that fall between keys leave the LEDs as the last match
-            // set them.
-            if (videoMessageList.get(videoTime) != null) {
+            // The latest cue at or before the current position in milliseconds is lit, once per
+            // cue.
+            final Double videoTime = videoMessageList.floorKey((double) mVideoView.getCurrentPosition());
+            if (videoTime != null && !videoTime.equals(lastCueKey)) {
+                lastCueKey = videoTime;
                 final ArrayList videoArrayList = videoMessageList.get(videoTime);
                 runOnUiThread(new Runnable() {
                     @Override
