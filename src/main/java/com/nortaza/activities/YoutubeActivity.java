@@ -59,16 +59,19 @@ public class YoutubeActivity extends YouTubeBaseActivity implements
     }
     private void changeOrientation(int orientation) {
 
-        // Only the exact angles 0, 90, 180 and 270 match. Any other reading, such as 89, leaves
+        // Each reading is rounded to the nearest of 0, 90, 180 and 270. A flat device leaves
         // the requested orientation unchanged.
-        switch(orientation) {
+        if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
+            return;
+        }
+        switch(((orientation + 45) / 90 % 4) * 90) {
             case 0:
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 break;
             case 90:
             case 270:
                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-               // youtubePlayer stays null until a non-restored initialization succeeds, so sensor
+               // youtubePlayer stays null until initialization succeeds, so sensor
                // events before that only rotate the screen.
                if (youtubePlayer != null){
                    youtubePlayer.setFullscreen(true);
@@ -122,11 +125,10 @@ public class YoutubeActivity extends YouTubeBaseActivity implements
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
         // Set listeners to listen for events, and call methods to cue a video and control the player
+        this.youtubePlayer = youTubePlayer;
+        youTubePlayer.setPlayerStateChangeListener(this);
         if (!wasRestored) {
-            // On a restored player nothing is stored or registered. Rotation then skips
-            // fullscreen, and onVideoEnded is not called.
-            this.youtubePlayer = youTubePlayer;
-            youTubePlayer.setPlayerStateChangeListener(this);
+            // A restored player keeps its video, so it is only cued the first time.
             youTubePlayer.cueVideo("m856SaPpLkY");
         }
     }
