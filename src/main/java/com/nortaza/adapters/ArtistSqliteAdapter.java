@@ -36,12 +36,11 @@ public class ArtistSqliteAdapter {
     }
 
     /**
-     * Builds a new helper on every call. If opening fails, the error is only printed and mDbObject
+     * Reuses the helper built at construction. If opening fails, the error is only printed and mDbObject
      * keeps its earlier value, which is null before the first success.
      */
     public ArtistSqliteAdapter open() {
         try {
-            mSqLiteHelper = new ArtistSqliteHelper(context, databaseName);
             mDbObject = mSqLiteHelper.getWritableDatabase();
         } catch (Exception e) {
             e.printStackTrace();
