@@ -84,13 +84,17 @@ public class ColorSelectorAdapter extends RecyclerView.Adapter<ColorSelectorAdap
         }
 
         /**
-         * Needs both newNotesAndScalesFragment and clickListnter set. The two-argument constructor
-         * leaves the fragment null.
+         * Notifies newNotesAndScalesFragment and clickListnter when each is set. The two-argument
+         * constructor leaves the fragment null.
          */
         @OnClick(R.id.color)
         public void onColorClick() {
-            newNotesAndScalesFragment.registerColourChange(colors.get(getAdapterPosition()));
-            clickListnter.onClicked(getAdapterPosition());
+            if (newNotesAndScalesFragment != null) {
+                newNotesAndScalesFragment.registerColourChange(colors.get(getAdapterPosition()));
+            }
+            if (clickListnter != null) {
+                clickListnter.onClicked(getAdapterPosition());
+            }
         }
 
         public void bind(int position) {
