@@ -51,8 +51,8 @@ public class DeviceScanAdapter extends RecyclerView.Adapter<DeviceScanAdapter.De
 
     @Override
     public void onBindViewHolder(DeviceViewHolder deviceViewHolder, int position) {
-        // The list is deduplicated again on every bind, so positions refer to the reordered list.
-        final BluetoothDevice device = removeDuplicate(mDeviceList).get(position).btDevices;
+        // Positions refer to the list as it stands; it is not reordered during bind.
+        final BluetoothDevice device = mDeviceList.get(position).btDevices;
         if (device.getName() != null) {
             deviceViewHolder.deviceName.setText(device.getName());
             // The match is case-sensitive. Rows whose name lacks "Fret" stay bound but are hidden
