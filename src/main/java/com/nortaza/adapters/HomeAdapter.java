@@ -2,6 +2,7 @@ package com.nortaza.adapters;
 
 import android.annotation.SuppressLint;
 import android.graphics.Rect;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,8 +76,8 @@ public class HomeAdapter extends ExpandableAdapter<MyParentViewHolder, MyChildVi
             // The shrink test reads the "learn" string in every branch, so all three headers
             // shrink together when it is longer than 5 characters.
             if (mContext.getString(R.string.learn).length() > 5) {
-                parentViewHolder.mPlayBorder.setTextSize(mContext.getResources().getDimension(R.dimen.font_small));
-                parentViewHolder.mPlayMainText.setTextSize(mContext.getResources().getDimension(R.dimen.font_small));
+                parentViewHolder.mPlayBorder.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.font_small));
+                parentViewHolder.mPlayMainText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.font_small));
             }
             // Each branch hides the label pairs of the other two groups.
             parentViewHolder.mLearnMainText.setVisibility(View.GONE);
@@ -88,8 +89,8 @@ public class HomeAdapter extends ExpandableAdapter<MyParentViewHolder, MyChildVi
             parentViewHolder.mLearnBorder.setText(mContext.getString(R.string.learn));
             parentViewHolder.mLearnMainText.setText(mContext.getString(R.string.learn));
             if (mContext.getString(R.string.learn).length() > 5) {
-                parentViewHolder.mLearnBorder.setTextSize(mContext.getResources().getDimension(R.dimen.font_small));
-                parentViewHolder.mLearnMainText.setTextSize(mContext.getResources().getDimension(R.dimen.font_small));
+                parentViewHolder.mLearnBorder.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.font_small));
+                parentViewHolder.mLearnMainText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.font_small));
             }
             parentViewHolder.mPlayMainText.setVisibility(View.GONE);
             parentViewHolder.mFunMainText.setVisibility(View.GONE);
@@ -100,8 +101,8 @@ public class HomeAdapter extends ExpandableAdapter<MyParentViewHolder, MyChildVi
             parentViewHolder.mFunMainText.setText(mContext.getString(R.string.fun));
             parentViewHolder.mGroupImage.setImageResource(R.drawable.wfun);
             if (mContext.getString(R.string.learn).length() > 5) {
-                parentViewHolder.mFunBorder.setTextSize(mContext.getResources().getDimension(R.dimen.font_small));
-                parentViewHolder.mFunMainText.setTextSize(mContext.getResources().getDimension(R.dimen.font_small));
+                parentViewHolder.mFunBorder.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.font_small));
+                parentViewHolder.mFunMainText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.font_small));
             }
             parentViewHolder.mLearnMainText.setVisibility(View.GONE);
             parentViewHolder.mPlayMainText.setVisibility(View.GONE);
