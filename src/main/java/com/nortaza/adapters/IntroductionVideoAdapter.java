@@ -84,13 +84,10 @@ public class IntroductionVideoAdapter extends RecyclerView.Adapter<RecyclerView.
         String secondsString = twoDigitString(secs);
 
         // Examples: 125 seconds gives "2m 5s", and 3725 seconds gives "1h 2m 5s".
-        if (hoursString.isEmpty()) {
-            if (minutesString.isEmpty()) {
-                return secondsString + "s";
-            }
-            return minutesString + "m " + secondsString + "s";
-        }
-        return hoursString + "h " + minutesString + "m " + secondsString + "s";
+        String result = (hoursString.isEmpty() ? "" : hoursString + "h ")
+                + (minutesString.isEmpty() ? "" : minutesString + "m ")
+                + (secondsString.isEmpty() ? "" : secondsString + "s");
+        return result.trim();
     }
 
     /**
