@@ -2,6 +2,7 @@ package com.nortaza.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
@@ -103,9 +104,11 @@ public class ParentLessonAdapter extends RecyclerView.Adapter<ParentLessonAdapte
                         holder.progressValue.setVisibility(View.VISIBLE);
                         holder.lessonCompelete.setVisibility(View.GONE);
                         holder.progressValue.setText(lessonInfo.percentCompleted + "%");
+                        holder.progressValue.setTextColor(holder.defaultProgressColors);
                     } else {
                         holder.lessonIcon.setVisibility(View.GONE);
                         holder.progressValue.setVisibility(View.VISIBLE);
+                        holder.progressValue.setText(holder.defaultProgressText);
                         holder.progressValue.setTextColor(Color.GRAY);
                         holder.lessonCompelete.setVisibility(View.GONE);
                     }
@@ -159,6 +162,8 @@ public class ParentLessonAdapter extends RecyclerView.Adapter<ParentLessonAdapte
         ImageView lessonCompelete;
         TextView lessonTitle, progressValue, tv_song_length;
         RelativeLayout lessonLayout;
+        ColorStateList defaultProgressColors;
+        CharSequence defaultProgressText;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -168,6 +173,8 @@ public class ParentLessonAdapter extends RecyclerView.Adapter<ParentLessonAdapte
             lessonLayout = (RelativeLayout) itemView.findViewById(R.id.lesson_layout);
             lessonCompelete = (ImageView) itemView.findViewById(R.id.iv_lesson_compelete);
             progressValue = (TextView) itemView.findViewById(R.id.progressValue);
+            defaultProgressColors = progressValue.getTextColors();
+            defaultProgressText = progressValue.getText();
             tv_song_length = (TextView) itemView.findViewById(R.id.tv_song_length);
             itemView.setOnCreateContextMenuListener(this);
         }
