@@ -84,7 +84,7 @@ public class SectionAdapter extends EasyRecyclerViewAdapter {
                     }
                 });
 
-                imageView.setVisibility(View.GONE);
+                imageView.setVisibility(View.VISIBLE);
                 Glide.with(imageView.getContext()).load("https://assets.musicapp.example/app_header.png").into(imageView);
                 break;
             // A header letter appears only where headerChar differs from the previous row,
