@@ -236,10 +236,10 @@ public class SongsNotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 if (position >= 1)
                 {
-                    // The first note keeps the base width only. Later notes add the gap stored one
-                    // index ahead, which is the same value used for this item's scroll distance in
-                    // the constructor.
-                    dividerWidth = dividerWidth + PixelUtil.dpToPx(context, (int) (differencesInSeconds.get(position + 1) / minimumDifference));
+                    // The first note keeps the base width only. Later notes add the gap stored at
+                    // their own index, which is the same value used for this item's scroll distance
+                    // in the constructor.
+                    dividerWidth = dividerWidth + PixelUtil.dpToPx(context, (int) (differencesInSeconds.get(position) / minimumDifference));
                 }
                 HashMap<Double, ArrayList<SysExModel>> mp = sysList.get(position);
 
@@ -269,8 +269,9 @@ public class SongsNotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 else
                 {
-                    // Only data of at least seven values is shown. addSingleItem writes all six
-                    // rows, a number on one and a space on the rest, so no clearing is needed.
+                    // Only data of at least seven values is shown. The rows are cleared first,
+                    // since short data or a first value of 8 or 9 writes nothing.
+                    setBlankItems((SongsNotesViewHolder) viewHolder);
                     if (mp.get(mp.keySet().toArray()[0]).get(0).data.length >= 7)
                     {
                         int[] mData = mp.get(mp.keySet().toArray()[0]).get(0).data;
@@ -302,7 +303,7 @@ public class SongsNotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 if (position >= 1)
                 {
-                    dividerWidth = dividerWidth + PixelUtil.dpToPx(context, (int) (differencesInSeconds.get(position + 1) / minimumDifference));
+                    dividerWidth = dividerWidth + PixelUtil.dpToPx(context, (int) (differencesInSeconds.get(position) / minimumDifference));
                 }
                 HashMap<Double, ArrayList<SysExModel>> mp = sysList.get(position);
 
@@ -326,6 +327,7 @@ public class SongsNotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 else
                 {
+                    setBlankItemsBass((SongsNotesViewHolderBass) viewHolder);
                     if (mp.get(mp.keySet().toArray()[0]).get(0).data.length >= 7)
                     {
                         int[] mData = mp.get(mp.keySet().toArray()[0]).get(0).data;
