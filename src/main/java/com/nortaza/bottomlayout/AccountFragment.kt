@@ -225,6 +225,7 @@ class AccountFragment : BaseFragment() {
                 if (isSuccessfulCall) {
                     // Throws if a successful response has no body.
                     val successMsg = response.body()!!.message
+                    if (context == null) return
                     val toast = Toast.makeText(context, successMsg, Toast.LENGTH_SHORT)
                     toast.show()
                     performLogoutAndGoLogin()
@@ -243,20 +244,13 @@ class AccountFragment : BaseFragment() {
     }
 
    /**
-    * The stored code decides the starting position. The when overrides the en-US/other guess for
+    * The stored code decides the starting position: position 0, which the when overrides for
     * every known code. mSelectedLanguage then holds that position, so the listener calls
     * changeLang only when the user picks a different one.
     */
    private fun setupLanguage() {
-        val isLanguageEN = ((SharedPreferenceHelper
-            .getLanguage(requireContext()) == "en-US"))
-        mSelectedLanguage = if (isLanguageEN) {
-            binding.sLanguage.setSelection(0)
-            0
-        } else {
-            binding.sLanguage.setSelection(1)
-            1
-        }
+        binding.sLanguage.setSelection(0)
+        mSelectedLanguage = 0
         when(SharedPreferenceHelper.getLanguage(requireContext())){
             "en-US" -> {
                 binding.sLanguage.setSelection(0)
