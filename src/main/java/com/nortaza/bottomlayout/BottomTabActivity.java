@@ -106,7 +106,9 @@ public class BottomTabActivity extends BaseActivity implements LifecycleObserver
     @BindView(R.id.bottom_navigation)
     BottomNavigationView bottomNavigation;
     @BindView(R.id.title)
-    TextView title, tvNotificationCount;
+    TextView title;
+    @BindView(R.id.tvNotificationCount)
+    TextView tvNotificationCount;
     public int menuItemPosition;
     public String screenOpenFrom = "";
     /**
@@ -161,7 +163,9 @@ public class BottomTabActivity extends BaseActivity implements LifecycleObserver
                     changeBLEStatusDisable();
                     break;
                 case "ACTION_LOG":
-                    mLogTextView.setText(intent.getStringExtra("LOG_DATA"));
+                    if (mLogTextView != null) {
+                        mLogTextView.setText(intent.getStringExtra("LOG_DATA"));
+                    }
                     break;
             }
         }
@@ -858,7 +862,7 @@ public class BottomTabActivity extends BaseActivity implements LifecycleObserver
         }
     }
 
-    @OnClick
+    @OnClick({R.id.tv_notification, R.id.iv_settings, R.id.iv_back, R.id.iv_user})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_notification:
