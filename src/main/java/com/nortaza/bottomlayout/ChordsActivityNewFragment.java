@@ -278,11 +278,16 @@ public class ChordsActivityNewFragment extends BaseFragment implements View.OnCl
                 // this yields "chords.zip".
                 String name = response.headers().value(0).split("=")[1].split(";")[0];
                 File mchords = writeResponseBodyToDisk((ResponseBody) response.body());
-                ZipManager zipManager = new ZipManager();
-                zipManager.unzip(mchords.getPath(), getActivity().getFilesDir() + "/databases/");
+                if (mchords != null) {
+                    ZipManager zipManager = new ZipManager();
+                    zipManager.unzip(mchords.getPath(), getActivity().getFilesDir() + "/databases/");
+                }
             } else {
+                hideProgressDialog();
                 if (response.code() == 401) {
                     performLogout(true);
+                } else {
+                    Toast.makeText(getContext(), "connection Failed", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -915,7 +920,7 @@ public class ChordsActivityNewFragment extends BaseFragment implements View.OnCl
                                         mFirebaseAnalytics.logEvent("chord_arpeggio_view", new Bundle());
 
                                         com.segment.analytics.Properties properties = new com.segment.analytics.Properties()
-                                                .putValue("chord_type", chordType[mSelectedType])
+                                                .putValue("chord_type", chordType[mChordTypeWheel.getValue()])
                                                 .putValue("chord_root", rootNotes[mChordNameWheel.getValue()]);
 
                                         Analytics.with(getContext())
@@ -1548,6 +1553,10 @@ public class ChordsActivityNewFragment extends BaseFragment implements View.OnCl
     @Override
     public void onDestroy() {
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
+        if (mExoPlayer != null) {
+            mExoPlayer.release();
+            mExoPlayer = null;
+        }
 
         if (SubscriptionPopupTriggerUtils.promptShouldBeShow(getActivity())) {
             SubscriptionPopupTriggerUtils.triggerSubscriptionPopup(getActivity());
@@ -2257,6 +2266,8 @@ public class ChordsActivityNewFragment extends BaseFragment implements View.OnCl
                 break;
             }
         }
+        mChordNameWheel.setValue(position);
+        setChordsType();
         int mChordType = 0;
         for (int i = 0; i < chordType.length; i++) {
             if (chordType[i].equals(favChords.chordType)) {
@@ -2265,6 +2276,7 @@ public class ChordsActivityNewFragment extends BaseFragment implements View.OnCl
             }
         }
 
+        mChordTypeWheel.setValue(mChordType);
         setVoicing();
 
         for (int i = 0; i < mVoicing.length; i++) {
@@ -2408,7 +2420,7 @@ public class ChordsActivityNewFragment extends BaseFragment implements View.OnCl
             plotX();
             mFirebaseAnalytics.logEvent("chord_viewed", new Bundle());
 
-            com.segment.analytics.Properties properties = new com.segment.analytics.Properties().putValue("chord_type", chordType[mSelectedType]).putValue("chord_root",
+            com.segment.analytics.Properties properties = new com.segment.analytics.Properties().putValue("chord_type", chordType[mChordTypeWheel.getValue()]).putValue("chord_root",
                     rootNotes[mChordNameWheel.getValue()]);
 
             Analytics.with(getContext()).track("chord_viewed", properties);
@@ -2467,7 +2479,7 @@ public class ChordsActivityNewFragment extends BaseFragment implements View.OnCl
 
     /**
      * Saves the download to .fzf/chords.zip under the app files. If that file already exists, it
-     * is returned without reading the body. Any I/O failure returns null.
+     * is replaced with the new body. Any I/O failure returns null.
      */
     private File writeResponseBodyToDisk(ResponseBody body) {
         try {
@@ -2478,11 +2490,10 @@ public class ChordsActivityNewFragment extends BaseFragment implements View.OnCl
             }
             File mloadedChords = new File(mZipfolder, "chords.zip");
             if (mloadedChords.exists()) {
-                return mloadedChords;
-            } else {
-                if (!mloadedChords.createNewFile()) {
-                    return null;
-                }
+                mloadedChords.delete();
+            }
+            if (!mloadedChords.createNewFile()) {
+                return null;
             }
 
             InputStream inputStream = null;
@@ -2659,6 +2670,9 @@ public class ChordsActivityNewFragment extends BaseFragment implements View.OnCl
         mTrackSelector = new DefaultTrackSelector(mTrackSelectionFactory);
         mLoadControl = new DefaultLoadControl();
         mExtractorsFactory = new DefaultExtractorsFactory();
+        if (mExoPlayer != null) {
+            mExoPlayer.release();
+        }
         mExoPlayer = ExoPlayerFactory.newSimpleInstance(getActivity(), mTrackSelector, mLoadControl);
 
     }
