@@ -168,10 +168,10 @@ public class CoursesFragment extends BaseFragment {
     }
 
     private void handleSelection(int position) {
-        // The page is found by the current item and cast to the type that belongs to that
+        // The page is found by the given position and cast to the type that belongs to that
         // position. If its fragment does not exist yet, nothing runs; otherwise the call waits 300
         // ms.
-        Fragment browseCoursesFragment = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + pager.getCurrentItem());
+        Fragment browseCoursesFragment = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
         if (browseCoursesFragment != null) {
             pager.postDelayed(() -> {
                 switch (position) {
