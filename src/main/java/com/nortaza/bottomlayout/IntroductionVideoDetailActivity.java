@@ -81,12 +81,18 @@ public class IntroductionVideoDetailActivity extends BaseActivity implements Vid
     @Override
     public void onPause() {
         super.onPause();
+        if (player != null) {
+            player.setPlayWhenReady(false);
+        }
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        if (player != null) {
+            player.setPlayWhenReady(playWhenReady);
+        }
 
     }
 
