@@ -147,6 +147,19 @@ public class MetronomeFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // Ends the beat loop before the player it plays through is released.
+        imageViewNeedle.clearAnimation();
+        isRotating = false;
+        beatCount = 0;
+        if (mExoPlayer != null) {
+            mExoPlayer.release();
+            mExoPlayer = null;
+        }
+        super.onDestroyView();
+    }
+
     private void attachListner() {
         pickerBeats.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
