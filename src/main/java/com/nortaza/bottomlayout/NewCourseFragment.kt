@@ -111,7 +111,7 @@ class NewCourseFragment : BaseFragment() {
         getDynamicBackground()
 
         binding.rvCategories.setHasFixedSize(true)
-        binding.rvCategories.layoutManager = LinearLayoutManager(context)
+        binding.rvCategories.layoutManager = layoutManager
         // A view made again (back from a page opened over this one) shows tags, which loadNewItems fills.
         mAdapter = TagListAdapter(context, tags, taglistenerInterface)
         binding.rvCategories.adapter = mAdapter
@@ -288,7 +288,8 @@ class NewCourseFragment : BaseFragment() {
                     call: Call<CourseResponse?>,
                     response: Response<CourseResponse?>
                 ) {
-                    apiCallCount++
+                    if (!withLoader)
+                        apiCallCount++
                     if (response.isSuccessful) {
                         val headerResponse = response.headers()
                         // Overwritten by each successful course response; the latest value is what
@@ -328,7 +329,14 @@ class NewCourseFragment : BaseFragment() {
                 }
 
                 override fun onFailure(call: Call<CourseResponse?>, t: Throwable) {
+                    if (!withLoader)
+                        apiCallCount++
+                    if (itemsLoaded == apiCallCount) {
+                        mAdapter.notifyDataSetChanged()
+                        scrollListener.setLoading(false)
+                    }
                     hideLoader()
+                    showUnknownError()
                 }
             })
     }
@@ -529,6 +537,13 @@ class NewCourseFragment : BaseFragment() {
                         // allTags in order into tags.
                         refresh_taglist(allTags)
                         loadNewItems()
+                        if (allTags.isEmpty()) {
+                            hideLoader()
+                            binding.tvnodata.visibility = View.VISIBLE
+                        }
+                    } else {
+                        hideLoader()
+                        Toast.makeText(context, getString(R.string.str_something_went_wrong), Toast.LENGTH_SHORT).show()
                     }
                 }
 
@@ -593,7 +608,7 @@ class NewCourseFragment : BaseFragment() {
                     if (data.courseId == course.courseId) {
                         course.isBookmarked = data.isBookmarked
                         mAdapter.getCourseAdapterRefresh(k)
-                        mAdapter.notifyItemChanged(k)
+                        mAdapter.notifyItemChanged(i)
 
                         // Flags that cached data has changed, so the next onViewCreated takes the
                         // isCourseLoaded branch and refreshes the first carousel.
@@ -668,6 +683,7 @@ class NewCourseFragment : BaseFragment() {
                 }
 
                 override fun onFailure(call: Call<EmailRegisterOrNotResponse?>, t: Throwable) {
+                    showUnknownError()
                 }
             })
     }
@@ -708,7 +724,9 @@ class NewCourseFragment : BaseFragment() {
                     }
                 }
 
-                override fun onFailure(call: Call<BaseResponse?>, t: Throwable) {}
+                override fun onFailure(call: Call<BaseResponse?>, t: Throwable) {
+                    showUnknownError()
+                }
             })
     }
 
@@ -750,6 +768,7 @@ class NewCourseFragment : BaseFragment() {
 
 
     override fun onDestroyView() {
+        binding.rvCategories.layoutManager = null
         super.onDestroyView()
     }
 }

@@ -53,12 +53,13 @@ public class NewCourseFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         host.getSupportFragmentManager().popBackStackImmediate();
         assertTrue(((RecyclerView) host.findViewById(R.id.rvCategories)).getAdapter().getItemCount() > 0);
-        // The rows' courses asked for again have all come back (the first row's refresh, then four rows).
+        // The rows' courses asked for again have all come back (four rows; the first row's refresh,
+        // which brings its own loader, is not counted).
         Field answers = NewCourseFragment.class.getDeclaredField("apiCallCount");
         answers.setAccessible(true);
         assertTrue(TestBackend.waitFor(() -> {
             try {
-                return answers.getInt(home) == 5;
+                return answers.getInt(home) == 4;
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
