@@ -347,7 +347,9 @@ public class NewNotesAndScalesFragment extends BaseFragment implements View.OnCl
             }
         }
 
-        handler = new Handler();
+        if (handler == null) {
+            handler = new Handler();
+        }
         handler.removeCallbacks(updateProgressAction);
         handler.postDelayed(updateProgressAction, 1000);
     }
@@ -1582,8 +1584,20 @@ public class NewNotesAndScalesFragment extends BaseFragment implements View.OnCl
     public void onDestroy() {
         if (SubscriptionPopupTriggerUtils.promptShouldBeShow(getContext()))
             SubscriptionPopupTriggerUtils.triggerSubscriptionPopup(getContext());
+        if (mExoPlayer != null) {
+            mExoPlayer.release();
+        }
         super.onDestroy();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacks(updateProgressAction);
+        }
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mBroadcastReceiver);
+        super.onDestroyView();
     }
 
     /**
@@ -1641,30 +1655,36 @@ public class NewNotesAndScalesFragment extends BaseFragment implements View.OnCl
     public void onResume() {
         metronomeDialog = new Dialog(getContext());
         Log.d("onResume", "In");
-        // After a hand-preference change, the LEDs are cleared after 100 ms and the last positions
+        // After a hand-preference change, the LEDs are cleared and 100 ms later the last positions
         // are resent, mirrored when left-handed.
         if (isPrefrenceChange) {
 
+            mBLE.sendBufferClear();
+            mBLE.clear();
+
+
+            // valueChangeByLeft holds the hand of the previous resume, which these locations
+            // were drawn for; right-handed, sendCommandOnResume mirrors them back.
+            final boolean drawnLeftHanded = valueChangeByLeft;
+
+            // This reads the previous ScalesManager's positions before the manager is replaced a
+            // few lines below. A manager that showed nothing since the last resume leaves the
+            // positions sent last in place.
+            if (!scalesmanager.locationsWhenResume.isEmpty()) {
+                locationOnFretBoard.clear();
+                locationOnFretBoard.addAll(scalesmanager.locationsWhenResume);
+            }
+            final ScalesManager previousManager = scalesmanager;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mBLE.sendBufferClear();
-                    mBLE.clear();
+                    previousManager.sendCommandOnResume(locationOnFretBoard, drawnLeftHanded);
                 }
             }, 100);
 
-
-            if (SharedPreferenceHelper.isLeftHanded(getContext())) {
-                valueChangeByLeft = true;
-            }
-
-            // This reads the previous ScalesManager's positions before the manager is replaced a
-            // few lines below.
-            locationOnFretBoard.addAll(scalesmanager.locationsWhenResume);
-            scalesmanager.sendCommandOnResume(locationOnFretBoard, valueChangeByLeft);
-
             isPrefrenceChange = false;
         }
+        valueChangeByLeft = SharedPreferenceHelper.isLeftHanded(getContext());
 
         isBass = SharedPreferenceHelper.isInstrumentTypeBass(getContext());
         String tunningName = SharedPreferenceHelper.getTuning(getContext());
@@ -1941,6 +1961,9 @@ public class NewNotesAndScalesFragment extends BaseFragment implements View.OnCl
         mTrackSelector = new DefaultTrackSelector(mTrackSelectionFactory);
         mLoadControl = new DefaultLoadControl();
         mExtractorsFactory = new DefaultExtractorsFactory();
+        if (mExoPlayer != null) {
+            mExoPlayer.release();
+        }
         mExoPlayer = ExoPlayerFactory.newSimpleInstance(getContext(), mTrackSelector, mLoadControl);
     }
 
