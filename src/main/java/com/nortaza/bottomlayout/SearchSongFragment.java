@@ -343,10 +343,10 @@ public class SearchSongFragment extends BaseFragment implements
 
                    if (!mLoading &&
                             (middleValue <= (midValueOfOffsets + mVisibleThreshold)) && mIsNextPage) {
-                        onLoadMore(pageNo);
-                       // mLoading blocks further page requests while one is in flight. Only the
-                       // getAllSongs branch of mResponseCallback clears it again.
+                       // mLoading blocks further page requests while one is in flight. It is
+                       // cleared when the page request ends or cannot be sent.
                        mLoading = true;
+                        onLoadMore(pageNo);
                     }
                 }
             }
@@ -598,6 +598,7 @@ public class SearchSongFragment extends BaseFragment implements
                     (getActivity()), pageNumber, query.trim(), language, "8.3",instrument);
             getSongsList.enqueue(mResponseCallback);
         } else {
+            mLoading = false;
             Toast.makeText(getActivity(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         }
 
@@ -608,7 +609,14 @@ public class SearchSongFragment extends BaseFragment implements
 
         intentFilter.addAction("isFavourite");
         intentFilter.addAction("new_rating");
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
+        super.onDestroy();
     }
 
     // Shared by the auto-suggestion, full search and favourite calls; the request URL tells them apart
@@ -616,6 +624,9 @@ public class SearchSongFragment extends BaseFragment implements
         @Override
         public void onResponse(Call call, Response response) {
             hideLoader();
+            if (call.request().url().toString().contains("songs/getAllSongs")) {
+                mLoading = false;
+            }
 
             if (response.isSuccessful()) {
 
@@ -651,10 +662,10 @@ public class SearchSongFragment extends BaseFragment implements
                     mViewPager.setVisibility(View.GONE);
                     mFullSearchResponse = (FullSearchResponse) response.body();
                     // When mFullSearch is null nothing is added, and the no-records view is shown
-                    // only if pageNo is still at most 1.
+                    // only for the first page (pageNo at most 2 after the bump).
                     if(mFullSearchResponse.mFullSearch != null) {
                         if(mFullSearchResponse.mFullSearch.singleSongModels == null && mFullSearchResponse.mFullSearch.artistList == null
-                                && pageNo<=1){
+                                && pageNo<=2){
                             mFullSearchResults.clear();
                             mFullSearchAdapter.notifyDataSetChanged();
                             mNo_Records.setVisibility(View.VISIBLE);
@@ -668,7 +679,9 @@ public class SearchSongFragment extends BaseFragment implements
                         // page. When mFullSearch is null the flag keeps its earlier value.
                         mIsNextPage = mFullSearchResponse.mFullSearch.nextPage;
                     } else {
-                       if(pageNo<=1) {
+                       if(pageNo<=2) {
+                           mFullSearchResults.clear();
+                           mFullSearchAdapter.notifyDataSetChanged();
                            mNo_Records.setVisibility(View.VISIBLE);
                        }
                     }
@@ -687,6 +700,9 @@ public class SearchSongFragment extends BaseFragment implements
         @Override
         public void onFailure(Call call, Throwable t) {
             hideLoader();
+            if (call.request().url().toString().contains("songs/getAllSongs")) {
+                mLoading = false;
+            }
             // A failure whose text names IOException leaves the progress bar as it is. Any other
             // failure hides it.
             if (!t.toString().contains("IOException")) {
@@ -710,6 +726,8 @@ public class SearchSongFragment extends BaseFragment implements
                 case "isFavourite":
                     mIsFavourite = intent.getBooleanExtra("isFavourite", false);
                     mFavouriteSongId = intent.getStringExtra("song_id");
+                    songIDWhenFavStatusChanged = mFavouriteSongId;
+                    FavStatusChageForSong = mIsFavourite;
                     setFavorite();
                     break;
             }
@@ -752,7 +770,7 @@ public class SearchSongFragment extends BaseFragment implements
         }
         mFullSearchAdapter.notifyDataSetChanged();
         // The recent-songs sync reads the public statics songIDWhenFavStatusChanged and
-        // FavStatusChageForSong, not mFavouriteSongId or mIsFavourite from the broadcast.
+        // FavStatusChageForSong, which the receiver sets from the broadcast.
         setFavoriteinDB();
     }
 
@@ -1010,6 +1028,7 @@ public class SearchSongFragment extends BaseFragment implements
             mProgressBar.setVisibility(View.GONE);
             mNo_Records.setVisibility(View.VISIBLE);
         }
+        mAutoSuggestedAdapter.notifyDataSetChanged();
 
     }
 
@@ -1030,10 +1049,8 @@ public class SearchSongFragment extends BaseFragment implements
         }
 
         for (AutosuggestedItemWithType items : mAutoSearchResults) {
-            // An item is dropped when any existing entry has the same artistName. Only the first
-            // song per artist survives, and songs by an artist already listed as an artist row are
-            // dropped too.
-            if (items.artistName.equals(artistName)) {
+            // An item is dropped when an existing entry has the same artist and song name.
+            if (items.artistName.equals(artistName) && items.songName.equals(songName)) {
                 isItemAlreadyAdded = true;
             }
         }
