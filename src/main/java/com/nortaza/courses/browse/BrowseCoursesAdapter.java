@@ -122,6 +122,9 @@ public class BrowseCoursesAdapter extends RecyclerView.Adapter<RecyclerView.View
                         video.getJsonUrl()));
             }
 
+            // Listeners from an earlier bind of this recycled row are dropped; the indicator
+            // registers again below through setViewPager.
+            holder.pager.clearOnPageChangeListeners();
             holder.pager.setAdapter(adapter);
             holder.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
