@@ -50,10 +50,10 @@ public interface BrowseCourseContract {
          */
         void showCourseContentFeed(CourseModel courseModel, String apkPolicy);
 
-        void onBookmarkedSuccess();
+        void onBookmarkedSuccess(String courseId);
 
         void showCourseTags(List<CourseTags> courseTagsList);
 
-        void onBookmarkRemovedSuccess();
+        void onBookmarkRemovedSuccess(String courseId);
     }
 }

@@ -278,7 +278,7 @@ public class BrowseCoursePresenter implements BrowseCourseContract.Presenter {
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 view.hideLoader();
                 if (response.isSuccessful()) {
-                    view.onBookmarkedSuccess();
+                    view.onBookmarkedSuccess(courseId);
                 } else {
                     if (response.code() == 401) {
                         view.onSessionTimeout();
@@ -350,7 +350,7 @@ public class BrowseCoursePresenter implements BrowseCourseContract.Presenter {
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 view.hideLoader();
                 if (response.isSuccessful()) {
-                    view.onBookmarkRemovedSuccess();
+                    view.onBookmarkRemovedSuccess(courseId);
                 } else {
                     if (response.code() == 401) {
                         view.onSessionTimeout();

@@ -89,6 +89,7 @@ public class BrowseCoursesFragment extends BaseFragment implements BrowseCourseC
     private List<CourseData> courseDataList;
     private int height;
     private EndlessRecyclerOnScrollListener mScrollListener;
+    private TextWatcher searchWatcher;
 
     private List<FilterOptionModel> filterOptions;
     private String sortBy;
@@ -115,11 +116,6 @@ public class BrowseCoursesFragment extends BaseFragment implements BrowseCourseC
     private int currentPage = 1;
     private boolean isLoadMore = false;
     private boolean allListLoaded = false;
-    /**
-     * The row whose bookmark was tapped last. onBookmarkedSuccess and onBookmarkRemovedSuccess
-     * update this row, whichever request they answer.
-     */
-    private int bookmarkPosition = 0;
     private List<String> filterTags = new ArrayList<>();
     private int scrollDist = 0;
     private boolean isVisible = true;
@@ -222,7 +218,10 @@ public class BrowseCoursesFragment extends BaseFragment implements BrowseCourseC
      * 1.
      */
     private void handleSearchAction() {
-        etSearch.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null) {
+            etSearch.removeTextChangedListener(searchWatcher);
+        }
+        searchWatcher = new TextWatcher() {
             private Timer timer = new Timer();
             private final long DELAY = 500;
 
@@ -259,7 +258,8 @@ public class BrowseCoursesFragment extends BaseFragment implements BrowseCourseC
                         DELAY
                 );
             }
-        });
+        };
+        etSearch.addTextChangedListener(searchWatcher);
     }
 
     /**
@@ -312,9 +312,6 @@ public class BrowseCoursesFragment extends BaseFragment implements BrowseCourseC
 
                     @Override
                     public void onBookmarkClick(int position) {
-                        // Recorded before the request so that the success callback knows which row
-                        // to update.
-                        bookmarkPosition = position;
                         CourseData course = courseDataList.get(position);
 
                         String email = SharedPreferenceHelper.getUserEmail(getContext());
@@ -582,7 +579,7 @@ public class BrowseCoursesFragment extends BaseFragment implements BrowseCourseC
             currentPage = 1;
             isLoadMore = false;
             mScrollListener.setCurrent_page(1);
-            getCourses(null, true, currentPage);
+            getCourses(etSearch.getText().toString().trim(), true, currentPage);
 
             if (filtersToShow.size() > 0) {
                 tvtTags.setVisibility(View.VISIBLE);
@@ -687,6 +684,9 @@ public class BrowseCoursesFragment extends BaseFragment implements BrowseCourseC
      */
     private void initScrollListener() {
         height = layoutSubscribeNow.getHeight();
+        if (mScrollListener != null) {
+            rvCourseBrowse.removeOnScrollListener(mScrollListener);
+        }
         mScrollListener = new EndlessRecyclerOnScrollListener(((LinearLayoutManager) rvCourseBrowse.getLayoutManager())) {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -741,9 +741,20 @@ public class BrowseCoursesFragment extends BaseFragment implements BrowseCourseC
 
 
     @Override
-    public void onBookmarkedSuccess() {
-        courseDataList.get(bookmarkPosition).setBookmarked(true);
-        adapter.notifyItemChanged(bookmarkPosition);
+    public void onBookmarkedSuccess(String courseId) {
+        setBookmarked(courseId, true);
+    }
+
+    /** The reply names the course, so the row updated is that course's even if the list changed. */
+    private void setBookmarked(String courseId, boolean bookmarked) {
+        for (int i = 0; i < courseDataList.size(); i++) {
+            CourseData data = courseDataList.get(i);
+            if (data != null && courseId.equals(data.getCourseId())) {
+                data.setBookmarked(bookmarked);
+                adapter.notifyItemChanged(i);
+                return;
+            }
+        }
     }
 
     @Override
@@ -780,9 +791,8 @@ public class BrowseCoursesFragment extends BaseFragment implements BrowseCourseC
     }
 
     @Override
-    public void onBookmarkRemovedSuccess() {
-        courseDataList.get(bookmarkPosition).setBookmarked(false);
-        adapter.notifyItemChanged(bookmarkPosition);
+    public void onBookmarkRemovedSuccess(String courseId) {
+        setBookmarked(courseId, false);
     }
 
     /**
@@ -840,7 +850,7 @@ public class BrowseCoursesFragment extends BaseFragment implements BrowseCourseC
         if (courseDataList != null && courseDataList.size() > 0) {
             for (int i = 0; i < courseDataList.size(); i++) {
                 CourseData data = courseDataList.get(i);
-                if (courseId.equals(data.getCourseId())) {
+                if (data != null && courseId.equals(data.getCourseId())) {
                     data.setBookmarked(!data.isBookmarked());
                     adapter.notifyItemChanged(i);
                     return;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -60,5 +61,23 @@ public class BrowseCoursesFragmentTest {
         assertEquals(requests.toString(), 2, requests.size());
         assertTrue(requests.get(1), requests.get(1).contains("sortBy={\"price\":\"desc\"}"));
         assertTrue(requests.get(1), requests.get(1).contains("pageNo=1"));
+    }
+
+    /** Back on the Courses tab, typed text is searched once, not once per visit. */
+    @Test
+    public void typedTextIsSearchedOnceAfterTheTabWasShownAgain() throws Exception {
+        BrowseCoursesFragment page = new BrowseCoursesFragment();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.onVisibile(null, false);
+        await(1);
+        page.onVisibile(null, false);
+        await(2);
+
+        ((EditText) page.getView().findViewById(R.id.et_search)).setText("Folk");
+        Thread.sleep(1000);
+        await(3);
+        Thread.sleep(500);
+        assertEquals(requests.toString(), 1, requests.stream().filter(r -> r.contains("searchText=Folk")).count());
     }
 }
