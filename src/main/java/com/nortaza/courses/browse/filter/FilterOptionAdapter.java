@@ -93,7 +93,7 @@ public class FilterOptionAdapter extends RecyclerView.Adapter<FilterOptionAdapte
                 // An empty query restores the full list. Otherwise titles match by
                 // case-insensitive substring, e.g. "gui" matches "Guitar Basics".
                 if (charString.isEmpty()) {
-                    filteredFilterOptions = filterOptions;
+                    filterResults.values = filterOptions;
                 } else {
                     List<FilterOptionModel> filteredList = new ArrayList<>();
                     Iterator<FilterOptionModel> iterator = filterOptions.iterator();
@@ -105,9 +105,8 @@ public class FilterOptionAdapter extends RecyclerView.Adapter<FilterOptionAdapte
                         }
                     }
 
-                    filteredFilterOptions = filteredList;
+                    filterResults.values = filteredList;
                 }
-                filterResults.values = filteredFilterOptions;
                 return filterResults;
             }
 
