@@ -61,8 +61,9 @@ public class CourseReviewActivity extends BaseActivity implements CourseReviewCo
     private String sortBy;
     private boolean isHelpFull;
     /**
-     * -1 means no helpful vote has been made. Only the helpful yes/no callbacks set it, and
-     * onUpdatedSuccress updates a row only when it is 0 or more.
+     * -1 means the latest flag update is not a helpful vote. Only the helpful yes/no callbacks set
+     * it to a row, the other flags set it back to -1, and onUpdatedSuccress updates a row only
+     * when it is 0 or more.
      */
     private int reviewItemPosition = -1;
 
@@ -138,6 +139,7 @@ public class CourseReviewActivity extends BaseActivity implements CourseReviewCo
         if (isLoadMore) {
             courseReviews.add(null);
             rvReviews.post(() -> adapter.notifyItemInserted(courseReviews.size() - 1));
+            isLoadMore = false;
         }
         // Page size is fixed at 10. value only controls whether the presenter shows its loader.
         presenter.getCourseReviews(courseId, currentPage, 10, value, sortBy);
@@ -176,11 +178,13 @@ public class CourseReviewActivity extends BaseActivity implements CourseReviewCo
 
             @Override
             public void onInAppropriateClick(int position) {
+                reviewItemPosition = -1;
                 updateReviewFlags("isInappropriate", position, true);
             }
 
             @Override
             public void onSpamClick(int position) {
+                reviewItemPosition = -1;
                 updateReviewFlags("isSpam", position, true);
             }
         });
@@ -248,6 +252,8 @@ public class CourseReviewActivity extends BaseActivity implements CourseReviewCo
                     sortBy = getSortingObject("mostHelpful", "true");
                     tvFilter.setText(getString(R.string.most_helpful));
                 }
+                currentPage = 1;
+                mScrollListener.setCurrent_page(currentPage);
                 getCourseReviews(true);
             }
         }).show();
