@@ -71,7 +71,7 @@ public class CuratorProfilePresenter implements CuratorProfileContract$Presenter
             public void onResponse(Call<CoursesResponse> call, Response<CoursesResponse> response) {
                 // This hides the loader that getCuratorProfile started, whatever the outcome.
                 view.hideLoader();
-                if (response.isSuccessful()){
+                if (response.isSuccessful()&&response.body()!=null){
                     view.showCourses(response.body().getCourseModel());
                 }else if(response.code() == 401){
                     // A 401 is treated as an expired session, not as a general error.
