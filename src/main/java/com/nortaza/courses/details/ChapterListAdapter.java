@@ -203,6 +203,9 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             switch (view.getId()) {
 
