@@ -72,6 +72,10 @@ public class LessonItemsAdapter extends RecyclerView.Adapter<LessonItemsAdapter.
         if (lesson.getDescription() != null && !lesson.getDescription().isEmpty()) {
             holder.tvDesc.setText(lesson.getDescription());
             holder.tvDesc.setVisibility(View.VISIBLE);
+            holder.tvDesc.setMaxLines(2);
+            holder.tvDesc.setEllipsize(TextUtils.TruncateAt.END);
+            holder.tvMore.setText(holder.tvMore.getContext().getString(R.string.read_more));
+            holder.tvMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_down_arrow, 0);
             // Whether the text is cut off is known only after layout, so the check is posted to
             // run after measuring. Before that, getLayout is null and the check would always
             // report false.
@@ -141,6 +145,9 @@ public class LessonItemsAdapter extends RecyclerView.Adapter<LessonItemsAdapter.
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (view.getId()) {
                 case R.id.imgheart:
                     chapterClickListener.onFavoriteClick(getAdapterPosition());
