@@ -233,6 +233,7 @@ public class LessonPlayerActivity extends BaseActivity implements LessonPlayerCo
         currentWindow = 0;
         playbackPosition = 0;
         initCurrentLessonVariables();
+        socketRequestData.setLessonId(lessonId);
     }
 
     private void trackLessonDetails() {
@@ -396,6 +397,9 @@ public class LessonPlayerActivity extends BaseActivity implements LessonPlayerCo
         LEDBLELib ledbleLib = this.ledbleLib;
         if (ledbleLib != null) {
             ledbleLib.onResume();
+            if (player != null) {
+                player.release();
+            }
             player = null;
         }
         if (player == null) {
@@ -759,6 +763,7 @@ public class LessonPlayerActivity extends BaseActivity implements LessonPlayerCo
         // Marks the activity as backgrounded, so a download finishing meanwhile does not start the
         // player.
         inBackground = true;
+        releasePlayer();
         if (ledbleLib != null) {
             ledbleLib.onPause();
         }
@@ -797,6 +802,7 @@ public class LessonPlayerActivity extends BaseActivity implements LessonPlayerCo
         if (null != task) {
             task.cancel(true);
         }
+        releasePlayer();
         if (SubscriptionPopupTriggerUtils.promptShouldBeShow(this)) {
             SubscriptionPopupTriggerUtils.triggerSubscriptionPopup(this);
         }

@@ -1,5 +1,7 @@
 package com.nortaza.courses.lessonplayer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,7 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J19: a course lesson plays with the lights, its progress reaches the server, and a part-watched lesson offers to resume. */
@@ -81,5 +84,21 @@ public class LessonPlayerActivityTest {
         ShadowDialog.reset();
         Robolectric.buildActivity(LessonPlayerActivity.class, lessonIntent(33)).setup();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ResumeLessonAertDialog);
+    }
+
+    /** Leaving the app stops the lesson's player; coming back builds one player again. */
+    @Test
+    public void leavingTheAppStopsThePlayerAndReturningBuildsItAgain() throws Exception {
+        ActivityController<LessonPlayerActivity> controller = Robolectric.buildActivity(LessonPlayerActivity.class, lessonIntent(0)).setup();
+        PlayerView video = controller.get().findViewById(R.id.player_view);
+        waitFor(() -> video.getPlayer() != null && video.getPlayer().getPlaybackState() == Player.STATE_READY);
+        Player playing = video.getPlayer();
+        playing.setPlayWhenReady(true);
+
+        controller.pause();
+        assertEquals(Player.STATE_IDLE, playing.getPlaybackState());
+        controller.resume();
+        waitFor(() -> video.getPlayer() != null && video.getPlayer().getPlaybackState() == Player.STATE_READY);
+        assertNotSame(playing, video.getPlayer());
     }
 }
