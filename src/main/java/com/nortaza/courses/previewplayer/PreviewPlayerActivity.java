@@ -121,11 +121,15 @@ public class PreviewPlayerActivity extends BaseActivity {
     }
 
     /**
-     * Sensor variants keep the chosen axis but let the screen turn 180 degrees within it. Any
-     * other angle, including an unknown reading, leaves the orientation unchanged.
+     * Sensor variants keep the chosen axis but let the screen turn 180 degrees within it. Each
+     * reading is rounded to the nearest of 0, 90, 180 and 270; an unknown reading leaves the
+     * orientation unchanged.
      */
     private void changeOrientation(int orientation) {
-        switch (orientation) {
+        if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
+            return;
+        }
+        switch (((orientation + 45) / 90 % 4) * 90) {
             case 0:
                 setRequestedOrientation(SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 break;
@@ -359,6 +363,8 @@ public class PreviewPlayerActivity extends BaseActivity {
     public void onPause() {
         inBackground = true;
         if (ledbleLib != null) ledbleLib.onPause();
+        // A download still running is stopped here; onResume starts it again while no map is held.
+        if (task != null) task.cancel(true);
         // Releasing here saves the position before the activity is hidden.
         releasePlayer();
         super.onPause();
