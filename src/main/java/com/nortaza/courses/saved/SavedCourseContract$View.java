@@ -11,5 +11,5 @@ public interface SavedCourseContract$View extends BaseView {
      * The cookies come from the response headers and are passed along with the page.
      */
     void showBookmarkList(CourseModel courseDataList,String cloudFrontCookies);
-    void onRemovedSuccess();
+    void onRemovedSuccess(String courseId);
 }

@@ -91,7 +91,7 @@ public class SavedCoursePresenter implements SavedCourseContract$Presenter {
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 view.hideLoader();
                 if (response.isSuccessful()) {
-                    view.onRemovedSuccess();
+                    view.onRemovedSuccess(courseId);
                 } else if (response.code() == 401) {
                     view.onSessionTimeout();
                 } else

@@ -50,7 +50,6 @@ public class SavedCoursesFragment extends BaseFragment implements SavedCourseCon
     private SavedCoursesAdapter adapter;
     private boolean isPullToRefesh;
     private String cloudFrontCookies;
-    private int bookmarkPosition;
 
     @Nullable
     @Override
@@ -92,9 +91,8 @@ public class SavedCoursesFragment extends BaseFragment implements SavedCourseCon
             @Override
             public void onBookmarkIconClick(int pos) {
                 SharedPreferenceHelper.setisCourseLoaded(true,getContext());
-                // The position is remembered so onRemovedSuccess removes the same row. A second
-                // tap before the reply arrives overwrites it.
-                bookmarkPosition = pos;
+                // The reply names the course, so onRemovedSuccess removes that row even if the
+                // list changed before it arrived.
                 presenter.removeFromBookmarkList(courseDataList.get(pos).getCourseId());
             }
         });
@@ -145,13 +143,15 @@ public class SavedCoursesFragment extends BaseFragment implements SavedCourseCon
     }
 
     @Override
-    public void onRemovedSuccess() {
-        courseDataList.remove(bookmarkPosition);
-        adapter.notifyItemRemoved(bookmarkPosition);
+    public void onRemovedSuccess(String courseId) {
+        removeItem(courseId);
         handleVisibilityOfNoData();
     }
 
     private void initScrollListener() {
+        if (mScrollListener != null) {
+            rvSavedCourses.removeOnScrollListener(mScrollListener);
+        }
         mScrollListener = new EndlessRecyclerOnScrollListener((LinearLayoutManager) rvSavedCourses.getLayoutManager()) {
             @Override
             public void onLoadMore(int current_page) {
@@ -202,7 +202,7 @@ public class SavedCoursesFragment extends BaseFragment implements SavedCourseCon
         // nothing matches.
         if(courseDataList!=null&&courseDataList.size()>0) {
             for(int i=0;i<courseDataList.size();i++) {
-                String courseIdFromList = courseDataList.get(i).getCourseId();
+                String courseIdFromList = courseDataList.get(i) != null ? courseDataList.get(i).getCourseId() : null;
                 if(courseId.equals(courseIdFromList)) {
                     courseDataList.remove(i);
                     adapter.notifyItemRemoved(i);
