@@ -26,17 +26,20 @@ public class BLEPermissionDialog extends DialogFragment {
             switch (view.getId()) {
                 case R.id.btn_allow:
                     dismiss();
-                    itemClickListener.onClick(0, "allow");
+                    if (itemClickListener != null) itemClickListener.onClick(0, "allow");
                     break;
                 case R.id.btn_not_now:
                     dismiss();
-                    itemClickListener.onClick(1, "not_now");
+                    if (itemClickListener != null) itemClickListener.onClick(1, "not_now");
                     break;
             }
         }
     };
     ItemClickListener itemClickListener;
     private View mRootView;
+
+    public BLEPermissionDialog() {
+    }
 
     public BLEPermissionDialog(ItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
