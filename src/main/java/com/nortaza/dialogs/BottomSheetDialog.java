@@ -20,16 +20,19 @@ public class BottomSheetDialog extends BottomSheetDialogFragment {
             switch (view.getId()) {
                 case R.id.tv_continue:
                     dismiss();
-                    itemClickListener.onClick(0, "continue");
+                    if (itemClickListener != null) itemClickListener.onClick(0, "continue");
                     break;
                 case R.id.tv_what_leds:
                     dismiss();
-                    itemClickListener.onClick(1, "what_leds");
+                    if (itemClickListener != null) itemClickListener.onClick(1, "what_leds");
                     break;
             }
         }
     };
     ItemClickListener itemClickListener;
+
+    public BottomSheetDialog() {
+    }
 
     public BottomSheetDialog(ItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
