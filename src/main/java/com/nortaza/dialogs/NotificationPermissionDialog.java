@@ -25,16 +25,16 @@ public class NotificationPermissionDialog extends DialogFragment {
     View.OnClickListener mOnClickListner = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // Both buttons dismiss first and then call the listener: yes reports (0, "yes") and no
+            // Both buttons dismiss first and then call the listener, if one is set: yes reports (0, "yes") and no
             // reports (1, "no"). Clicks from any other view do nothing.
             switch (view.getId()) {
                 case R.id.btn_yes:
                     dismiss();
-                    itemClickListener.onClick(0, "yes");
+                    if (itemClickListener != null) itemClickListener.onClick(0, "yes");
                     break;
                 case R.id.btn_no:
                     dismiss();
-                    itemClickListener.onClick(1, "no");
+                    if (itemClickListener != null) itemClickListener.onClick(1, "no");
                     break;
 
 
@@ -45,6 +45,9 @@ public class NotificationPermissionDialog extends DialogFragment {
     private GothamButtonBook btnno;
     ItemClickListener itemClickListener;
     private View mRootView;
+
+    public NotificationPermissionDialog() {
+    }
 
     public NotificationPermissionDialog(ItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;

@@ -2,6 +2,7 @@ package com.nortaza.onboarding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J5's end for a new user: the notification answer is saved, and the intro videos, skipped through, finish onboarding and log in. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +66,17 @@ public class NotificationAskActivityTest {
         assertEquals(BottomTabActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(SharedPreferenceHelper.isOnBoardingComplete(app) && SharedPreferenceHelper.isLoggedIn(app));
         assertTrue(ApiClient.getApiInterface().getUserProfile(token).execute().body().userDetails.allow_notifications);
+    }
+
+    /** Turning the phone while the notification prompt is open brings the screen back with the prompt. */
+    @Test
+    public void thePromptOutlivesTurningThePhone() {
+        ActivityController<NotificationAskActivity> ask = Robolectric.buildActivity(NotificationAskActivity.class).setup();
+        ask.get().findViewById(R.id.btnAllow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ask.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ask.get().getSupportFragmentManager().findFragmentByTag("Notification-dialog"));
     }
 }
