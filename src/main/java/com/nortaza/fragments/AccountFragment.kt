@@ -193,16 +193,10 @@ class AccountFragment : Fragment() {
      */
     private fun setupLanguage() {
 
-        val language1 = SharedPreferenceHelper.getLanguage(requireContext())
-        // Any stored value other than "en-US", including null or an unknown tag, starts at
-        // position 1. The block below overrides this only for the seven known tags.
-        if (language1 == "en-US") {
-            binding.sLanguage.setSelection(0)
-            mSelectedLanguage = 0
-        } else {
-            binding.sLanguage.setSelection(1)
-            mSelectedLanguage = 1
-        }
+        // Any stored value, including null or an unknown tag, starts at position 0. The block
+        // below overrides this only for the seven known tags.
+        binding.sLanguage.setSelection(0)
+        mSelectedLanguage = 0
 
 
         val language = SharedPreferenceHelper.getLanguage(requireContext())
@@ -423,6 +417,7 @@ class AccountFragment : Fragment() {
                     // on null.
                     val model = response.body()!!
                     val message = model.message
+                    if (context == null) return
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                     (activity as? BaseActivity)?.performLogout(false)
 
