@@ -55,7 +55,7 @@ import retrofit2.Response;
 
 public class ArtistListFragment extends BaseFragment implements EasyRecyclerViewSidebar.OnTouchSectionListener {
     /**
-     * Filled on the worker thread and then handed to the adapter on the UI thread. The same
+     * Filled on the worker thread; a copy is then handed to the adapter on the UI thread. The same
      * instance is reused across reloads.
      */
     private ArrayList<ArtistJsonInfo> mArtists;
@@ -214,6 +214,7 @@ public class ArtistListFragment extends BaseFragment implements EasyRecyclerView
                     if (getActivity() != null) {
                         mArtists.clear();
                         if (mSectionAdapter != null) {
+                            mSectionAdapter.setList(new ArrayList<>());
                             mSectionAdapter.notifyDataSetChanged();
                         }
                         mSectionAdapter = null;
@@ -231,6 +232,12 @@ public class ArtistListFragment extends BaseFragment implements EasyRecyclerView
         // clears it.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(mReceiver, intentFilter);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
+        super.onDestroyView();
     }
 
     private void initValues() {
@@ -262,6 +269,7 @@ public class ArtistListFragment extends BaseFragment implements EasyRecyclerView
         // This is called from the worker thread, so all view and adapter work is posted to the UI
         // thread. requireNonNull throws here if the fragment is no longer attached, and
         // prepareArtistList's catch absorbs it.
+        ArrayList<ArtistJsonInfo> artists = new ArrayList<>(mArtists);
         Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
             hideLoader();
             (mSectionAdapter = new SectionAdapter(new SectionAdapter.OnClickActionsListener() {
@@ -279,7 +287,7 @@ public class ArtistListFragment extends BaseFragment implements EasyRecyclerView
                         loadFragment(new CourseDetailsFragment(courseData, cloudFrontCookies));
                     }
                 }
-            })).setList(mArtists);
+            })).setList(artists);
             mSectionAdapter.notifyDataSetChanged();
             mArtistList.setAdapter(mSectionAdapter);
             mSideBar.setFloatView(sectionFloatingVIew);
