@@ -34,6 +34,9 @@ public class AuthorizationFragment extends BaseFragment {
         // itself.
         View view = LayoutInflater.from(getActivity()).inflate(2131558587, container, false);
         initView(view);
+        if (getUserVisibleHint()) {
+            attachClickListner();
+        }
         return view;
     }
 
@@ -51,7 +54,7 @@ public class AuthorizationFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mContinueButton != null) {
             attachClickListner();
         }
     }
