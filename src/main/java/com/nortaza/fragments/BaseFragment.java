@@ -24,6 +24,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.LED.blelib.LEDBLELib;
 import com.facebook.FacebookSdk;
 import com.nortaza.R;
+import com.nortaza.activities.BaseActivity;
 import com.nortaza.courses.BaseView;
 import com.nortaza.models.UserDetails;
 import com.nortaza.models.UserProfileModel;
@@ -296,7 +297,7 @@ public class BaseFragment extends Fragment implements BaseView {
 
     /**
      * The listener gets true only when the body carries userDetails. A response without a body or
-     * details calls it with neither value. A network failure calls it with false.
+     * details calls it with false. A network failure calls it with false.
      */
     public void getUserProfileData(final UserDetailApiCallListener userDetailApiCall) {
         Call<UserProfileModel> call = ApiClient.getApiInterface().getUserProfile(SharedPreferenceHelper.getAuthToken(FacebookSdk.getApplicationContext()));
@@ -307,6 +308,8 @@ public class BaseFragment extends Fragment implements BaseView {
                 if (mUserDetails != null) {
                     setUserDetails(mUserDetails);
                     userDetailApiCall.onApiCallStatus(true);
+                } else {
+                    userDetailApiCall.onApiCallStatus(false);
                 }
             }
 
@@ -458,7 +461,7 @@ public class BaseFragment extends Fragment implements BaseView {
                     if (success == 1) {
 
                         deleteCache(getContext());
-                        SharedPreferenceHelper.clearPrefrences(getContext());
+                        BaseActivity.clearPreferencesKeepingCarriedValues(getContext());
                         SharedPreferenceHelper.setLoggedInStatus(false, getContext());
                         Intent intent = new Intent(getActivity(), InitialScreenActivity.class);
                         startActivity(intent);
@@ -471,7 +474,7 @@ public class BaseFragment extends Fragment implements BaseView {
             } else {
                 if (response.code() == 401) {
                     deleteCache(getContext());
-                    SharedPreferenceHelper.clearPrefrences(getContext());
+                    BaseActivity.clearPreferencesKeepingCarriedValues(getContext());
                     SharedPreferenceHelper.setLoggedInStatus(false, getContext());
                     Intent intent1 = new Intent();
                     intent1.setAction("action_logout");
@@ -719,7 +722,7 @@ public class BaseFragment extends Fragment implements BaseView {
                             }
                         } else {
                             deleteCache(getContext());
-                            SharedPreferenceHelper.clearPrefrences(getContext());
+                            BaseActivity.clearPreferencesKeepingCarriedValues(getContext());
                             SharedPreferenceHelper.setLoggedInStatus(false, getContext());
                             startActivity(new Intent(getActivity(), InitialScreenActivity.class));
                             getActivity().finishAffinity();
@@ -727,7 +730,7 @@ public class BaseFragment extends Fragment implements BaseView {
                     } catch (Exception e) {
                         // This catch clears preferences but, unlike the null-body branch, does not
                         // delete the cache.
-                        SharedPreferenceHelper.clearPrefrences(getContext());
+                        BaseActivity.clearPreferencesKeepingCarriedValues(getContext());
                         SharedPreferenceHelper.setLoggedInStatus(false, getContext());
                         startActivity(new Intent(getActivity(), InitialScreenActivity.class));
                         getActivity().finishAffinity();
@@ -748,7 +751,7 @@ public class BaseFragment extends Fragment implements BaseView {
         } else {
             // Offline path: local preferences are wiped without telling the server, and the cache
             // is kept.
-            SharedPreferenceHelper.clearPrefrences(getContext());
+            BaseActivity.clearPreferencesKeepingCarriedValues(getContext());
             SharedPreferenceHelper.setLoggedInStatus(false, getContext());
             startActivity(new Intent(getActivity(), InitialScreenActivity.class));
             getActivity().finishAffinity();
