@@ -134,6 +134,9 @@ public class ChildLessonFragment extends Fragment implements ParentLessonAdapter
     Callback mResponseCallback = new Callback() {
         @Override
         public void onResponse(Call call, Response response) {
+            if (getView() == null) {
+                return;
+            }
             if (response.isSuccessful()) {
                 // Only the child-lessons path replaces the lesson and rebuilds the list; other
                 // URLs leave the dialog open.
@@ -154,9 +157,17 @@ public class ChildLessonFragment extends Fragment implements ParentLessonAdapter
         @Override
         public void onFailure(Call call, Throwable t) {
             progressDialog.dismiss();
-            Toast.makeText(getActivity(), "connection Failed", Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "connection Failed", Toast.LENGTH_SHORT).show();
+            }
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        progressDialog.dismiss();
+        super.onDestroyView();
+    }
 
     @Override
     public void updateLesson(final LessonInfo lessonInfo, final int lessonIndex) {
