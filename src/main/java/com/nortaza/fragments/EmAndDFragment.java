@@ -36,6 +36,10 @@ public class EmAndDFragment extends BaseFragment {
         View view = LayoutInflater.from(getActivity()).inflate(2131558582, container, false);
         initView(view);
         setAdapter();
+        if (getUserVisibleHint()) {
+            refreshList();
+            mEmAndDAdapter.notifyDataSetChanged();
+        }
         return view;
     }
 
@@ -54,13 +58,13 @@ public class EmAndDFragment extends BaseFragment {
     }
 
     /**
-     * Relies on onCreateView having run, because the adapter notified below is created there.
+     * Refreshes only once onCreateView has run, because the adapter notified below is created there.
      */
     @Override
     public void setUserVisibleHint(final boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mEmAndDAdapter != null) {
             refreshList();
             // The adapter was built on this same list object, so changing the list in place and
             // notifying is enough.
