@@ -88,6 +88,12 @@ public class HomeFragment extends Fragment {
         registerLocalBroadcastReciver();
     }
 
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
+    }
+
     private void registerLocalBroadcastReciver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("language_change");
