@@ -106,6 +106,12 @@ public class MyLibraryFragment extends BaseFragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mReceiver);
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.upload_fab)
     public void onUploadClick() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -182,8 +188,10 @@ public class MyLibraryFragment extends BaseFragment {
         if (CommonUtilities.isNetworkAvailable(mContext)) {
             ApiClient.getApiInterface().setFavorite(SharedPreferenceHelper.getAuthToken(mContext), mFavouriteSongId, isFavorite).enqueue(mResponseCallback);
             setFavoriteInSharedPreferences(singleSongModel, isFavorite,pos);
-        } else
+        } else {
             Toast.makeText(mContext, getString(2131952224), Toast.LENGTH_SHORT).show();
+            mProgressBar.setVisibility(View.GONE);
+        }
     }
 
     private void setFavoriteInSharedPreferences(FullSearchResultToDisplay singleSongModel, Boolean isFavourite, int position) {
@@ -196,10 +204,14 @@ public class MyLibraryFragment extends BaseFragment {
             singleSongLocal.songName= singleSongModel.artistorSongName;
             singleSongLocal.songRating= singleSongModel.rating;
             singleSongLocal.isFavorite= true;
-            // Track type and privacy are read from list at the same index, not from
-            // mSearchResults.
-            singleSongLocal.songTrackType=list.get(position).songTrackType;
-            singleSongLocal.isPrivate=list.get(position).isPrivate;
+            // Track type and privacy are read from the song in list with the same song id.
+            for (SingleSongModel song : list) {
+                if (song.songId.equals(singleSongModel.songId)) {
+                    singleSongLocal.songTrackType=song.songTrackType;
+                    singleSongLocal.isPrivate=song.isPrivate;
+                    break;
+                }
+            }
             SharedPreferenceHelper.addSongToFavourite(mContext,singleSongLocal);
         }else {
             SharedPreferenceHelper.removeSongFromFavourite(mContext,singleSongModel.songId);
@@ -282,6 +294,7 @@ public class MyLibraryFragment extends BaseFragment {
             public void run() {
                 try {
                     isPaginatedData = true;
+                    callAndGetMyWholeLibrary(pageNo);
                 } catch (Exception e) {
                     SLog.e(mContext, "PAGINATION_SONGS_LIST", e.toString());
                 }
@@ -346,6 +359,7 @@ public class MyLibraryFragment extends BaseFragment {
         }
 
         int lastSize= mSearchResults.size();
+        int firstNew = isPaginatedData ? list.size() : 0;
 
         if (mSongsModel.songsList != null) {
             for (int i = 0; i < mSongsModel.songsList.size(); i++) {
@@ -354,13 +368,13 @@ public class MyLibraryFragment extends BaseFragment {
                 // names.
                 mSongsModel.songsList.get(i).artistName=mSongsModel.songsList.get(i).artistName.trim();
                 mSongsModel.songsList.get(i).songName=mSongsModel.songsList.get(i).songName.trim();
-                // list is never cleared, so each call rebuilds rows from every song received so
-                // far.
+                // list is never cleared; paginated calls build rows only from the newly received
+                // songs.
                 list.add(mSongsModel.songsList.get(i));
             }
         }
 
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = firstNew; i < list.size(); i++) {
             boolean uniqueSong= true;
             FullSearchResultToDisplay singleSearchItem= new FullSearchResultToDisplay();
             singleSearchItem.artistName= list.get(i).artistName;
@@ -429,7 +443,7 @@ public class MyLibraryFragment extends BaseFragment {
             if (uniqueSong) mSearchResults.add(singleSearchItem);
 
         }
-        mAdapter.notifyItemInserted(lastSize);
+        mAdapter.notifyDataSetChanged();
     }
 
 }
