@@ -106,10 +106,12 @@ public class RecentSongFragment extends BaseFragment {
 
                            // Each known track name in songTrackType turns on its flag; unknown
                            // names are ignored.
-                           for (String item: singleSongModel.get(i).songTrackType) {
-                               if (item.equals("guitar")) songToDisplay.isGuitarTracks=true;
-                               if (item.equals("bass")) songToDisplay.isBassTracks=true;
-                               if (item.equals("ukulele"))  songToDisplay.isUkuleleTracks=true;
+                           if (singleSongModel.get(i).songTrackType != null) {
+                               for (String item: singleSongModel.get(i).songTrackType) {
+                                   if (item.equals("guitar")) songToDisplay.isGuitarTracks=true;
+                                   if (item.equals("bass")) songToDisplay.isBassTracks=true;
+                                   if (item.equals("ukulele"))  songToDisplay.isUkuleleTracks=true;
+                               }
                            }
                            mRecentPlayedSongs.add(songToDisplay);
                        }
@@ -262,8 +264,8 @@ public class RecentSongFragment extends BaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // Refreshes when the fragment becomes visible to the user.
-        if (isVisibleToUser) {
+        // Refreshes when the fragment becomes visible to the user, once its list is set up.
+        if (isVisibleToUser && mRecentAdapter != null) {
             updateList();
             mRecentAdapter.notifyDataSetChanged();
         }
