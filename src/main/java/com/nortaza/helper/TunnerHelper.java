@@ -904,7 +904,7 @@ public class TunnerHelper {
         mCustomTuningBass.put("Drop D/G", new int[]{-2, -2, 0, 0, 0, 0});
         mCustomTuningBass.put("Raised G", new int[]{3, 0, 0, 0, 0, 0});
         mCustomTuningBass.put("Low A#", new int[]{-6, -6, -8, -6, 0, 0});
-        mCustomTuningBass.put("Low C#", new int[]{-3, -3, -1, -1, 0, 0});
+        mCustomTuningBass.put("Low C#", new int[]{-3, -3, -1, 1, 0, 0});
         mCustomTuningBass.put("Drop A#", new int[]{-6, -3, -4, -4, 0, 0});
         mCustomTuningBass.put("Drop B", new int[]{-5, -3, -3, -3, 0, 0});
 
