@@ -261,7 +261,7 @@ public class ScalesManager
 		{
 			// Only the guitar path can leave this null, because it assigns the helper's return
 			// value directly.
-			this.tuningFormula = defaultTuning;
+			this.tuningFormula = new int[6];
 		}
 
 		if (tuningFormula.equals(""))
