@@ -25,7 +25,7 @@ data class CuratorDetails(@SerializedName("id") val curatorId: String,
         override fun createFromParcel(parcel: Parcel): CuratorDetails {
             // Reads must follow the order writeToParcel writes: id, name, then profileImage;
             // reordering either side silently swaps values.
-            return CuratorDetails(parcel.readString(), parcel.readString(), parcel.readString())
+            return CuratorDetails(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<CuratorDetails?> {
