@@ -103,7 +103,7 @@ public class IntroVideoSegmentPlayerActivity extends BaseActivity implements Vid
         showfzLogo();
         // The player exists only after the segment request succeeds. Until then player is null,
         // and the skip and back handlers must cope with that.
-        new Handler().postDelayed(new Runnable() {
+        animationhandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 binding.rlFzlogo.setVisibility(View.GONE);
@@ -213,6 +213,7 @@ public class IntroVideoSegmentPlayerActivity extends BaseActivity implements Vid
         // Leaving the screen by any route still marks onboarding done. This can run a second time
         // after the skip or end handlers already called it.
         nextScreemCall();
+        animationhandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -229,6 +230,16 @@ public class IntroVideoSegmentPlayerActivity extends BaseActivity implements Vid
         }
     }
 
+
+    private void leaveOnboardingAfterError() {
+        Toast.makeText(this, getString(R.string.video_player_error), Toast.LENGTH_SHORT).show();
+        nextScreemCall();
+        startActivity(new Intent(this, BottomTabActivity.class)
+                .putExtra("device_address", deviceAddress)
+                .putExtra("screenOpenFrom", "newUser")
+                .putExtra("tuneractivity", 0));
+        finishAffinity();
+    }
 
     public boolean isTablet(Context context) {
         // A layout size of large, or the raw size value 4, counts as a tablet.
@@ -481,12 +492,18 @@ public class IntroVideoSegmentPlayerActivity extends BaseActivity implements Vid
     @Override
     public void onPause() {
         super.onPause();
+        if (player != null) {
+            player.setPlayWhenReady(false);
+        }
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        if (player != null) {
+            player.setPlayWhenReady(playWhenReady);
+        }
 
     }
 
@@ -503,8 +520,7 @@ public class IntroVideoSegmentPlayerActivity extends BaseActivity implements Vid
                 reqSubtype, instrument).enqueue(new Callback<VideoSegmentResponse>() {
             @Override
             public void onResponse(Call<VideoSegmentResponse> call, Response<VideoSegmentResponse> response) {
-                // An unsuccessful response, or onFailure, leaves the video area visible with no
-                // player and nothing retries.
+                // An unsuccessful response, or onFailure, shows an error and leaves onboarding.
                 if (response.isSuccessful()) {
                     Headers headers = response.headers();
                     // The cookies must be stored before initializePlayer, because buildMediaSource
@@ -513,11 +529,14 @@ public class IntroVideoSegmentPlayerActivity extends BaseActivity implements Vid
                     VideoSegmentResponse responseBody = response.body();
                     segmentVideos = responseBody.getData().getSegmentVideos();
                     initializePlayer();
+                } else {
+                    leaveOnboardingAfterError();
                 }
             }
 
             @Override
             public void onFailure(Call<VideoSegmentResponse> call, Throwable t) {
+                leaveOnboardingAfterError();
             }
         });
     }
