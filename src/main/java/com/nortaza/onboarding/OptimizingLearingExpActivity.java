@@ -129,8 +129,8 @@ public class OptimizingLearingExpActivity extends BaseActivity implements View.O
 
 
     /**
-     * Guest users get no request, and offline users only get a toast. In both cases this screen
-     * never navigates on.
+     * Guest users get no request and go straight on to the next screen. Offline users only get a
+     * toast, and this screen does not navigate on.
      */
     public void callSaveUserSetting() {
         String hand= "left";
@@ -148,8 +148,24 @@ public class OptimizingLearingExpActivity extends BaseActivity implements View.O
             } else {
                 Toast.makeText(this, getString(R.string.internet_fail), Toast.LENGTH_SHORT).show();
             }
+        } else {
+            openSuccessScreen();
         }
 
+    }
+
+    private void openSuccessScreen() {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // Empties the shared segment list just before leaving. finishAffinity
+                // then closes every activity under this one in the task.
+                Constants.subtype.clear();
+                Intent intent = new Intent(OptimizingLearingExpActivity.this, SuccessActivity.class);
+                startActivity(intent);
+                finishAffinity();
+            }
+        }, 2000);
     }
 
 
@@ -165,24 +181,16 @@ public class OptimizingLearingExpActivity extends BaseActivity implements View.O
                 if (request_url.contains("users/saveUserSettings")) {
                     // The URL check keeps the navigation tied to the settings call only.
                     hideProgressDialog();
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            // Empties the shared segment list just before leaving. finishAffinity
-                            // then closes every activity under this one in the task.
-                            Constants.subtype.clear();
-                            Intent intent = new Intent(OptimizingLearingExpActivity.this, SuccessActivity.class);
-                            startActivity(intent);
-                            finishAffinity();
-                        }
-                    }, 2000);
+                    openSuccessScreen();
 
                 }
 
             } else {
-                // A 401 logs the user out. Other error codes are ignored.
+                // A 401 logs the user out. Other error codes still move on to the next screen.
                 if (response.code() == 401) {
                     performLogout(true);
+                } else {
+                    openSuccessScreen();
                 }
 
             }
@@ -209,15 +217,15 @@ public class OptimizingLearingExpActivity extends BaseActivity implements View.O
         call.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, retrofit2.Response<BaseResponse> response) {
-                // Called for any HTTP response, including error codes. onFailure below does
-                // nothing, so a network failure leaves the user on this screen.
+                // Called for any HTTP response, including error codes. onFailure below also
+                // goes on to the settings save.
                 callSaveUserSetting();
 
             }
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                callSaveUserSetting();
 
             }
         });

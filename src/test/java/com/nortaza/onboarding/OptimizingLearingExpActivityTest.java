@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.nortaza.R;
 import com.nortaza.app.TestBackend;
+import com.nortaza.bottomlayout.BottomTabActivity;
 import com.nortaza.utils.SharedPreferenceHelper;
 
 import java.nio.charset.StandardCharsets;
@@ -37,7 +38,9 @@ public class OptimizingLearingExpActivityTest {
         synchronized (requests) {
             requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " " + sent);
         }
-        TestBackend.reply(exchange, 200, "{\"success\":1,\"message\":\"saved\"}");
+        // The intro videos cannot be had from this server.
+        int status = exchange.getRequestURI().getPath().endsWith("onboarding/segmentVideos") ? 500 : 200;
+        TestBackend.reply(exchange, status, "{\"success\":1,\"message\":\"saved\"}");
     });
 
     private static <T extends Activity> T next(Activity from, Class<T> expected) {
@@ -81,5 +84,20 @@ public class OptimizingLearingExpActivityTest {
         String settings = request("POST /v5/users/saveUserSettings");
         assertTrue(settings, settings.contains("hand_preference=left") && settings.contains("instrument_type=guitar"));
         next(optimizing, SuccessActivity.class);
+    }
+
+    /** Intro videos that cannot be fetched end onboarding at the home, as the skipped videos do (back is off on that screen). */
+    @Test
+    public void introVideosThatCannotBeFetchedStillEndOnboarding() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferenceHelper.setAuthToken("token-1", app);
+        SharedPreferenceHelper.setInstrumentType("guitar", app);
+        SharedPreferenceHelper.setIntroVideoSegment(app, new ArrayList<>(Arrays.asList("Segment-1")));
+
+        IntroVideoSegmentPlayerActivity player = Robolectric.buildActivity(IntroVideoSegmentPlayerActivity.class).setup().get();
+        TestBackend.waitFor(Duration.ofMillis(200), () -> shadowOf(player).peekNextStartedActivity() != null);
+
+        assertEquals(BottomTabActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(SharedPreferenceHelper.isOnBoardingComplete(app));
     }
 }
