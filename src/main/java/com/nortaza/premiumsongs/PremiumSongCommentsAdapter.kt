@@ -73,13 +73,15 @@ class PremiumSongCommentsAdapter(
             // Show first name and the initial of the last name
             val newUserName = comment.userName.split(" ")
             // Only names of exactly two space-separated words are shortened, e.g. "Ana Lopez"
-            // becomes "Ana L". Other names leave the text view unchanged.
+            // becomes "Ana L". Other names are shown as they are.
             if (newUserName.size == 2) {
                 val newFirstName = newUserName[0]
-                val newLastName = newUserName[1].substring(0, 1)
+                val newLastName = newUserName[1].take(1)
                 val combinedName = "${newFirstName} ${newLastName}"
                 Log.e("<<<HEY>>>",combinedName)
                 holder.tvUserName.text = combinedName
+            } else {
+                holder.tvUserName.text = comment.userName
             }
             holder.tvReviewDesc.text = comment.comment
             // Parses a UTC timestamp with milliseconds and a literal Z, and shows it as
