@@ -411,7 +411,9 @@ class PremiumSongsActivity : BaseActivity(), View.OnClickListener, PremiumSongsC
         if (ledbleLib != null) ledbleLib!!.onResume()
         setNotificationCount()
         // The list is fetched on every resume, including right after onCreate, so the first
-        // display requests it twice.
+        // display requests it twice. Paging starts over, as in refreshScreen.
+        currentPage = 1
+        scrollLsitener.current_page = 1
         getPremiumSongs(true)
 
     }
@@ -462,6 +464,7 @@ class PremiumSongsActivity : BaseActivity(), View.OnClickListener, PremiumSongsC
                     currentPage = current_page
                     isLoadMore = true
                     loadMore()
+                    isLoadMore = false
                 }
             }
         }
