@@ -171,6 +171,7 @@ class PremiumSongCommentsActivity : BaseActivity(), View.OnClickListener, Premiu
         // A refresh replaces the whole list, which also drops any loading row added for paging.
         if (isPullToRefesh) {
             comments.clear()
+            adapter.notifyDataSetChanged()
             isPullToRefesh = false
         } else if(comments.size > 1) {
             val lastPosition = comments.size - 1
