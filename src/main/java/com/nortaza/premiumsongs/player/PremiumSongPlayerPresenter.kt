@@ -103,7 +103,7 @@ class PremiumSongPlayerPresenter(private val playerActivity: PremiumSongPlayerAc
             }
 
             override fun onFailure(call: Call<EmailRegisterOrNotResponse>, t: Throwable) {
-
+                view.showUnknownError()
             }
         })
     }
@@ -161,7 +161,7 @@ class PremiumSongPlayerPresenter(private val playerActivity: PremiumSongPlayerAc
             }
 
             override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
-
+                view.showUnknownError()
             }
         })
     }
