@@ -94,12 +94,15 @@ public class ArtistUpdateService extends Service {
                             artistResponseModel = response.body();
                             if (artistResponseModel != null) {
                                 deletedArtistList = new ArrayList<>();
-                                // The task is started only when at least one artist came back.
+                                // The task is given the model only when at least one artist came back;
+                                // otherwise it runs with a null model below.
                                 if (artistResponseModel.artistList != null && artistResponseModel.artistList.size() > 0) {
                                     new ArtistUpdateTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, artistResponseModel);
+                                    return;
                                 }
                             }
                         }
+                        new ArtistUpdateTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (ArtistResponseModel) null);
                     }
 
                     @Override

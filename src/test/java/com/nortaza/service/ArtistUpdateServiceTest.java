@@ -31,9 +31,10 @@ public class ArtistUpdateServiceTest {
             + "{\"_id\":\"5e1000000000000000000002\",\"artist_name\":\"The Open Strings\",\"has_premium_song\":true},"
             + "{\"_id\":\"5e1000000000000000000004\",\"artist_name\":\"Harbour Lights\"},"
             + "{\"_id\":\"5e1000000000000000000003\",\"artist_name\":\"Maple Road\",\"is_deleted\":true}]}";
+    private String artists = ARTISTS;
     // The service asks only for the artists.
     @Rule
-    public final TestBackend backend = new TestBackend(exchange -> TestBackend.reply(exchange, 200, ARTISTS));
+    public final TestBackend backend = new TestBackend(exchange -> TestBackend.reply(exchange, 200, artists));
 
     @Test
     public void theFirstRunLoadsTheArtistsFileAndAppliesTheServersChanges() throws Exception {
@@ -47,5 +48,13 @@ public class ArtistUpdateServiceTest {
         }
         assertEquals(List.of("Folk Traditional", "The Open Strings (premium)", "Harbour Lights"), names);
         assertEquals(1718000000000L, SharedPreferenceHelper.getArtistLastModifiedDate(context));
+    }
+
+    /** A later start, when no artist changed since the last, still ends the service and its notification. */
+    @Test
+    public void aStartWithNoChangedArtistsStopsTheService() throws Exception {
+        artists = "{\"success\":1,\"latestTime\":1718000000000,\"currentTranscoderVersion\":\"v8.3\",\"data\":[]}";
+        ArtistUpdateService service = Robolectric.buildService(ArtistUpdateService.class).create().startCommand(0, 1).get();
+        assertTrue(TestBackend.waitFor(() -> shadowOf(service).isStoppedBySelf()));
     }
 }
