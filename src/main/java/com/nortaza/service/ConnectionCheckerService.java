@@ -40,7 +40,16 @@ public class ConnectionCheckerService extends Service {
         super.onCreate();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mTimer != null)
+            mTimer.cancel();
+        super.onDestroy();
+    }
+
     private void scheduleDataCall() {
+        if (mTimer != null)
+            mTimer.cancel();
         mTimer = new Timer();
         mTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
