@@ -58,9 +58,9 @@ public class FCMReceiverService extends FirebaseMessagingService {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
         }
         // A non-empty payload is read through its "type" key.
-        if (!remoteMessage.getData().isEmpty() && remoteMessage.getData().get("type").equals("new_artist")) {
+        if (!remoteMessage.getData().isEmpty() && "new_artist".equals(remoteMessage.getData().get("type"))) {
             this.getArtistList();
-        } else if (!remoteMessage.getData().isEmpty() && remoteMessage.getData().get("type").equals("general")) {
+        } else if (!remoteMessage.getData().isEmpty() && "general".equals(remoteMessage.getData().get("type"))) {
             if (remoteMessage.getNotification() != null) {
                 sendNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
             }
@@ -153,7 +153,8 @@ public class FCMReceiverService extends FirebaseMessagingService {
                     SharedPreferenceHelper.setChordsDataUpdating(true, FCMReceiverService.this);
                     // The name is the text after the first "=" in the first header, cut at ";".
                     // For example, "filename=chords.zip;size=10" gives "chords.zip".
-                    String filename = response.headers().value(0).split("=")[1].split(";")[0];
+                    String[] headerParts = response.headers().value(0).split("=");
+                    String filename = headerParts.length > 1 ? headerParts[1].split(";")[0] : "";
 
                     String path = FCMReceiverService.this.getFilesDir() + "/databases/" + filename;
                     File file = new File(path);
@@ -172,8 +173,12 @@ public class FCMReceiverService extends FirebaseMessagingService {
                     if (((ResponseBody) response.body()).contentLength() != -1) {
                         // Stored in the field because AsyncTaskRunner reads it.
                         FCMReceiverService.this.file = FCMReceiverService.this.writeResponseBodyToDisk((ResponseBody) response.body());
-                        FCMReceiverService.this.new AsyncTaskRunner()
-                                .execute();
+                        if (FCMReceiverService.this.file != null) {
+                            FCMReceiverService.this.new AsyncTaskRunner()
+                                    .execute();
+                        } else {
+                            SharedPreferenceHelper.setChordsDataUpdating(false, FCMReceiverService.this);
+                        }
                     }
                 } else if (call.request().url().toString().contains("songs/getAllArtists")) {
                     ArtistResponseModel model = (ArtistResponseModel) response.body();
