@@ -92,9 +92,8 @@ public class SongsMappingService extends Service {
                     MappingResponseModel mappingResponseModel = (MappingResponseModel) response.body();
                     if (mappingResponseModel != null && mappingResponseModel.songMappings != null
                             && mappingResponseModel.songMappings.size() > 0) {
-                        // Old recents are cleared as soon as a non-empty mapping arrives, before
-                        // any details are fetched.
-                        SharedPreferenceHelper.clearRecentSongs(context);
+                        // Old recents stay stored until setRecentSongs replaces them below, so a
+                        // failed detail request leaves them for the next start.
                         for (MappingModel mMappingModel : mappingResponseModel.songMappings) {
                             if (mMappingModel.transcoderVersion.equals("v8.3")) {
                                 newSongIds.add(mMappingModel._ID);
