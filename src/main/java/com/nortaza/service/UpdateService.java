@@ -167,6 +167,12 @@ public class UpdateService extends Service {
         return super.stopService(name);
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * A scan starts only while nothing has been collected. One second later the best entry, if
      * any, is used.
