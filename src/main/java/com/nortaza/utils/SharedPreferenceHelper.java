@@ -536,11 +536,11 @@ public class SharedPreferenceHelper {
                     // The cast assumes every element is a JSON object. Anything else throws
                     // ClassCastException, which the catch turns into null.
                     JSONObject jsonObject = (JSONObject) jsonArray.get(i);
-                    // get() throws when an element has no songTrackType at all. The catch below
-                    // then turns the whole read into null, not just that entry. A bare string is
+                    // opt() gives null when an element has no songTrackType at all, so that
+                    // element is left as it is. A bare string is
                     // wrapped so Gson can bind the list-typed field, e.g. "songTrackType":"x"
                     // becomes "songTrackType":["x"].
-                    if (jsonObject.get("songTrackType") instanceof String) {
+                    if (jsonObject.opt("songTrackType") instanceof String) {
                         JSONArray arr = new JSONArray();
                         arr.put(jsonObject.get("songTrackType"));
                         jsonObject.put("songTrackType", arr);
@@ -665,7 +665,7 @@ public class SharedPreferenceHelper {
             Gson gson = new Gson();
             String json = getSharedPreferences(context).getString(songId, null);
             JSONObject jsonObject = new JSONObject(json);
-            if (jsonObject.get("songTrackType") instanceof String) {
+            if (jsonObject.opt("songTrackType") instanceof String) {
                 JSONArray arr = new JSONArray();
                 arr.put(jsonObject.get("songTrackType"));
                 jsonObject.put("songTrackType", arr);
