@@ -23,8 +23,13 @@ public class ZipManager {
         byte[] buffer = new byte[8192];
         try (ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile))) {
             ZipEntry entry;
+            String base = new File(location).getCanonicalPath() + File.separator;
             while ((entry = zin.getNextEntry()) != null) {
                 File target = new File(location, entry.getName());
+                if (!target.getCanonicalPath().startsWith(base)) {
+                    Log.e("ZipManager", "unzip " + zipFile + ": skipped entry " + entry.getName());
+                    continue;
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
