@@ -174,6 +174,32 @@ public class CourseNotificationFragment extends BaseFragment implements CourseNo
   }
 
   @Override
+  public void showNoNetworkMessage() {
+    super.showNoNetworkMessage();
+    // The loading row's insert is still posted; this runs after it.
+    rvNotification.post(this::dropFailedPage);
+  }
+
+  @Override
+  public void showUnknownError() {
+    super.showUnknownError();
+    dropFailedPage();
+  }
+
+  /** A next page that did not arrive: its loading row goes and the next scroll asks for it again. */
+  private void dropFailedPage() {
+    progressBar.setVisibility(View.GONE);
+    int last = courseNotificationList.size() - 1;
+    if (isLoadMore && currentPage > 1 && last >= 0 && courseNotificationList.get(last) == null) {
+      courseNotificationList.remove(last);
+      adapter.notifyItemRemoved(last);
+      isLoadMore = false;
+      mScrollListener.setCurrent_page(currentPage - 1);
+      mScrollListener.setLoading(false);
+    }
+  }
+
+  @Override
   public void onReadMarkSuccess() {
     courseNotificationList.get(readMarkPosition).setRead(true);
     adapter.notifyItemChanged(readMarkPosition);
