@@ -624,13 +624,15 @@ class PremiumSongsFragment(
   }
 
   /**
-   * On first display this repeats the request made in onViewCreated. It reuses currentPage rather
-   * than resetting it.
+   * On first display this repeats the request made in onViewCreated. Paging starts over, as in
+   * refreshScreen.
    */
   override fun onResume() {
     super.onResume()
     ledbleLib?.onResume()
     setNotificationCount()
+    currentPage = 1
+    scrollLsitener.current_page = 1
     getPremiumSongs(true)
   }
 
@@ -681,6 +683,7 @@ class PremiumSongsFragment(
           currentPage = current_page
           isLoadMore = true
           loadMore()
+          isLoadMore = false
         }
       }
     }
