@@ -253,7 +253,7 @@ class PremiumSongsPresenter(private val premiumSongsActivity: PremiumSongsFragme
             }
 
             override fun onFailure(call: Call<EmailRegisterOrNotResponse>, t: Throwable) {
-                //Do Nothing
+                view.showUnknownError()
             }
         })
     }
@@ -294,7 +294,7 @@ class PremiumSongsPresenter(private val premiumSongsActivity: PremiumSongsFragme
             }
 
             override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
-                //Do Nothing
+                view.showUnknownError()
             }
         })
     }

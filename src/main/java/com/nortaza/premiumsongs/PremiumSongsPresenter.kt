@@ -255,6 +255,7 @@ class PremiumSongsPresenter(private val premiumSongsActivity: PremiumSongsActivi
             }
 
             override fun onFailure(call: Call<EmailRegisterOrNotResponse>, t: Throwable) {
+                view.showUnknownError()
             }
         })
     }
@@ -299,6 +300,7 @@ class PremiumSongsPresenter(private val premiumSongsActivity: PremiumSongsActivi
             }
 
             override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
+                view.showUnknownError()
             }
         })
     }
