@@ -364,7 +364,9 @@ public class SongsListFragment extends BaseFragment implements ItemClickListener
 
                 }
             } else {
-                // A 401 logs the user out. Other error codes only dismiss the dialog.
+                // A 401 logs the user out. Other error codes dismiss the dialog and let the
+                // scroll listener ask again.
+                mLoading = false;
                 if (response.code() == 401) {
                     performLogout(true);
                 }
@@ -374,13 +376,15 @@ public class SongsListFragment extends BaseFragment implements ItemClickListener
 
         @Override
         public void onFailure(Call call, Throwable t) {
+            mLoading = false;
             CustomProgressDialog.getInstance().dismiss();
         }
     };
 
     /**
-     * Rebuilds display rows from every song in list. Rows are de-duplicated by trimmed song name,
-     * not by id; a repeated name only marks the existing row as multi-version.
+     * Builds display rows from the songs in list, on a paginated call only from the newly received
+     * ones. Rows are de-duplicated by trimmed song name, not by id; a repeated name only marks the
+     * existing row as multi-version.
      */
     @SuppressWarnings("unchecked")
     private void prepareResult(SongsModel model) {
@@ -388,7 +392,7 @@ public class SongsListFragment extends BaseFragment implements ItemClickListener
             mSearchResults.clear();
         }
 
-        int startSize = mSearchResults.size();
+        int firstNew = isPaginatedData ? list.size() : 0;
 
         if (model.songsList != null) {
             for (int i = 0; i < model.songsList.size(); i++) {
@@ -401,7 +405,7 @@ public class SongsListFragment extends BaseFragment implements ItemClickListener
             }
         }
 
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = firstNew; i < list.size(); i++) {
             FullSearchResultToDisplay temp = new FullSearchResultToDisplay();
             temp.artistName = list.get(i).artistName;
             temp.artistorSongName = list.get(i).songName;
@@ -448,7 +452,7 @@ public class SongsListFragment extends BaseFragment implements ItemClickListener
             }
         }
 
-        mAdapter.notifyItemInserted(startSize);
+        mAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -553,7 +557,8 @@ public class SongsListFragment extends BaseFragment implements ItemClickListener
     }
 
     /**
-     * Updates every matching entry in both lists (no early break), then redraws everything.
+     * Updates every matching entry in both lists and in the displayed rows (no early break), then
+     * redraws everything.
      */
     private void changeRating(double songRating, double userRating) {
         for (int i = 0; i < mSongsList.size(); i++) {
@@ -571,8 +576,18 @@ public class SongsListFragment extends BaseFragment implements ItemClickListener
                 }
             }
         }
+        for (int i = 0; i < mSearchResults.size(); i++) {
+            if (mSearchResults.get(i).songId.equals(mRatingSongId))
+                mSearchResults.get(i).rating = songRating;
+        }
 
         mAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
+        super.onDestroyView();
     }
 
     @Override
@@ -687,6 +702,7 @@ public class SongsListFragment extends BaseFragment implements ItemClickListener
             setFavoriteInSharedPreferences(model, fav, mFavouriteSongPosition);
         } else {
             Toast.makeText(getContext(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+            CustomProgressDialog.getInstance().dismiss();
         }
     }
 
@@ -701,8 +717,13 @@ public class SongsListFragment extends BaseFragment implements ItemClickListener
             singleSongModel.songVersion = model.version;
             singleSongModel.isPrivate = model.isPrivate;
             singleSongModel.isVideoRequested = model.isVideoRequested;
-            // Assumes the row index in mSearchResults matches the index in list.
-            singleSongModel.songTrackType = list.get(position).songTrackType;
+            // Track type is read from the song in list with the same song id.
+            for (SingleSongModel song : list) {
+                if (song.songId.equals(model.songId)) {
+                    singleSongModel.songTrackType = song.songTrackType;
+                    break;
+                }
+            }
 
             SharedPreferenceHelper.addSongToFavourite(getContext(), singleSongModel);
         } else {
@@ -739,7 +760,8 @@ public class SongsListFragment extends BaseFragment implements ItemClickListener
      */
     private void setFavorite() {
         if (mSearchResults != null && mSearchResults.size() > 0) {
-            mSearchResults.get(mFavouriteSongPosition).isFavroite = mIsFavourite;
+            if (mSearchResults.get(mFavouriteSongPosition).songId.equals(mFavouriteSongId))
+                mSearchResults.get(mFavouriteSongPosition).isFavroite = mIsFavourite;
             for (int i = 0; i < mSearchResults.size(); i++) {
                 if (mSearchResults.get(i).songId.equals(mFavouriteSongId)) {
                     mSearchResults.get(i).isFavroite = mIsFavourite;

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortaza.R;
@@ -84,6 +86,21 @@ public class SongsListFragmentTest {
         settle();
         assertFalse(serverFavourites().contains(RISING_SUN));
         assertFalse(SharedPreferenceHelper.songIsFavourite(host, RISING_SUN));
+
+        // A favourite given in the player marks that song's row, not the row tapped last.
+        LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent("isFavourite")
+                .putExtra("isFavourite", true).putExtra("song_id", "5f1000000000000000000002"));
+        settle();
+        assertFalse(favouriteShown(rows, 0));
+        assertTrue(favouriteShown(rows, 1));
+    }
+
+    /** Whether the row at position shows its song as a favourite, the row bound as the list binds it. */
+    private static boolean favouriteShown(RecyclerView rows, int position) {
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(rows, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        return ((CompoundButton) row.itemView.findViewById(R.id.item_songs_tab_iv_favourite)).isChecked();
     }
 
     @Test
