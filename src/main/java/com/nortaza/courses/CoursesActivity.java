@@ -281,9 +281,9 @@ public class CoursesActivity extends BaseActivity {
     //--------     end guest User flow  ----------
 
     private void handleSelection(int position) {
-        // The page is looked up from getCurrentItem while the switch uses position. The 100 ms
+        // The page is looked up by the given position, which the switch uses too. The 100 ms
         // delay gives the page time to attach.
-        final Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + pager.getCurrentItem());
+        final Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
         if (fragment != null) {
             pager.postDelayed(() -> {
                 switch (position) {

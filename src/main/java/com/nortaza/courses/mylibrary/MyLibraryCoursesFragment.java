@@ -135,6 +135,9 @@ public class MyLibraryCoursesFragment extends BaseFragment implements MyLibraryC
     }
 
     private void initScrollListener() {
+        if (mScrollListener != null) {
+            rvMyLibrary.removeOnScrollListener(mScrollListener);
+        }
         mScrollListener = new EndlessRecyclerOnScrollListener((LinearLayoutManager) rvMyLibrary.getLayoutManager()) {
             @Override
             public void onLoadMore(int current_page) {
