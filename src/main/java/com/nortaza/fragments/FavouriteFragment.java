@@ -202,10 +202,8 @@ public class FavouriteFragment extends BaseFragment {
   public void getUserFavourites() {
     if(CommonUtilities.isNetworkAvailable(getActivity())) {
       if(!SharedPreferenceHelper.isGuestUser(getContext())) {
-        // The stored favourites are cleared before the request, so a failed or empty response
-        // leaves none stored.
+        // The stored favourites are replaced only when the request succeeds.
         SharedPreferenceHelper.setFavouriteStatus("0", getActivity());
-        SharedPreferenceHelper.clearFavorites(getActivity());
         ApiClient.getApiInterface()
                 .getFavorites(SharedPreferenceHelper.getAuthToken(getActivity()), "8.3")
                 .enqueue(mResponseCallback);
@@ -232,6 +230,7 @@ public class FavouriteFragment extends BaseFragment {
         if (call.request().url().toString().contains("users/getFavourites")) {
           Log.e("STATUS...COMMING","GET_FAVORITES_API");
           mLoading = false;
+          SharedPreferenceHelper.clearFavorites(getActivity());
 
           favoriteResponse = (FavoriteResponse) response.body();
           ArrayList<FavoriteModel> favoriteSongs = favoriteResponse.favoriteSongs;
@@ -252,8 +251,7 @@ public class FavouriteFragment extends BaseFragment {
           if (mSongsList != null && mSongsList.size() > 0) {
             mNoDataText.setVisibility(View.GONE);
             mSongsRecycler.setVisibility(View.VISIBLE);
-            // Saved only when non-empty; an empty response keeps the store as cleared by
-            // getUserFavourites.
+            // Saved only when non-empty; an empty response keeps the store as cleared above.
             SharedPreferenceHelper.setFavoriteSongs(mSongsList, getActivity());
               if (mIsBySearch) {
                 checkIfListEmptySongsBySearch();
@@ -273,13 +271,18 @@ public class FavouriteFragment extends BaseFragment {
         }
       } else if (response.code() == 401) {
         performLogout(true);
+      } else if (call.request().url().toString().contains("users/getFavourites")) {
+        showStoredFavorites();
       }
       mProgressBar.setVisibility(View.GONE);
     }
 
-    // A failed call shows no message and leaves the list as it was.
+    // A failed call shows no message; a failed favourites request shows the stored favourites.
     @Override public void onFailure(Call call, Throwable t) {
       mProgressBar.setVisibility(View.GONE);
+      if (call.request().url().toString().contains("users/getFavourites")) {
+        showStoredFavorites();
+      }
     }
   };
 
