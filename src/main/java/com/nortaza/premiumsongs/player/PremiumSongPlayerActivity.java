@@ -521,10 +521,13 @@ public class PremiumSongPlayerActivity extends BaseActivity implements PremiumSo
      * onResume only calls it once details are loaded.
      */
     public void initializePlayer() {
-        // Whenever the LED library exists, player is cleared, so the build branch below always
-        // runs and creates a new player.
+        // Whenever the LED library exists, the old player is released and cleared, so the build
+        // branch below always runs and creates a new player.
         if (ledbleLib != null) {
             ledbleLib.onResume();
+            if (player != null) {
+                player.release();
+            }
             player = null;
         }
         if (player == null) {
@@ -1034,11 +1037,12 @@ public class PremiumSongPlayerActivity extends BaseActivity implements PremiumSo
 
     /**
      * Marks the activity hidden so data arriving late does not build a player while it is not
-     * visible.
+     * visible, and releases the player, which onResume builds again.
      */
     @Override
     public void onPause() {
         inBackground = true;
+        releasePlayer();
         if (ledbleLib != null) {
             ledbleLib.onPause();
         }
@@ -1082,6 +1086,8 @@ public class PremiumSongPlayerActivity extends BaseActivity implements PremiumSo
         if (task != null) {
             task.cancel(true);
         }
+        releasePlayer();
+        unregisterReceiver(mConnReceiver);
         super.onDestroy();
     }
 
