@@ -584,7 +584,6 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
                 @Override
                 public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                     try {
-                        String userData = new Gson().toJson(response.body());
                         if (response.body() != null) {
 
                             LogHelper.logInfo(BaseActivity.this, "Response: ", JsonToStringConverter.convertToJson(response.body()));
@@ -653,7 +652,6 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
                 @Override
                 public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                     try {
-                        String userData = new Gson().toJson(response.body());
                         if (response.body() != null) {
                             LogHelper.logInfo(BaseActivity.this, "Response: ", JsonToStringConverter.convertToJson(response.body()));
                             int code = response.body().success;

@@ -358,7 +358,6 @@ public class MyLibraryFragment extends BaseFragment {
             mSearchResults.clear();
         }
 
-        int lastSize= mSearchResults.size();
         int firstNew = isPaginatedData ? list.size() : 0;
 
         if (mSongsModel.songsList != null) {

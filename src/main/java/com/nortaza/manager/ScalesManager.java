@@ -247,8 +247,6 @@ public class ScalesManager
 
 	private void populateRootNoteMap(String tuningFormula)
 	{
-		int[] defaultTuning =
-		{ 40, 45, 50, 55, 59, 64 };
 		int highestNote, lowestNote;
 
 		if (tuningFormula == null)
