@@ -2055,7 +2055,6 @@ public class ChordsActivityNew extends BaseActivity implements View.OnClickListe
      * if the displayed name has no match.
      */
     private ArrayList<String> getArpeggioArray() {
-        ArrayList<String> notesArray = new ArrayList<>();
         String mTypeFzIDs = "";
         TunnerHelper tunnerHelper = new TunnerHelper(this);
         HashMap<Integer, String> mChordTypeArray = tunnerHelper.getChordTypes();

@@ -486,7 +486,6 @@ animationStart();
             // device was already found. Otherwise the dialog is left showing here.
             scanHandler.postDelayed(()-> {
                         if (mBtDeviceInfoList != null && mBtDeviceInfoList.size() > 0) {
-                            BluetoothDevice btDev = mBtDeviceInfoList.get(0).btDevices;
                             manageVisiblityOfNoDevice();
                             hideProgressDialog();
                         }

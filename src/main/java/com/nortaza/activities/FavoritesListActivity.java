@@ -35,7 +35,6 @@ import com.nortaza.models.FavoriteResponse;
 import com.nortaza.models.SingleSongModel;
 import com.nortaza.network.ApiClient;
 import com.nortaza.network.responseModels.BaseResponse;
-import com.nortaza.network.responseModels.RatingResponse;
 import com.nortaza.ormlite.DbSongsHelper;
 import com.nortaza.utils.CommonUtilities;
 import com.nortaza.utils.SharedPreferenceHelper;
@@ -296,7 +295,6 @@ public class FavoritesListActivity extends BaseActivity {
                     setFavorite();
                 } else if (call.request().url().toString().contains("songs/rateSong")) {
                     Log.e("STATUS...COMMING", "RATE_SONG_API");
-                    RatingResponse ratingResponse = (RatingResponse) response.body();
 
                 }
             } else if (response.code() == 401) {

@@ -29,7 +29,6 @@ import com.nortaza.models.FullSearchResultToDisplay;
 import com.nortaza.models.SingleSongModel;
 import com.nortaza.models.SongsModel;
 import com.nortaza.network.ApiClient;
-import com.nortaza.network.responseModels.RatingResponse;
 import com.nortaza.network.responseModels.SongsResponse;
 import com.nortaza.ormlite.DbSongsHelper;
 import com.nortaza.utils.CommonUtilities;
@@ -238,7 +237,6 @@ public class SongsListActivity extends BaseActivity {
                 } else if (call.request().url().toString().contains("songs/favSong")) {
                     setFavorite();
                 } else if (call.request().url().toString().contains("songs/rateSong")) {
-                    RatingResponse ratingResponse = (RatingResponse) response.body();
 
                 } else if (call.request().url().toString().contains("songs/getSongsByArtistId")) {
                     SongsResponse songsResponse = (SongsResponse) response.body();

@@ -26,7 +26,6 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.nortaza.R;
 import com.nortaza.bottomlayout.BottomTabActivity;
 import com.nortaza.courses.notification.CourseNotificationAcitivity;
@@ -275,7 +274,6 @@ public class SplashActivity extends BaseActivity {
     private void initialiseVariables() {
         mHandler = new Handler();
         mContext = this;
-        GlideDrawableImageViewTarget imageViewTarget = new GlideDrawableImageViewTarget(mSplash);
         // DiskCacheStrategy.SOURCE caches the original GIF data, not the cropped result.
         Glide.with(this)
                 .load(2131231239)

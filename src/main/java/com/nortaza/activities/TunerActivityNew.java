@@ -58,7 +58,6 @@ import cn.sherlock.com.sun.media.sound.SoftSynthesizer;
 import com.LED.blelib.LEDBLELib;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.nortaza.R;
 import com.nortaza.adapters.SpinnerAdapter;
 import com.nortaza.bottomlayout.BottomTabActivity;
@@ -1586,7 +1585,6 @@ public class TunerActivityNew extends BaseActivity implements BottomNavigationVi
             // Sizes are read here because the views have no measured size until the window has
             // been laid out.
             halfPinWidth = pinLayout.getWidth() / 2;
-            int pinHeight = pinLayout.getHeight();
             // pinLayout's parent must be a RelativeLayout, or this cast throws ClassCastException.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) pinLayout.getLayoutParams();
             plotScrollView.setPadding(0, 0, 0, -params.topMargin);
@@ -1826,7 +1824,6 @@ public class TunerActivityNew extends BaseActivity implements BottomNavigationVi
     };
 
     private void loadGifs() {
-        GlideDrawableImageViewTarget imageViewTarget = new GlideDrawableImageViewTarget(mGraphImage);
 
         Glide.with(this)
                 .load(R.drawable.waves)
@@ -1835,7 +1832,6 @@ public class TunerActivityNew extends BaseActivity implements BottomNavigationVi
                 .centerCrop()
                 .into(mGraphImage);
 
-        GlideDrawableImageViewTarget imageViewTarget1 = new GlideDrawableImageViewTarget(mRightNoteGif);
 
         Glide.with(this)
                 .load(R.drawable.right_note)

@@ -2819,7 +2819,6 @@ public class ChordsActivityNewFragment extends BaseFragment implements View.OnCl
 
     public void initDialogId(Dialog metronomeDialog) {
         miv_close_dialog = metronomeDialog.findViewById(R.id.iv_close_sound_dialog);
-        LinearLayout llayout = metronomeDialog.findViewById(R.id.beat_picker_layout);
 
 
         radio_group_bar = metronomeDialog.findViewById(R.id.radio_group_bar);

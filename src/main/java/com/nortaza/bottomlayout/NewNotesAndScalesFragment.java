@@ -2115,7 +2115,6 @@ public class NewNotesAndScalesFragment extends BaseFragment implements View.OnCl
     public void initDialogId(Dialog metronomeDialog) {
 
         miv_close_dialog = metronomeDialog.findViewById(R.id.miv_close_dialog);
-        LinearLayout LayoutBGColor = metronomeDialog.findViewById(R.id.layout_bgcolor);
         radio_group_bar = metronomeDialog.findViewById(R.id.radio_group_bar);
         picker_beats = metronomeDialog.findViewById(R.id.picker_beats);
         start_button = metronomeDialog.findViewById(R.id.start_button);

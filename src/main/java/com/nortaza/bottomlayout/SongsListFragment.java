@@ -39,7 +39,6 @@ import com.nortaza.models.FullSearchResultToDisplay;
 import com.nortaza.models.SingleSongModel;
 import com.nortaza.models.SongsModel;
 import com.nortaza.network.ApiClient;
-import com.nortaza.network.responseModels.RatingResponse;
 import com.nortaza.network.responseModels.SongsResponse;
 import com.nortaza.ormlite.DbSongsHelper;
 import com.nortaza.utils.CommonUtilities;
@@ -356,7 +355,6 @@ public class SongsListFragment extends BaseFragment implements ItemClickListener
                     setFavorite();
 
                 } else if (call.request().url().toString().contains("songs/rateSong")) {
-                    RatingResponse res = (RatingResponse) response.body();
 
                 } else if (call.request().url().toString().contains("songs/getSongsByArtistId")) {
                     mSongsModel = ((SongsResponse) response.body()).songsModel;

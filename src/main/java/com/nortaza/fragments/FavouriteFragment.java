@@ -24,7 +24,6 @@ import com.nortaza.models.FavoriteModel;
 import com.nortaza.models.FavoriteResponse;
 import com.nortaza.models.SingleSongModel;
 import com.nortaza.network.ApiClient;
-import com.nortaza.network.responseModels.RatingResponse;
 import com.nortaza.utils.CommonUtilities;
 import com.nortaza.utils.SharedPreferenceHelper;
 import com.nortaza.views.GothamTextViewMedium;
@@ -267,7 +266,6 @@ public class FavouriteFragment extends BaseFragment {
           setFavorite();
         }  else if (call.request().url().toString().contains("songs/rateSong")) {
           Log.e("STATUS...COMMING","RATE_SONG_API");
-          RatingResponse ratingResponse = (RatingResponse) response.body();
         }
       } else if (response.code() == 401) {
         performLogout(true);

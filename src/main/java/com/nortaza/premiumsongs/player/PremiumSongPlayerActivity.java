@@ -936,7 +936,6 @@ public class PremiumSongPlayerActivity extends BaseActivity implements PremiumSo
 
         long duration = player == null ? 0 : player.getDuration();
         long position = player == null ? 0 : player.getCurrentPosition();
-        long bufferedPosition = player == null ? 0 : player.getBufferedPosition();
         handler.removeCallbacks(updateProgressAction);
         int playbackState = (player == null ? Player.STATE_IDLE : player.getPlaybackState());
         if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED) {
