@@ -29,7 +29,7 @@ public class LightShowActivity_ViewBinding implements Unbinder {
         target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
         // This id comes from the Facebook SDK's R class, not the app's. If the layout has no view
         // with it, findRequiredViewAsType throws.
-        target.mTitle = Utils.findRequiredViewAsType(source, com.facebook.core.R.id.title, "field 'mTitle'", GothamTextViewBook.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", GothamTextViewBook.class);
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.lightShowRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.arrow_back, "method 'onBackArrowClick'");
         view2131361926 = view;

@@ -77,7 +77,7 @@ public class NewNotesAndScalesActivity_ViewBinding implements Unbinder {
     target.stringOne = Utils.findRequiredViewAsType(source, R.id.one_string, "field 'stringOne'", CheckBox.class);
     // The progress bar and title ids come from the Facebook SDK's R classes, not the app's, so the
     // layout must use those ids.
-    target.mProgressBar = Utils.findRequiredViewAsType(source, com.facebook.login.R.id.progress_bar, "field 'mProgressBar'", RelativeLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", RelativeLayout.class);
     target.startingFretLayout = Utils.findRequiredViewAsType(source, R.id.starting_fret_layout, "field 'startingFretLayout'", RelativeLayout.class);
     target.stringSelectorLayout = Utils.findRequiredViewAsType(source, R.id.string_selector_layout, "field 'stringSelectorLayout'", LinearLayout.class);
     // The bass checkboxes map to offset ids: stringSixForBass uses four_string_for_bass, and so on
@@ -91,8 +91,8 @@ public class NewNotesAndScalesActivity_ViewBinding implements Unbinder {
     target.stringSelectorLayOutForBass = Utils.findRequiredViewAsType(source, R.id.string_selector_layout_for_bass, "field 'stringSelectorLayOutForBass'", LinearLayout.class);
     target.mVerticalFretPicker = Utils.findRequiredViewAsType(source, R.id.vertical_fret_picker, "field 'mVerticalFretPicker'", com.nortaza.utils.NumberPicker.class);
     // The title is both a field and a back trigger; it calls the same handler as back_arrow.
-    view = Utils.findRequiredView(source, com.facebook.core.R.id.title, "field 'mTitle' and method 'onBackArrowClick'");
-    target.mTitle = Utils.castView(view, com.facebook.core.R.id.title, "field 'mTitle'", GothamTextViewMedium.class);
+    view = Utils.findRequiredView(source, R.id.title, "field 'mTitle' and method 'onBackArrowClick'");
+    target.mTitle = Utils.castView(view, R.id.title, "field 'mTitle'", GothamTextViewMedium.class);
     titleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

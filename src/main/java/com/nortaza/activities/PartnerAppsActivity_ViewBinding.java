@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.facebook.core.R;
+import com.nortaza.R;
 import com.nortaza.views.GothamTextViewBook;
 
 /**

@@ -31,7 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.facebook.login.R;
+import com.nortaza.R;
 import com.nortaza.adapters.AutoSuggestedAdapter;
 import com.nortaza.adapters.FullSearchAdapter;
 import com.nortaza.adapters.ViewPagerAdapter;

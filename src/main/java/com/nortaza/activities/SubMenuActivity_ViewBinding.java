@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.facebook.core.R;
+import com.nortaza.R;
 
 /**
  * Binds SubMenuActivity's views and click handlers to its fields. unbind() undoes every assignment

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.facebook.R;
+import com.nortaza.R;
 import com.nortaza.views.GothamTextViewBook;
 import com.nortaza.views.GothamTextViewLight;
 import com.nortaza.views.GothamTextViewMedium;

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.login.R;
+import com.nortaza.R;
 
 /**
  * ButterKnife binding for the loading row. It looks up the progress bar when bound and clears the

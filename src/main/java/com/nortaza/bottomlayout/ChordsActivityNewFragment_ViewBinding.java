@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.facebook.login.R;
+import com.nortaza.R;
 import com.nortaza.views.GothamTextViewBook;
 import com.shawnlin.numberpicker.NumberPicker;
 
@@ -142,8 +142,8 @@ public class ChordsActivityNewFragment_ViewBinding implements Unbinder {
         });
         // Tapping the title runs onBackArrowClick, the same handler as the back_arrow view bound
         // below.
-        view = Utils.findRequiredView(source, com.facebook.core.R.id.title, "field 'mTitle' and method 'onBackArrowClick'");
-        target.mTitle = Utils.castView(view, com.facebook.core.R.id.title, "field 'mTitle'", GothamTextViewBook.class);
+        view = Utils.findRequiredView(source, R.id.title, "field 'mTitle' and method 'onBackArrowClick'");
+        target.mTitle = Utils.castView(view, R.id.title, "field 'mTitle'", GothamTextViewBook.class);
         view7f0a04de = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.facebook.core.R;
+import com.nortaza.R;
 
 /**
  * Binds the fragment's views by id and sends title and back_arrow clicks to onBack.
@@ -30,9 +30,9 @@ public class CourseNotificationFragment_ViewBinding implements Unbinder {
 
       // A required lookup fails with the given description if the id is absent from the inflated
       // layout, so every view here must exist in it.
-      target.rvNotification = Utils.findRequiredViewAsType(source, com.nortaza.R.id.rv_notification, "field 'rvNotification'", RecyclerView.class);
-    target.imgNotifcation = Utils.findRequiredViewAsType(source, com.nortaza.R.id.img_notifcation, "field 'imgNotifcation'", ImageView.class);
-    target.imageViewSetting = Utils.findRequiredViewAsType(source, com.nortaza.R.id.setting, "field 'imageViewSetting'", ImageView.class);
+      target.rvNotification = Utils.findRequiredViewAsType(source, R.id.rv_notification, "field 'rvNotification'", RecyclerView.class);
+    target.imgNotifcation = Utils.findRequiredViewAsType(source, R.id.img_notifcation, "field 'imgNotifcation'", ImageView.class);
+    target.imageViewSetting = Utils.findRequiredViewAsType(source, R.id.setting, "field 'imageViewSetting'", ImageView.class);
     View view = Utils.findRequiredView(source, R.id.title, "field 'tvTitle' and method 'onBack'");
     target.tvTitle = Utils.castView(view, R.id.title, "field 'tvTitle'", TextView.class);
     // This reference is kept only so unbind can detach the listener.
@@ -44,10 +44,10 @@ public class CourseNotificationFragment_ViewBinding implements Unbinder {
         target.onBack();
       }
     });
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, com.nortaza.R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.tvNoData = Utils.findRequiredViewAsType(source, com.nortaza.R.id.tv_no_data, "field 'tvNoData'", TextView.class);
-    view = Utils.findRequiredView(source, com.nortaza.R.id.back_arrow, "field 'backArrow' and method 'onBack'");
-    target.backArrow = Utils.castView(view, com.nortaza.R.id.back_arrow, "field 'backArrow'", AppCompatImageView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.back_arrow, "field 'backArrow' and method 'onBack'");
+    target.backArrow = Utils.castView(view, R.id.back_arrow, "field 'backArrow'", AppCompatImageView.class);
     backArrowViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class CourseNotificationFragment_ViewBinding implements Unbinder {
         target.onBack();
       }
     });
-    target.progressBar = Utils.findRequiredViewAsType(source, com.facebook.login.R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
-import com.facebook.core.R;
+import com.nortaza.R;
 import com.nortaza.views.SegmentedButtonNew;
 import com.google.android.material.tabs.TabLayout;
 
@@ -41,14 +41,14 @@ public class CoursesFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tabLayout = Utils.findRequiredViewAsType(source, com.nortaza.R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.pager = Utils.findRequiredViewAsType(source, com.nortaza.R.id.pager, "field 'pager'", ViewPager.class);
-    target.tvNotificationCount = Utils.findRequiredViewAsType(source, com.nortaza.R.id.tv_notification_count, "field 'tvNotificationCount'", TextView.class);
-    target.mButtons = Utils.findRequiredViewAsType(source, com.nortaza.R.id.segmentedButton, "field 'mButtons'", SegmentedButtonNew.class);
-    target.segmentBtn = Utils.findRequiredViewAsType(source, com.nortaza.R.id.segment_btn, "field 'segmentBtn'", SegmentedButtonGroup.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewPager.class);
+    target.tvNotificationCount = Utils.findRequiredViewAsType(source, R.id.tv_notification_count, "field 'tvNotificationCount'", TextView.class);
+    target.mButtons = Utils.findRequiredViewAsType(source, R.id.segmentedButton, "field 'mButtons'", SegmentedButtonNew.class);
+    target.segmentBtn = Utils.findRequiredViewAsType(source, R.id.segment_btn, "field 'segmentBtn'", SegmentedButtonGroup.class);
     // back_arrow, setting and img_notifcation are not fields of the fragment. They are held here
     // only so unbind can detach their listeners.
-    view = Utils.findRequiredView(source, com.nortaza.R.id.back_arrow, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_arrow, "method 'onClick'");
     backArrowViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class CoursesFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, com.nortaza.R.id.setting, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.setting, "method 'onClick'");
     settingsViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class CoursesFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, com.nortaza.R.id.img_notifcation, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.img_notifcation, "method 'onClick'");
     notificationViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

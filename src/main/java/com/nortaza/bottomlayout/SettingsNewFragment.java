@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 
 import com.LED.blelib.LEDBLELib;
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
-import com.facebook.core.R;
+import com.nortaza.R;
 import com.nortaza.activities.BaseActivity;
 import com.nortaza.activities.TunerActivityNew;
 import com.nortaza.adapters.FretPagerAdapter;

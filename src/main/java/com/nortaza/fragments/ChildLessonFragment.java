@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.core.R;
+import com.nortaza.R;
 import com.nortaza.activities.NewLessonActivity;
 import com.nortaza.adapters.ParentLessonAdapter;
 import com.nortaza.models.LessonDataModel;

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.login.R;
+import com.nortaza.R;
 
 /**
  * Fills the ProgressViewHolder field from its row view; unbind clears it again.

@@ -39,7 +39,7 @@ public class CourseReviewActivity extends BaseActivity implements CourseReviewCo
     @BindView(R.id.imageViewSetting)
     ImageView imageViewSetting;
 
-    @BindView(com.facebook.core.R.id.title)
+    @BindView(R.id.title)
     TextView tvTitle;
 
     @BindView(R.id.tvFilter)

@@ -36,7 +36,7 @@ public class CourseReviewActivity_ViewBinding implements Unbinder {
     target.imageViewSetting = Utils.findRequiredViewAsType(source, R.id.imageViewSetting, "field 'imageViewSetting'", ImageView.class);
     // The title is looked up with the id from com.facebook.core's R class, not the app's R. The
     // layout must contain a view with that id, or binding throws.
-    target.tvTitle = Utils.findRequiredViewAsType(source, com.facebook.core.R.id.title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tvFilter, "field 'tvFilter' and method 'onFilterClick'");
     target.tvFilter = Utils.castView(view, R.id.tvFilter, "field 'tvFilter'", TextView.class);
     tvFilterView = view;

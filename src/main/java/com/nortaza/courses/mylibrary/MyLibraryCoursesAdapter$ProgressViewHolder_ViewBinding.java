@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.login.R;
+import com.nortaza.R;
 
 /**
  * Binds progressBar from the row view. Unbind clears it, and a second unbind throws

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.login.R;
+import com.nortaza.R;
 
 /**
  * Binds the progress bar. findRequiredViewAsType throws if the layout lacks that id or the view
