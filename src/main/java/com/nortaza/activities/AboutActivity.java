@@ -125,7 +125,7 @@ public class AboutActivity extends BaseActivity {
     /**
      * Clicks on this id go back the same way the system back button does.
      */
-    @OnClick(2131363046)
+    @OnClick(R.id.toolbar_back)
     public void onBackClick() {
         onBackPressed();
     }

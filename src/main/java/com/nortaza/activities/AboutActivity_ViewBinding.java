@@ -37,7 +37,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
     target.mHardwareVersionTitle = Utils.findRequiredViewAsType(source, R.id.hardwareVersion_title, "field 'mHardwareVersionTitle'", GothamTextViewLight.class);
     target.tvCopyrightText = Utils.findRequiredViewAsType(source, R.id.tv_copyright_text, "field 'tvCopyrightText'", TextView.class);
     target.tAndCText = Utils.findRequiredViewAsType(source, R.id.tAndCText, "field 'tAndCText'", GothamTextViewLight.class);
-    view = Utils.findRequiredView(source, 2131363046, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onBackClick'");
     view7f0a04e6 = view;
     // Debounced, so rapid repeated taps collapse into a single onBackClick.
     view.setOnClickListener(new DebouncingOnClickListener() {

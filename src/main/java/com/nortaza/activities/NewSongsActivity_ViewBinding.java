@@ -45,42 +45,42 @@ public class NewSongsActivity_ViewBinding implements Unbinder {
     public NewSongsActivity_ViewBinding(final NewSongsActivity newSongsActivity, View view) {
         this.target = newSongsActivity;
         // Bound as a plain View, so no type check is made for this field.
-        newSongsActivity.mOneString = Utils.findRequiredView(view, 2131362669, "field 'mOneString'");
+        newSongsActivity.mOneString = Utils.findRequiredView(view, R.id.one_string, "field 'mOneString'");
         newSongsActivity.mStringsLayout = Utils.findRequiredViewAsType(view, R.id.strings_layout, "field 'mStringsLayout'", LinearLayout.class);
         newSongsActivity.mCentreRect = Utils.findRequiredView(view, R.id.centreRect, "field 'mCentreRect'");
         newSongsActivity.mStringOneLayout = Utils.findRequiredViewAsType(view, R.id.string_one_layout, "field 'mStringOneLayout'", RelativeLayout.class);
-        newSongsActivity.mTest = Utils.findRequiredViewAsType(view, 2131363035, "field 'mTest'", TextView.class);
+        newSongsActivity.mTest = Utils.findRequiredViewAsType(view, R.id.test, "field 'mTest'", TextView.class);
         newSongsActivity.mPreviousSong = Utils.findRequiredViewAsType(view, R.id.previous_song, "field 'mPreviousSong'", ImageView.class);
         newSongsActivity.mNotesRecycler = Utils.findRequiredViewAsType(view, R.id.notes_recycler, "field 'mNotesRecycler'", RecyclerView.class);
-        newSongsActivity.mPinchSeekBar = Utils.findRequiredViewAsType(view, 2131362897, "field 'mPinchSeekBar'", RangeSeekBar.class);
-        newSongsActivity.mLineChart = Utils.findRequiredViewAsType(view, 2131362847, "field 'mLineChart'", LineChart.class);
+        newSongsActivity.mPinchSeekBar = Utils.findRequiredViewAsType(view, R.id.pinch_seek_bar, "field 'mPinchSeekBar'", RangeSeekBar.class);
+        newSongsActivity.mLineChart = Utils.findRequiredViewAsType(view, R.id.line_chart, "field 'mLineChart'", LineChart.class);
         newSongsActivity.mNextSong = Utils.findRequiredViewAsType(view, R.id.next_song, "field 'mNextSong'", ImageView.class);
-        newSongsActivity.mSongTitle = Utils.findRequiredViewAsType(view, 2131362716, "field 'mSongTitle'", TextView.class);
+        newSongsActivity.mSongTitle = Utils.findRequiredViewAsType(view, R.id.song_title, "field 'mSongTitle'", TextView.class);
         newSongsActivity.mSongArtist = Utils.findRequiredViewAsType(view, R.id.song_artist, "field 'mSongArtist'", GothamTextViewBook.class);
-        newSongsActivity.trackSpinner = Utils.findRequiredViewAsType(view, 2131363054, "field 'trackSpinner'", Spinner.class);
+        newSongsActivity.trackSpinner = Utils.findRequiredViewAsType(view, R.id.track_spinner, "field 'trackSpinner'", Spinner.class);
         newSongsActivity.mCurrentTime = Utils.findRequiredViewAsType(view, R.id.current_time, "field 'mCurrentTime'", GothamTextViewBook.class);
         newSongsActivity.mMinimumTimeText = Utils.findRequiredViewAsType(view, R.id.min_time, "field 'mMinimumTimeText'", GothamTextViewBook.class);
         newSongsActivity.mMaximumtimeText = Utils.findRequiredViewAsType(view, R.id.max_time, "field 'mMaximumtimeText'", GothamTextViewBook.class);
-        newSongsActivity.mOneStar = Utils.findRequiredViewAsType(view, 2131362668, "field 'mOneStar'", RadioButton.class);
-        newSongsActivity.mTwoStar = Utils.findRequiredViewAsType(view, 2131363197, "field 'mTwoStar'", CheckBox.class);
-        newSongsActivity.mThreeStar = Utils.findRequiredViewAsType(view, 2131363027, "field 'mThreeStar'", CheckBox.class);
-        newSongsActivity.mFourStar = Utils.findRequiredViewAsType(view, 2131362249, "field 'mFourStar'", CheckBox.class);
-        newSongsActivity.mFiveStar = Utils.findRequiredViewAsType(view, 2131362227, "field 'mFiveStar'", CheckBox.class);
+        newSongsActivity.mOneStar = Utils.findRequiredViewAsType(view, R.id.one_star, "field 'mOneStar'", RadioButton.class);
+        newSongsActivity.mTwoStar = Utils.findRequiredViewAsType(view, R.id.two_star, "field 'mTwoStar'", CheckBox.class);
+        newSongsActivity.mThreeStar = Utils.findRequiredViewAsType(view, R.id.three_star, "field 'mThreeStar'", CheckBox.class);
+        newSongsActivity.mFourStar = Utils.findRequiredViewAsType(view, R.id.four_star, "field 'mFourStar'", CheckBox.class);
+        newSongsActivity.mFiveStar = Utils.findRequiredViewAsType(view, R.id.five_star, "field 'mFiveStar'", CheckBox.class);
         newSongsActivity.mFavourite = Utils.findRequiredViewAsType(view, R.id.favourite, "field 'mFavourite'", CheckBox.class);
         // mProgressBar is a RelativeLayout at progress_bar. The ProgressBar widget is the separate
         // progressBar field bound further down.
         newSongsActivity.mProgressBar = Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'mProgressBar'", RelativeLayout.class);
-        newSongsActivity.mToolbar = Utils.findRequiredViewAsType(view, 2131362718, "field 'mToolbar'", Toolbar.class);
+        newSongsActivity.mToolbar = Utils.findRequiredViewAsType(view, R.id.song_toolbar, "field 'mToolbar'", Toolbar.class);
         newSongsActivity.mSongSpeedSpinner = Utils.findRequiredViewAsType(view, R.id.song_speed, "field 'mSongSpeedSpinner'", Spinner.class);
         newSongsActivity.playCheckBox = Utils.findRequiredViewAsType(view, R.id.play_checkbox, "field 'playCheckBox'", CheckBox.class);
         newSongsActivity.loopCheckbox = Utils.findRequiredViewAsType(view, R.id.loop_checkbox, "field 'loopCheckbox'", CheckBox.class);
-        newSongsActivity.backArrow = Utils.findRequiredViewAsType(view, 2131361926, "field 'backArrow'", ImageView.class);
+        newSongsActivity.backArrow = Utils.findRequiredViewAsType(view, R.id.imageViewBack, "field 'backArrow'", ImageView.class);
         newSongsActivity.trackDropdownIcon = Utils.findRequiredViewAsType(view, R.id.track_dropdown_icon, "field 'trackDropdownIcon'", ImageView.class);
         newSongsActivity.instrumentLayout = Utils.findRequiredViewAsType(view, R.id.instrument_layout, "field 'instrumentLayout'", RelativeLayout.class);
         newSongsActivity.textv = Utils.findRequiredViewAsType(view, R.id.texting, "field 'textv'", TextView.class);
-        newSongsActivity.mStringLeftPrefrence = Utils.findRequiredViewAsType(view, 2131362950, "field 'mStringLeftPrefrence'", LinearLayout.class);
-        newSongsActivity.mStringLeftPrefrencrForBass = Utils.findRequiredViewAsType(view, 2131362949, "field 'mStringLeftPrefrencrForBass'", LinearLayout.class);
-        newSongsActivity.mStringRightPrefrenceForBass = Utils.findRequiredViewAsType(view, 2131362948, "field 'mStringRightPrefrenceForBass'", LinearLayout.class);
+        newSongsActivity.mStringLeftPrefrence = Utils.findRequiredViewAsType(view, R.id.string_left_preference, "field 'mStringLeftPrefrence'", LinearLayout.class);
+        newSongsActivity.mStringLeftPrefrencrForBass = Utils.findRequiredViewAsType(view, R.id.string_left_preference_for_bass, "field 'mStringLeftPrefrencrForBass'", LinearLayout.class);
+        newSongsActivity.mStringRightPrefrenceForBass = Utils.findRequiredViewAsType(view, R.id.string_right_preference_for_bass, "field 'mStringRightPrefrenceForBass'", LinearLayout.class);
         // The view is looked up once and then cast, so the same object serves as the mAiMode field
         // and as the click target. The description names both so either use shows up in an error.
         View findRequiredView = Utils.findRequiredView(view, R.id.activite_aimode, "field 'mAiMode' and method 'onAIModeClick'");
@@ -116,9 +116,9 @@ public class NewSongsActivity_ViewBinding implements Unbinder {
                 newSongsActivity.onClickVersionLayout();
             }
         });
-        newSongsActivity.mVersionName = Utils.findRequiredViewAsType(view, 2131363224, "field 'mVersionName'", GothamTextViewMedium.class);
-        newSongsActivity.mVersionRating = Utils.findRequiredViewAsType(view, 2131363226, "field 'mVersionRating'", GothamTextViewMedium.class);
-        newSongsActivity.mDownArrow = Utils.findRequiredViewAsType(view, 2131362118, "field 'mDownArrow'", ImageView.class);
+        newSongsActivity.mVersionName = Utils.findRequiredViewAsType(view, R.id.version_name, "field 'mVersionName'", GothamTextViewMedium.class);
+        newSongsActivity.mVersionRating = Utils.findRequiredViewAsType(view, R.id.version_rating, "field 'mVersionRating'", GothamTextViewMedium.class);
+        newSongsActivity.mDownArrow = Utils.findRequiredViewAsType(view, R.id.down_arrow, "field 'mDownArrow'", ImageView.class);
         // Not the same field as mProgressBar. This one is the ProgressBar at progress_bar_next.
         newSongsActivity.progressBar = Utils.findRequiredViewAsType(view, R.id.progress_bar_next, "field 'progressBar'", ProgressBar.class);
         newSongsActivity.guitarTablatureLayout = Utils.findRequiredViewAsType(view, R.id.guitar_tablature_layout, "field 'guitarTablatureLayout'", RelativeLayout.class);
@@ -130,8 +130,8 @@ public class NewSongsActivity_ViewBinding implements Unbinder {
         newSongsActivity.tv_countdown = Utils.findRequiredViewAsType(view, R.id.tv_countdown, "field 'tv_countdown'", TextView.class);
         // Both tuning-bar fields are checked as LinearLayout despite their names. Changing the
         // layout element to a RecyclerView would make binding throw.
-        newSongsActivity.recyclerViewTuningBarGuitar = Utils.findRequiredViewAsType(view, 2131362753, "field 'recyclerViewTuningBarGuitar'", LinearLayout.class);
-        newSongsActivity.recyclerViewTuningBarBass = Utils.findRequiredViewAsType(view, 2131362752, "field 'recyclerViewTuningBarBass'", LinearLayout.class);
+        newSongsActivity.recyclerViewTuningBarGuitar = Utils.findRequiredViewAsType(view, R.id.recycler_view_tuning_bar_guitar, "field 'recyclerViewTuningBarGuitar'", LinearLayout.class);
+        newSongsActivity.recyclerViewTuningBarBass = Utils.findRequiredViewAsType(view, R.id.recycler_view_tuning_bar_bass, "field 'recyclerViewTuningBarBass'", LinearLayout.class);
     }
 
     /**

@@ -43,9 +43,9 @@ public class OtpActivity extends BaseActivity {
     GothamTextViewBook mOtpSubmit;
     @BindView(R.id.toolbar)
     Toolbar mToolBar;
-    @BindView(2131362996)
+    @BindView(R.id.otp_wrapper)
     TextInputLayout mOtpWrapper;
-    @BindView(2131362995)
+    @BindView(R.id.new_password_wrapper)
     TextInputLayout mNewPasswordWrapper;
     /**
      * Holds the message from the most recent successful response.
@@ -55,7 +55,7 @@ public class OtpActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558469);
+        setContentView(R.layout.activity_otp);
         ButterKnife.bind(this);
         initialiseVariables();
         SharedPreferenceHelper.setSettingPreviousScreen("Otp Activity", this);

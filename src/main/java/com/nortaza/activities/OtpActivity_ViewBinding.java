@@ -39,8 +39,8 @@ public class OtpActivity_ViewBinding implements Unbinder {
             }
         });
         otpActivity.mToolBar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
-        otpActivity.mOtpWrapper = Utils.findRequiredViewAsType(view, 2131362996, "field 'mOtpWrapper'", TextInputLayout.class);
-        otpActivity.mNewPasswordWrapper = Utils.findRequiredViewAsType(view, 2131362995, "field 'mNewPasswordWrapper'", TextInputLayout.class);
+        otpActivity.mOtpWrapper = Utils.findRequiredViewAsType(view, R.id.otp_wrapper, "field 'mOtpWrapper'", TextInputLayout.class);
+        otpActivity.mNewPasswordWrapper = Utils.findRequiredViewAsType(view, R.id.new_password_wrapper, "field 'mNewPasswordWrapper'", TextInputLayout.class);
     }
 
     @Override

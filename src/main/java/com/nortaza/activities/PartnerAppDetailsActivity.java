@@ -53,13 +53,13 @@ public class PartnerAppDetailsActivity extends YouTubeBaseActivity implements Yo
     @BindView(R.id.youtube_player)
     YouTubePlayerView mYouTubePlayer;
 
-    @BindView(2131362374)
+    @BindView(R.id.partner_app_image)
     ImageView partnerAppImage;
 
-    @BindView(2131362693)
+    @BindView(R.id.tv_message1)
     TextView tvMessage1;
 
-    @BindView(2131362694)
+    @BindView(R.id.tv_message2)
     TextView tvMessage2;
 
     @Override
@@ -119,7 +119,7 @@ public class PartnerAppDetailsActivity extends YouTubeBaseActivity implements Yo
         finish();
     }
 
-    @OnClick(2131362278)
+    @OnClick(R.id.google_play_btn)
     void onGooglePlayClick(){
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(partnerApp.playstoreUrl));
@@ -146,7 +146,7 @@ public class PartnerAppDetailsActivity extends YouTubeBaseActivity implements Yo
         if (result.isUserRecoverableError()) {
             result.getErrorDialog(this, RECOVERY_REQUEST).show();
         } else {
-            String errorMessage = String.format(getString(2131952288), result.toString());
+            String errorMessage = String.format(getString(R.string.player_error), result.toString());
             Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
         }
     }

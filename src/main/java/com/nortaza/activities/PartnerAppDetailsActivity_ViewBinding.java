@@ -24,9 +24,9 @@ public class PartnerAppDetailsActivity_ViewBinding implements Unbinder {
     public PartnerAppDetailsActivity_ViewBinding(final PartnerAppDetailsActivity partnerAppDetailsActivity, View view) {
         this.target = partnerAppDetailsActivity;
         partnerAppDetailsActivity.mYouTubePlayer = Utils.findRequiredViewAsType(view, R.id.youtube_player, "field 'mYouTubePlayer'", YouTubePlayerView.class);
-        partnerAppDetailsActivity.tvMessage1 = Utils.findRequiredViewAsType(view, 2131362693, "field 'tvMessage1'", TextView.class);
-        partnerAppDetailsActivity.tvMessage2 = Utils.findRequiredViewAsType(view, 2131362694, "field 'tvMessage2'", TextView.class);
-        partnerAppDetailsActivity.partnerAppImage = Utils.findRequiredViewAsType(view, 2131362374, "field 'partnerAppImage'", ImageView.class);
+        partnerAppDetailsActivity.tvMessage1 = Utils.findRequiredViewAsType(view, R.id.tv_message1, "field 'tvMessage1'", TextView.class);
+        partnerAppDetailsActivity.tvMessage2 = Utils.findRequiredViewAsType(view, R.id.tv_message2, "field 'tvMessage2'", TextView.class);
+        partnerAppDetailsActivity.partnerAppImage = Utils.findRequiredViewAsType(view, R.id.partner_app_image, "field 'partnerAppImage'", ImageView.class);
         // The description names only the method because this view has no field in the activity.
         View findRequiredView = Utils.findRequiredView(view, R.id.learn_more_btn, "method 'onLearnMoreClick'");
         this.view7f0a029b = findRequiredView;
@@ -46,7 +46,7 @@ public class PartnerAppDetailsActivity_ViewBinding implements Unbinder {
                 partnerAppDetailsActivity.onCloseBtnClick();
             }
         });
-        View findRequiredView3 = Utils.findRequiredView(view, 2131362278, "method 'onGooglePlayClick'");
+        View findRequiredView3 = Utils.findRequiredView(view, R.id.google_play_btn, "method 'onGooglePlayClick'");
         this.view7f0a01e6 = findRequiredView3;
         findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.nortaza.R;
 import com.nortaza.adapters.PartnerAppsAdapter;
 import com.nortaza.models.PartnerApp;
 import com.nortaza.utils.SharedPreferenceHelper;
@@ -25,11 +26,11 @@ import java.util.ArrayList;
  */
 public class PartnerAppsActivity extends BaseActivity implements PartnerAppsAdapter.ClickActionListener {
 
-    @BindView(2131363038)
+    @BindView(R.id.title)
     GothamTextViewBook mTitle;
-    @BindView(2131363042)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView(2131362471)
+    @BindView(R.id.partner_apps_list)
     RecyclerView mRecyclerView;
 
     /**
@@ -45,7 +46,7 @@ public class PartnerAppsActivity extends BaseActivity implements PartnerAppsAdap
         // inflated layout. initialiseVariables must follow bind because it uses mTitle and
         // mRecyclerView.
         super.onCreate(savedInstanceState);
-        setContentView(2131558459);
+        setContentView(R.layout.activity_partner_apps);
         ButterKnife.bind(this);
         initialiseVariables();
         mFirebaseAnalytics.logEvent("partner_app_invoked", new Bundle());
@@ -61,31 +62,31 @@ public class PartnerAppsActivity extends BaseActivity implements PartnerAppsAdap
     private ArrayList<PartnerApp> getPopularApps() {
         ArrayList<PartnerApp> partnerApps = new ArrayList<>();
         PartnerApp thinApp = new PartnerApp();
-        thinApp.image = 2131231085;
-        thinApp.name = getResources().getString(2131952033);
+        thinApp.image = R.drawable.partner_polygonium;
+        thinApp.name = getResources().getString(R.string.polygonium);
         thinApp.youtubeVideo = "VGIZg4bGp9o";
         thinApp.playstoreUrl = "https://play.google.com/store/apps/details?id=com.polygonium.basicchords";
         thinApp.learnMoreUrl = "http://polygonium.com/";
-        thinApp.description = getString(2131952268);
-        thinApp.shortDescription = getString(2131952267);
+        thinApp.description = getString(R.string.polygonium_description);
+        thinApp.shortDescription = getString(R.string.polygonium_short_description);
         partnerApps.add(thinApp);
 
         PartnerApp backingTrack = new PartnerApp();
-        backingTrack.image = 2131230851;
-        backingTrack.name = getResources().getString(2131951683);
+        backingTrack.image = R.drawable.partner_backtrackit;
+        backingTrack.name = getResources().getString(R.string.backtrackit);
         backingTrack.youtubeVideo = "WI1_4oylfg4";
         backingTrack.playstoreUrl = "https://play.google.com/store/apps/details?id=com" +
                 ".superpowered.backtrackit&hl=en_US&gl=US";
         backingTrack.learnMoreUrl = "https://www.backtrackitapp.com/";
-        backingTrack.description = getString(2131952266);
-        backingTrack.shortDescription = getString(2131952265);
+        backingTrack.description = getString(R.string.backtrackit_description);
+        backingTrack.shortDescription = getString(R.string.backtrackit_short_description);
         backingTrack.description = "Backtrackit lets you create custom backing tracks from your music or from their extensive library. Change keys on the fly, set a loop, change the tempo, and even show the chord progression in time with the music, all on your Fret Zealot!";
         partnerApps.add(backingTrack);
         return partnerApps;
     }
 
     private void initialiseVariables() {
-        mTitle.setText(getString(2131952269));
+        mTitle.setText(getString(R.string.partner_apps));
         // Two columns, so both partner entries share a single row.
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         PartnerAppsAdapter adapter = new PartnerAppsAdapter(this, getPopularApps());
@@ -96,7 +97,7 @@ public class PartnerAppsActivity extends BaseActivity implements PartnerAppsAdap
     /**
      * Both the title and the back view leave the screen the same way.
      */
-    @OnClick({2131363038, 2131361926})
+    @OnClick({R.id.title, R.id.imageViewBack})
     void onBackArrowClick() {
         onBackPressed();
     }
@@ -108,7 +109,7 @@ public class PartnerAppsActivity extends BaseActivity implements PartnerAppsAdap
         PartnerAppDetailsActivity.start(this, app);
     }
 
-    @OnClick(2131362860)
+    @OnClick(R.id.imageViewSettings)
     void onSettingsClick() {
         Intent openSettings = new Intent(this, SettingsNewActivity.class);
         startActivity(openSettings);

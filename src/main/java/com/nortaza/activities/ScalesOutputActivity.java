@@ -7,19 +7,20 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.nortaza.R;
 import com.nortaza.utils.SharedPreferenceHelper;
 
 /**
  * Displays a scale result that the caller passes in the intent.
  */
 public class ScalesOutputActivity extends BaseActivity {
-    @BindView(2131362813)
+    @BindView(R.id.scale_output)
     TextView scaleOutput;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558475);
+        setContentView(R.layout.activity_scales_output);
         ButterKnife.bind(this);
         Intent intent = getIntent();
         // Without a "scale_output" extra this receives null, and the text view shows empty text.

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.nortaza.R;
 
 /**
  * Binds only the output text view. The lookup throws if that id is missing from the layout or has
@@ -16,7 +17,7 @@ public class ScalesOutputActivity_ViewBinding implements Unbinder {
   public ScalesOutputActivity_ViewBinding(ScalesOutputActivity target, View source) {
     this.target = target;
 
-    target.scaleOutput = Utils.findRequiredViewAsType(source, 2131362813, "field 'scaleOutput'", TextView.class);
+    target.scaleOutput = Utils.findRequiredViewAsType(source, R.id.scale_output, "field 'scaleOutput'", TextView.class);
   }
 
   @Override

@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.nortaza.R;
 import com.nortaza.views.GothamTextViewMedium;
 import com.nortaza.views.SegmentedButton;
 
@@ -23,14 +24,14 @@ public class SearchSongActivity_ViewBinding implements Unbinder {
   public SearchSongActivity_ViewBinding(SearchSongActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.findRequiredViewAsType(source, 2131363042, "field 'mToolbar'", Toolbar.class);
-    target.mAutoSuggestedRecyclerView = Utils.findRequiredViewAsType(source, 2131361914, "field 'mAutoSuggestedRecyclerView'", RecyclerView.class);
-    target.mFullSearchRecycler = Utils.findRequiredViewAsType(source, 2131362264, "field 'mFullSearchRecycler'", RecyclerView.class);
-    target.mNo_Records = Utils.findRequiredViewAsType(source, 2131362629, "field 'mNo_Records'", GothamTextViewMedium.class);
-    target.mProgressBar = Utils.findRequiredViewAsType(source, 2131362733, "field 'mProgressBar'", ProgressBar.class);
-    target.mButtons = Utils.findRequiredViewAsType(source, 2131362848, "field 'mButtons'", SegmentedButton.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mAutoSuggestedRecyclerView = Utils.findRequiredViewAsType(source, R.id.suggested_list, "field 'mAutoSuggestedRecyclerView'", RecyclerView.class);
+    target.mFullSearchRecycler = Utils.findRequiredViewAsType(source, R.id.full_search_list, "field 'mFullSearchRecycler'", RecyclerView.class);
+    target.mNo_Records = Utils.findRequiredViewAsType(source, R.id.no_records, "field 'mNo_Records'", GothamTextViewMedium.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+    target.mButtons = Utils.findRequiredViewAsType(source, R.id.buttons, "field 'mButtons'", SegmentedButton.class);
     // This is the older androidx ViewPager, not ViewPager2.
-    target.mViewPager = Utils.findRequiredViewAsType(source, 2131363242, "field 'mViewPager'", ViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

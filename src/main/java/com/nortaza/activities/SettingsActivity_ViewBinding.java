@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.nortaza.R;
 import com.nortaza.views.GothamButtonBook;
 import com.nortaza.views.GothamTextViewBook;
 import com.nortaza.views.GothamTextViewLight;
@@ -41,8 +42,8 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     View view;
     // tuneButton and subscriptionBtn both call onClickHandler, which receives the clicked view to
     // tell them apart.
-    view = Utils.findRequiredView(source, 2131363065, "field 'tuneButton' and method 'onClickHandler'");
-    target.tuneButton = Utils.castView(view, 2131363065, "field 'tuneButton'", GothamButtonBook.class);
+    view = Utils.findRequiredView(source, R.id.txt_tuning, "field 'tuneButton' and method 'onClickHandler'");
+    target.tuneButton = Utils.castView(view, R.id.txt_tuning, "field 'tuneButton'", GothamButtonBook.class);
     view2131363065 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,11 +51,11 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.onClickHandler(p0);
       }
     });
-    target.capoSpinner = Utils.findRequiredViewAsType(source, 2131362008, "field 'capoSpinner'", Spinner.class);
-    target.mToolbar = Utils.findRequiredViewAsType(source, 2131363042, "field 'mToolbar'", Toolbar.class);
+    target.capoSpinner = Utils.findRequiredViewAsType(source, R.id.capo_selection_view, "field 'capoSpinner'", Spinner.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     // The profile button is both a field and a click target, so it is found once and then cast.
-    view = Utils.findRequiredView(source, 2131363220, "field 'mUserProfileButton' and method 'OnUSerProfileClick'");
-    target.mUserProfileButton = Utils.castView(view, 2131363220, "field 'mUserProfileButton'", GothamTextViewLight.class);
+    view = Utils.findRequiredView(source, R.id.tv_user_profile, "field 'mUserProfileButton' and method 'OnUSerProfileClick'");
+    target.mUserProfileButton = Utils.castView(view, R.id.tv_user_profile, "field 'mUserProfileButton'", GothamTextViewLight.class);
     view2131363220 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,14 +63,14 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.OnUSerProfileClick();
       }
     });
-    target.mLanguageSpinner = Utils.findRequiredViewAsType(source, 2131362423, "field 'mLanguageSpinner'", Spinner.class);
-    target.mainSettingLayout = Utils.findRequiredViewAsType(source, 2131362539, "field 'mainSettingLayout'", RelativeLayout.class);
-    target.handPrefLabel = Utils.findRequiredViewAsType(source, 2131362296, "field 'handPrefLabel'", GothamTextViewBook.class);
-    target.languageLabel = Utils.findRequiredViewAsType(source, 2131362424, "field 'languageLabel'", GothamTextViewLight.class);
-    target.capoLabel = Utils.findRequiredViewAsType(source, 2131362006, "field 'capoLabel'", GothamTextViewLight.class);
-    target.mInstrumentLabel = Utils.findRequiredViewAsType(source, 2131362385, "field 'mInstrumentLabel'", GothamTextViewBook.class);
-    view = Utils.findRequiredView(source, 2131362954, "field 'subscriptionBtn' and method 'onClickHandler'");
-    target.subscriptionBtn = Utils.castView(view, 2131362954, "field 'subscriptionBtn'", GothamTextViewBook.class);
+    target.mLanguageSpinner = Utils.findRequiredViewAsType(source, R.id.language_selection_view, "field 'mLanguageSpinner'", Spinner.class);
+    target.mainSettingLayout = Utils.findRequiredViewAsType(source, R.id.main_layout_settings, "field 'mainSettingLayout'", RelativeLayout.class);
+    target.handPrefLabel = Utils.findRequiredViewAsType(source, R.id.hand_preference_label, "field 'handPrefLabel'", GothamTextViewBook.class);
+    target.languageLabel = Utils.findRequiredViewAsType(source, R.id.language_label, "field 'languageLabel'", GothamTextViewLight.class);
+    target.capoLabel = Utils.findRequiredViewAsType(source, R.id.capo_label, "field 'capoLabel'", GothamTextViewLight.class);
+    target.mInstrumentLabel = Utils.findRequiredViewAsType(source, R.id.tvInstrument, "field 'mInstrumentLabel'", GothamTextViewBook.class);
+    view = Utils.findRequiredView(source, R.id.tvSubscription, "field 'subscriptionBtn' and method 'onClickHandler'");
+    target.subscriptionBtn = Utils.castView(view, R.id.tvSubscription, "field 'subscriptionBtn'", GothamTextViewBook.class);
     view2131362954 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,12 +78,12 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.onClickHandler(p0);
       }
     });
-    target.getAccess = Utils.findRequiredViewAsType(source, 2131362269, "field 'getAccess'", GothamTextViewBook.class);
-    target.subscribedItem = Utils.findRequiredViewAsType(source, 2131362953, "field 'subscribedItem'", CardView.class);
-    target.mInstrumentLabelSpinner = Utils.findRequiredViewAsType(source, 2131362386, "field 'mInstrumentLabelSpinner'", Spinner.class);
-    target.handPrefSelectionSpinner = Utils.findRequiredViewAsType(source, 2131362297, "field 'handPrefSelectionSpinner'", Spinner.class);
+    target.getAccess = Utils.findRequiredViewAsType(source, R.id.get_access, "field 'getAccess'", GothamTextViewBook.class);
+    target.subscribedItem = Utils.findRequiredViewAsType(source, R.id.ivCurrentPlan, "field 'subscribedItem'", CardView.class);
+    target.mInstrumentLabelSpinner = Utils.findRequiredViewAsType(source, R.id.spinnerInstrument, "field 'mInstrumentLabelSpinner'", Spinner.class);
+    target.handPrefSelectionSpinner = Utils.findRequiredViewAsType(source, R.id.hand_preference_selection_view, "field 'handPrefSelectionSpinner'", Spinner.class);
     // The back and reset-colour views are click targets only and get no field.
-    view = Utils.findRequiredView(source, 2131363046, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onBackClick'");
     view2131363046 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +91,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.onBackClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131362757, "method 'onResetColorPref'");
+    view = Utils.findRequiredView(source, R.id.reset_color_pref, "method 'onResetColorPref'");
     view2131362757 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

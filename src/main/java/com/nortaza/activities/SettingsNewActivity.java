@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.nortaza.R;
 import com.nortaza.adapters.FretPagerAdapter;
 import com.nortaza.app.NortaZaApp;
 import com.nortaza.fragments.AccountFragment;
@@ -52,17 +53,17 @@ import retrofit2.Response;
  */
 public class SettingsNewActivity extends BaseActivity {
 
-    @BindView(2131362396)
+    @BindView(R.id.ivBack)
     ImageView ivBack;
-    @BindView(2131362405)
+    @BindView(R.id.ivSettings)
     ImageView ivSettings;
-    @BindView(2131362406)
+    @BindView(R.id.ivUser)
     ImageView ivUser;
-    @BindView(2131363038)
+    @BindView(R.id.title)
     TextView title;
-    @BindView(2131362848)
+    @BindView(R.id.buttons)
     SegmentedButtonNew mButtons;
-    @BindView(2131363234)
+    @BindView(R.id.viewPager)
     ViewPager2 viewPager;
     private FretPagerAdapter viewPagerAdapter;
     List<Fragment> fragments = new ArrayList<>();
@@ -111,7 +112,7 @@ public class SettingsNewActivity extends BaseActivity {
         @Override
         public void onFailure(Call call, Throwable t) {
             hideProgressDialog();
-            showSnackbar(getString(2131951675), 0);
+            showSnackbar(getString(R.string.api_failure), 0);
             LogHelper.logInfo(SettingsNewActivity.this, "Request: ", JsonToStringConverter.mergeAndConvert(call.request().url().toString(), call.request().method(), call.request().body()));
             Log.e("Request: ", JsonToStringConverter.mergeAndConvert(call.request().url().toString(), call.request().method(), call.request().body()));
             // When opened from the tuner with this marker extra, a failed request returns the user
@@ -164,9 +165,9 @@ public class SettingsNewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558478);
+        setContentView(R.layout.activity_settings_new);
         ButterKnife.bind(this);
-        title.setText(getString(2131952372));
+        title.setText(getString(R.string.settings));
         ivBack.setOnClickListener(v -> onBackPressed());
         ivSettings.setVisibility(View.GONE);
         // The order must match the button labels below, and the index 1 used for the account page.
@@ -179,7 +180,7 @@ public class SettingsNewActivity extends BaseActivity {
         SharedPreferenceHelper.setSettingPreviousScreen("Settings new", this);
 
         mButtons.clearButtons();
-        mButtons.addButtons(getString(2131952062), getString(2131951652), getString(2131952413));
+        mButtons.addButtons(getString(R.string.instruments), getString(R.string.account), getString(R.string.support));
         // The button index is used directly as the page index.
         mButtons.setOnClickListener((SegmentedButtonNew.OnClickListenerSegmentedButton) index -> {
             viewPager.setCurrentItem(index);
@@ -197,7 +198,7 @@ public class SettingsNewActivity extends BaseActivity {
         }
     }
 
-    @OnClick(2131362406)
+    @OnClick(R.id.ivUser)
     void redirectToUser(){
         // The guest account is recognised by its fixed email. Guests are logged out and sent to
         // login instead of the profile.

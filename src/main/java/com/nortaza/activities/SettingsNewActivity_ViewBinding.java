@@ -25,10 +25,10 @@ public class SettingsNewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivBack = Utils.findRequiredViewAsType(source, 2131362396, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.ivBack, "field 'ivBack'", ImageView.class);
     // ivUser is both a field and a click target, so it is found once and then cast.
-    view = Utils.findRequiredView(source, 2131362406, "field 'ivUser' and method 'redirectToUser'");
-    target.ivUser = Utils.castView(view, 2131362406, "field 'ivUser'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivUser, "field 'ivUser' and method 'redirectToUser'");
+    target.ivUser = Utils.castView(view, R.id.ivUser, "field 'ivUser'", ImageView.class);
     view2131362406 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,10 +36,10 @@ public class SettingsNewActivity_ViewBinding implements Unbinder {
         target.redirectToUser();
       }
     });
-    target.ivSettings = Utils.findRequiredViewAsType(source, 2131362405, "field 'ivSettings'", ImageView.class);
+    target.ivSettings = Utils.findRequiredViewAsType(source, R.id.ivSettings, "field 'ivSettings'", ImageView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.mButtons = Utils.findRequiredViewAsType(source, 2131362848, "field 'mButtons'", SegmentedButtonNew.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, 2131363234, "field 'viewPager'", ViewPager2.class);
+    target.mButtons = Utils.findRequiredViewAsType(source, R.id.buttons, "field 'mButtons'", SegmentedButtonNew.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager2.class);
   }
 
   @Override

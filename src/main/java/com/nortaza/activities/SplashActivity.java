@@ -141,7 +141,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558482);
+        setContentView(R.layout.activity_splash);
         // Logs a Base64 digest of each signing certificate on every launch.
         printHashKey(this);
         SharedPreferenceHelper.setSettingPreviousScreen("Splash", this);
@@ -276,7 +276,7 @@ public class SplashActivity extends BaseActivity {
         mContext = this;
         // DiskCacheStrategy.SOURCE caches the original GIF data, not the cropped result.
         Glide.with(this)
-                .load(2131231239)
+                .load(R.drawable.splash_animation)
                 .asGif()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .centerCrop()

@@ -64,7 +64,7 @@ public class SubMenuActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558483);
+        setContentView(R.layout.activity_sub_menu);
         ButterKnife.bind(this);
 
         // Defaults to 1 (play) when the extra is absent.
@@ -116,7 +116,7 @@ public class SubMenuActivity extends BaseActivity {
         // Two columns.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
-        int spacing = getResources().getDimensionPixelSize(2131165761);
+        int spacing = getResources().getDimensionPixelSize(R.dimen.size_15dp);
         recyclerView.addItemDecoration(new SpacesItemDecoration(spacing));
         // Tile order from getSubmenuItems must match the case numbers in the tap handlers;
         // reordering one requires reordering the other.
@@ -271,37 +271,37 @@ public class SubMenuActivity extends BaseActivity {
         List<SubMenuItem> submenuItems = new ArrayList<>();
         // The empty title, default colour and empty list remain when mainMenuType is outside 1–3.
         String headerTitle = "";
-        int headerTextColor = ContextCompat.getColor(this, 2131099716);
+        int headerTextColor = ContextCompat.getColor(this, R.color.titleColor);
 
         switch (mainMenuType) {
             case 1:
-                imageViewMainMenu.setImageResource(2131231050);
-                headerTitle = getString(2131952282);
-                headerTextColor = ContextCompat.getColor(this, 2131099720);
-                submenuItems.add(new SubMenuItem(getString(2131951994), 2131231087));
-                submenuItems.add(new SubMenuItem(getString(2131952396), 2131231126));
-                submenuItems.add(new SubMenuItem(getString(2131952442), 2131231129));
-                submenuItems.add(new SubMenuItem(getString(2131952135), 2131231101));
+                imageViewMainMenu.setImageResource(R.drawable.playmusic);
+                headerTitle = getString(R.string.play);
+                headerTextColor = ContextCompat.getColor(this, R.color.textColorPlay);
+                submenuItems.add(new SubMenuItem(getString(R.string.favorites), R.drawable.icon_favorite));
+                submenuItems.add(new SubMenuItem(getString(R.string.search), R.drawable.icon_search));
+                submenuItems.add(new SubMenuItem(getString(R.string.tuner), R.drawable.icon_tuner));
+                submenuItems.add(new SubMenuItem(getString(R.string.metronome), R.drawable.icon_metronome));
                 break;
 
             case 2:
-                imageViewMainMenu.setImageResource(2131231050);
-                headerTitle = getString(2131952438);
-                headerTextColor = ContextCompat.getColor(this, 2131099718);
-                submenuItems.add(new SubMenuItem(getString(2131951732), 2131755016));
-                submenuItems.add(new SubMenuItem(getString(2131952241), 2131231126));
-                submenuItems.add(new SubMenuItem(getString(2131952442), 2131231129));
-                submenuItems.add(new SubMenuItem(getString(2131952135), 2131231101));
-                submenuItems.add(new SubMenuItem(getString(2131951984), 2131231129));
-                submenuItems.add(new SubMenuItem(getString(2131952269), 2131231111));
+                imageViewMainMenu.setImageResource(R.drawable.playmusic);
+                headerTitle = getString(R.string.learn);
+                headerTextColor = ContextCompat.getColor(this, R.color.textColorlearn);
+                submenuItems.add(new SubMenuItem(getString(R.string.chords), R.mipmap.icon_chords));
+                submenuItems.add(new SubMenuItem(getString(R.string.notes_and_scales), R.drawable.icon_search));
+                submenuItems.add(new SubMenuItem(getString(R.string.tuner), R.drawable.icon_tuner));
+                submenuItems.add(new SubMenuItem(getString(R.string.metronome), R.drawable.icon_metronome));
+                submenuItems.add(new SubMenuItem(getString(R.string.fret_instructor), R.drawable.icon_tuner));
+                submenuItems.add(new SubMenuItem(getString(R.string.partner_apps), R.drawable.icon_partner_apps));
                 break;
 
             case 3:
-                imageViewMainMenu.setImageResource(2131231050);
-                headerTitle = getString(2131952014);
-                headerTextColor = ContextCompat.getColor(this, 2131099717);
-                submenuItems.add(new SubMenuItem(getString(2131952079), 2131231129));
-                submenuItems.add(new SubMenuItem(getString(2131952322), 2131231129));
+                imageViewMainMenu.setImageResource(R.drawable.playmusic);
+                headerTitle = getString(R.string.fun);
+                headerTextColor = ContextCompat.getColor(this, R.color.textColorFun);
+                submenuItems.add(new SubMenuItem(getString(R.string.light_show), R.drawable.icon_tuner));
+                submenuItems.add(new SubMenuItem(getString(R.string.random), R.drawable.icon_tuner));
                 break;
         }
 

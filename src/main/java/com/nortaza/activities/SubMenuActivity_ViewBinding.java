@@ -40,10 +40,10 @@ public class SubMenuActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredViewAsType throws if the ID is missing from the layout or the view has another
     // type, so a layout mismatch fails at bind time.
-    target.mToolbar = Utils.findRequiredViewAsType(source, 2131363042, "field 'mToolbar'", Toolbar.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131362750, "field 'recyclerView'", RecyclerView.class);
-    target.imageViewMainMenu = Utils.findRequiredViewAsType(source, 2131362356, "field 'imageViewMainMenu'", ImageView.class);
-    target.tvNotificationCount = Utils.findRequiredViewAsType(source, 2131363120, "field 'tvNotificationCount'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerViewMusicTypes, "field 'recyclerView'", RecyclerView.class);
+    target.imageViewMainMenu = Utils.findRequiredViewAsType(source, R.id.imageViewMainMenu, "field 'imageViewMainMenu'", ImageView.class);
+    target.tvNotificationCount = Utils.findRequiredViewAsType(source, R.id.tv_notification_count, "field 'tvNotificationCount'", TextView.class);
     // One lookup serves both the tvTitle field and the click handler. castView then checks the
     // type.
     view = Utils.findRequiredView(source, R.id.title, "field 'tvTitle' and method 'onClick'");
@@ -57,11 +57,11 @@ public class SubMenuActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvTitle1 = Utils.findRequiredViewAsType(source, 2131363146, "field 'tvTitle1'", TextView.class);
-    target.tvTitle2 = Utils.findRequiredViewAsType(source, 2131363147, "field 'tvTitle2'", TextView.class);
+    target.tvTitle1 = Utils.findRequiredViewAsType(source, R.id.title1, "field 'tvTitle1'", TextView.class);
+    target.tvTitle2 = Utils.findRequiredViewAsType(source, R.id.menu_title, "field 'tvTitle2'", TextView.class);
     // This view is bound only for its click and has no field. All four clickable views call the
     // same onClick, which tells them apart by the view passed in.
-    view = Utils.findRequiredView(source, 2131361926, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.imageViewBack, "method 'onClick'");
     view7f0a0086 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class SubMenuActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362860, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.imageViewSettings, "method 'onClick'");
     view7f0a042c = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class SubMenuActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362359, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.layout_notification, "method 'onClick'");
     view7f0a0237 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

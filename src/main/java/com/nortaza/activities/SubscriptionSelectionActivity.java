@@ -25,6 +25,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.SkuDetails;
+import com.nortaza.R;
 import com.nortaza.adapters.SubscriptionAdapter;
 import com.nortaza.courses.details.CourseDetailsActivity;
 import com.nortaza.inapp.ProductDetailListener;
@@ -56,13 +57,13 @@ import retrofit2.Response;
  * and purchase results.
  */
 public class SubscriptionSelectionActivity extends BaseActivity implements ProductDetailListener {
-    @BindView(2131363042)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView(2131362955)
+    @BindView(R.id.subscription_item)
     View subscriptionItem;
-    @BindView(2131362956)
+    @BindView(R.id.subscription_rv)
     RecyclerView subscriptionRV;
-    @BindView(2131363049)
+    @BindView(R.id.top_heading)
     GothamTextViewBook topHeading, subscriptionTerms;
     SubscriptionAdapter subscriptionAdapter;
     SkuDetails monthlySubscriptionDetail;
@@ -97,7 +98,7 @@ public class SubscriptionSelectionActivity extends BaseActivity implements Produ
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558485);
+        setContentView(R.layout.activity_subscription_selection);
         ButterKnife.bind(this);
         setViewDefaultState();
         // The listener is registered before any detail request, so the callbacks reach this
@@ -110,7 +111,7 @@ public class SubscriptionSelectionActivity extends BaseActivity implements Produ
         // used. The history callback below recomputes the list.
         initValues();
 
-        showProgressDialog(getString(2131952081), false);
+        showProgressDialog(getString(R.string.loading), false);
 
         IBillingManager.getInstance(this).getPurchaseHistory(purchaseHistory -> {
             this.purchaseHistory = purchaseHistory;
@@ -239,7 +240,7 @@ public class SubscriptionSelectionActivity extends BaseActivity implements Produ
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        setHeader(getResources().getString(2131952372), mToolbar);
+        setHeader(getResources().getString(R.string.settings), mToolbar);
     }
 
     @Override
@@ -248,18 +249,18 @@ public class SubscriptionSelectionActivity extends BaseActivity implements Produ
             case android.R.id.home:
                 this.onBackPressed();
                 break;
-            case 2131362102:
+            case R.id.action_dfu:
                 CommonUtilities.checkStoragePermission(this);
                 break;
-            case 2131362304:
+            case R.id.action_help:
                 Intent helpIntent = new Intent(this, HelpActivity.class);
                 startActivity(helpIntent);
                 break;
-            case 2131361811:
+            case R.id.action_about:
                 Intent aboutIntent = new Intent(this, AboutActivity.class);
                 startActivity(aboutIntent);
                 break;
-            case 2131362534:
+            case R.id.action_logout:
                 performLogout(false);
                 break;
         }
@@ -376,7 +377,7 @@ public class SubscriptionSelectionActivity extends BaseActivity implements Produ
         @Override
         public void onFailure(Call call, Throwable t) {
             hideProgressDialog();
-            showSnackbar(getString(2131951675), 0);
+            showSnackbar(getString(R.string.api_failure), 0);
             LogHelper.logInfo(SubscriptionSelectionActivity.this, "Request: ", JsonToStringConverter.mergeAndConvert(call.request().url().toString(), call.request().method(), call.request().body()));
             Log.e("Request: ", JsonToStringConverter.mergeAndConvert(call.request().url().toString(), call.request().method(), call.request().body()));
         }
@@ -410,10 +411,10 @@ public class SubscriptionSelectionActivity extends BaseActivity implements Produ
         // The subscribed heading needs both the billing result and an "active" stored validation.
         // Either one alone falls back to the default heading.
         if (subscribed && subscriptionItem != null && subscriptionItem.getStatus().equals("active")) {
-            topHeading.setText(getString(2131951670));
+            topHeading.setText(getString(R.string.active_subscription_heading));
             is_Subscribed = "True";
         } else {
-            topHeading.setText(getString(2131952407));
+            topHeading.setText(getString(R.string.subscription_heading));
             is_Subscribed = "False";
         }
     }
@@ -438,7 +439,7 @@ public class SubscriptionSelectionActivity extends BaseActivity implements Produ
             // instead.
             if (item != null && item.getErrorCode() == 409)
                 Toast.makeText(SubscriptionSelectionActivity.this,
-                        2131952411, Toast.LENGTH_LONG)
+                        R.string.subscription_conflict, Toast.LENGTH_LONG)
                         .show();
             else {
                 // The name is kept for trackUserSubscribed once the server validates the purchase.

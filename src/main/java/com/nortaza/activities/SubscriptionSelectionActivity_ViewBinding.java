@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.nortaza.R;
 import com.nortaza.views.GothamTextViewBook;
 
 /**
@@ -32,13 +33,13 @@ public class SubscriptionSelectionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.findRequiredViewAsType(source, 2131363042, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     // subscriptionItem is bound as a plain View, so no type check applies.
-    target.subscriptionItem = Utils.findRequiredView(source, 2131362955, "field 'subscriptionItem'");
-    target.subscriptionRV = Utils.findRequiredViewAsType(source, 2131362956, "field 'subscriptionRV'", RecyclerView.class);
-    target.topHeading = Utils.findRequiredViewAsType(source, 2131363049, "field 'topHeading'", GothamTextViewBook.class);
-    target.subscriptionTerms = Utils.findRequiredViewAsType(source, 2131362957, "field 'subscriptionTerms'", GothamTextViewBook.class);
-    view = Utils.findRequiredView(source, 2131363046, "method 'onBackClick'");
+    target.subscriptionItem = Utils.findRequiredView(source, R.id.subscription_item, "field 'subscriptionItem'");
+    target.subscriptionRV = Utils.findRequiredViewAsType(source, R.id.subscription_rv, "field 'subscriptionRV'", RecyclerView.class);
+    target.topHeading = Utils.findRequiredViewAsType(source, R.id.top_heading, "field 'topHeading'", GothamTextViewBook.class);
+    target.subscriptionTerms = Utils.findRequiredViewAsType(source, R.id.subscription_terms, "field 'subscriptionTerms'", GothamTextViewBook.class);
+    view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onBackClick'");
     view7f0a04e6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +48,7 @@ public class SubscriptionSelectionActivity_ViewBinding implements Unbinder {
       }
     });
     // Two views share onClickItems, which receives the tapped view.
-    view = Utils.findRequiredView(source, 2131361971, "method 'onClickItems'");
+    view = Utils.findRequiredView(source, R.id.subscription_click_item1, "method 'onClickItems'");
     view7f0a00b3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +56,7 @@ public class SubscriptionSelectionActivity_ViewBinding implements Unbinder {
         target.onClickItems(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362312, "method 'onClickItems'");
+    view = Utils.findRequiredView(source, R.id.subscription_click_item2, "method 'onClickItems'");
     view7f0a0208 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -114,7 +114,7 @@ public class UserProfileNewActivity extends BaseActivity {
         // These defaults match the guest state. They stay until setUserDetails replaces them with
         // the loaded profile.
         binding.cardInfo.setVisibility(View.GONE);
-        binding.btnLogout.setText(getString(2131952378));
+        binding.btnLogout.setText(getString(R.string.sign_up));
         binding.btnLogout.setOnClickListener(view -> {
             performLogoutAndGoSignup();
         });
@@ -137,7 +137,7 @@ public class UserProfileNewActivity extends BaseActivity {
     }
 
     private void showManualSubscriptionPopup() {
-        CommonUtilities.showAlert(this, getString(2131952108), getString(2131952251), null, null);
+        CommonUtilities.showAlert(this, getString(R.string.subscribe_alert), getString(R.string.lbl_ok), null, null);
     }
 
     /**
@@ -155,7 +155,7 @@ public class UserProfileNewActivity extends BaseActivity {
         });
         if (GUEST_EMAIL.equals(userDetails.email)) {
             binding.cardInfo.setVisibility(View.GONE);
-            binding.btnLogout.setText(getString(2131952378));
+            binding.btnLogout.setText(getString(R.string.sign_up));
         } else {
             binding.cardInfo.setVisibility(View.VISIBLE);
             binding.btnLogout.setText(getString(R.string.logout));

@@ -56,8 +56,8 @@ public class WhichHandDoYouStrumActivity_existinguser extends BaseActivity imple
                 break;
             case R.id.llRight:
                 // selected background on the chosen hand, plain background on the other
-                binding.llRight.setBackgroundResource(2131231329);
-                binding.llLeft.setBackgroundResource(2131230970);
+                binding.llRight.setBackgroundResource(R.drawable.bg_option_selected);
+                binding.llLeft.setBackgroundResource(R.drawable.bg_option);
                 // Both flags are written on every choice, so exactly one of right-handed and
                 // left-handed is true.
                 SharedPreferenceHelper.setRightHanded(true, getApplicationContext());
@@ -67,8 +67,8 @@ public class WhichHandDoYouStrumActivity_existinguser extends BaseActivity imple
                 onMainActivityCall();
                 break;
             case R.id.llLeft:
-                binding.llRight.setBackgroundResource(2131230970);
-                binding.llLeft.setBackgroundResource(2131231329);
+                binding.llRight.setBackgroundResource(R.drawable.bg_option);
+                binding.llLeft.setBackgroundResource(R.drawable.bg_option_selected);
                 SharedPreferenceHelper.setRightHanded(false, getApplicationContext());
                 SharedPreferenceHelper.setLeftHanded(true, getApplicationContext());
                 FirebaseAnalytics mFirebaseAnalytics1 = FirebaseAnalytics.getInstance(getApplicationContext());
@@ -83,8 +83,8 @@ public class WhichHandDoYouStrumActivity_existinguser extends BaseActivity imple
         super.onResume();
         // Both rows go back to the plain background, so neither hand looks chosen when the screen
         // is shown again.
-        binding.llLeft.setBackgroundResource(2131230970);
-        binding.llRight.setBackgroundResource(2131230970);
+        binding.llLeft.setBackgroundResource(R.drawable.bg_option);
+        binding.llRight.setBackgroundResource(R.drawable.bg_option);
     }
 
     /**

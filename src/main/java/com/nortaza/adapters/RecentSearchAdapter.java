@@ -63,7 +63,7 @@ public class RecentSearchAdapter extends RecyclerView.Adapter<RecentSearchAdapte
         mOnClickActionsListener = onClickActionsListener;
         // The second argument is a theme resource id. The dialog is built once here and reused by
         // every logout attempt from this adapter.
-        progressDialog = new ProgressDialog(mContext, 2132017470);
+        progressDialog = new ProgressDialog(mContext, R.style.ProgressDialogTheme);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(mContext);
     }
 

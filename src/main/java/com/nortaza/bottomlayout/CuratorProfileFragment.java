@@ -120,7 +120,7 @@ public class CuratorProfileFragment extends BaseFragment implements CuratorProfi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Binding must happen here because onViewCreated reads the bound fields right away.
-        view = inflater.inflate(2131558441, container, false);
+        view = inflater.inflate(R.layout.activity_curator_profile, container, false);
         ButterKnife.bind(this, view);
         fragmentBackPress(view);
         return view;
@@ -129,7 +129,7 @@ public class CuratorProfileFragment extends BaseFragment implements CuratorProfi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        tvTitle.setText(getString(2131952317));
+        tvTitle.setText(getString(R.string.profile));
         // Both adapters and their lists must exist before the request below. setCuratorInfo and
         // showCourses append to those lists and notify the adapters.
         setCourseAdapter();
@@ -265,12 +265,12 @@ public class CuratorProfileFragment extends BaseFragment implements CuratorProfi
 
     private void setCuratorInfo(CuratorProfile curatorProfile) {
         tvCuratorName.setText(String.format("%s %s", curatorProfile.getFirstName(), curatorProfile.getLastName()));
-        GlideUtils.loadCircularImage(curatorProfile.getProfileImage(), imgCurator, 2131230956);
+        GlideUtils.loadCircularImage(curatorProfile.getProfileImage(), imgCurator, R.drawable.default_profile);
         // A count of 0 or 1 uses the second string; only counts above 1 use the first.
         if (curatorProfile.getCourseCount() > 1) {
-            tvLessonCount.setText(getString(2131951806, curatorProfile.getCourseCount()));
+            tvLessonCount.setText(getString(R.string.curator_courses_count, curatorProfile.getCourseCount()));
         } else {
-            tvLessonCount.setText(getString(2131951805, curatorProfile.getCourseCount()));
+            tvLessonCount.setText(getString(R.string.curator_course_count, curatorProfile.getCourseCount()));
         }
         // Both stats show only from 100 students upward. For example, a sum of 99 hides likes and
         // watched together.
@@ -363,9 +363,9 @@ public class CuratorProfileFragment extends BaseFragment implements CuratorProfi
         } else {
             // A single course uses the second title string.
             if (courseDataList.size() > 1) {
-                tvTitleCourse.setText(getString(2131951798));
+                tvTitleCourse.setText(getString(R.string.curator_courses_title));
             } else {
-                tvTitleCourse.setText(getString(2131951795));
+                tvTitleCourse.setText(getString(R.string.curator_course_title));
             }
             rlcourse.setVisibility(View.VISIBLE);
             tvTitleCourse.setVisibility(View.VISIBLE);
@@ -374,13 +374,13 @@ public class CuratorProfileFragment extends BaseFragment implements CuratorProfi
         if (courseModel.getPremiumSongModel() != null) {
             layoutPremiumVideo.setVisibility(View.VISIBLE);
             layoutPremiumVideo.setOnClickListener(v -> goToPremiumSongList(curatorId));
-            GlideUtils.loadImage(imgPremiumSong.getContext(), courseModel.getPremiumSongModel().thumbnailUrl, imgPremiumSong, 2131231275);
+            GlideUtils.loadImage(imgPremiumSong.getContext(), courseModel.getPremiumSongModel().thumbnailUrl, imgPremiumSong, R.drawable.ic_placeholder);
             tvSongTitle.setText(courseModel.getPremiumSongModel().title);
             if (courseModel.getPremiumSongModel().songCount > 1) {
                 tvVideoCount.setVisibility(View.VISIBLE);
                 // The count excludes the song already shown. For example, songCount 4 displays 3,
                 // and a songCount of 1 hides the label.
-                tvVideoCount.setText(tvVideoCount.getContext().getString(2131951808, courseModel.getPremiumSongModel().songCount - 1));
+                tvVideoCount.setText(tvVideoCount.getContext().getString(R.string.count_videos, courseModel.getPremiumSongModel().songCount - 1));
             } else {
                 tvVideoCount.setVisibility(View.GONE);
             }
@@ -395,9 +395,9 @@ public class CuratorProfileFragment extends BaseFragment implements CuratorProfi
     @Override
     public void showProfileNotFound() {
         // Not cancelable, so the only way out is the button, which also leaves the screen.
-        new AlertDialog.Builder(getContext(), 2132018266)
-                .setMessage(getString(2131951799))
-                .setNeutralButton(getString(2131952251), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme)
+                .setMessage(getString(R.string.curator_not_found))
+                .setNeutralButton(getString(R.string.lbl_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -412,14 +412,14 @@ public class CuratorProfileFragment extends BaseFragment implements CuratorProfi
         // Works as a toggle. Expanding removes truncation, so the next check returns false and the
         // next click collapses back to 6 lines.
         if (checkTextIsEllipsized()) {
-            tvDescMore.setText(getString(2131952075));
-            tvDescMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230842, 0);
+            tvDescMore.setText(getString(R.string.less));
+            tvDescMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up, 0);
             tvAboutDesc.setMaxLines(Integer.MAX_VALUE);
         } else {
-            tvDescMore.setText(getString(2131952144));
+            tvDescMore.setText(getString(R.string.more));
             tvAboutDesc.setMaxLines(6);
             tvAboutDesc.setEllipsize(TextUtils.TruncateAt.END);
-            tvDescMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230841, 0);
+            tvDescMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down, 0);
         }
     }
 }

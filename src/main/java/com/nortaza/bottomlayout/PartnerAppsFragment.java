@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.nortaza.R;
 import com.nortaza.activities.PartnerAppDetailsActivity;
 import com.nortaza.activities.SettingsNewActivity;
 import com.nortaza.adapters.PartnerAppsAdapter;
@@ -30,18 +31,18 @@ import java.util.ArrayList;
  * logged, and opens the details screen for that app.
  */
 public class PartnerAppsFragment extends BaseFragment implements PartnerAppsAdapter.ClickActionListener {
-    @BindView(2131363038)
+    @BindView(R.id.title)
     GothamTextViewBook mTitle;
-    @BindView(2131362471)
+    @BindView(R.id.partner_apps_list)
     RecyclerView mRecyclerView;
-    @BindView(2131363042)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching: the container only supplies layout params. Binding must
         // happen before anything reads the bound fields.
-        View v = inflater.inflate(2131558459, container, false);
+        View v = inflater.inflate(R.layout.activity_partner_apps, container, false);
         ButterKnife.bind(this, v);
         fragmentBackPress(v);
         return v;
@@ -66,22 +67,22 @@ public class PartnerAppsFragment extends BaseFragment implements PartnerAppsAdap
         ArrayList<PartnerApp> partnerApps = new ArrayList<>();
         // For polygonium
         PartnerApp polygonium = new PartnerApp();
-        polygonium.image = 2131231085;
-        polygonium.name = getResources().getString(2131952033);
+        polygonium.image = R.drawable.partner_polygonium;
+        polygonium.name = getResources().getString(R.string.polygonium);
         polygonium.youtubeVideo = "VGIZg4bGp9o";
         polygonium.playstoreUrl = "https://play.google.com/store/apps/details?id=com.polygonium.basicchords";
         polygonium.learnMoreUrl = "http://polygonium.com/";
-        polygonium.description = getString(2131952268);
-        polygonium.shortDescription = getString(2131952267);
+        polygonium.description = getString(R.string.polygonium_description);
+        polygonium.shortDescription = getString(R.string.polygonium_short_description);
         partnerApps.add(polygonium);
 
         // For back track it
         PartnerApp backTrackIt = new PartnerApp();
-        backTrackIt.image = 2131230851;
-        backTrackIt.name = getResources().getString(2131951683);
+        backTrackIt.image = R.drawable.partner_backtrackit;
+        backTrackIt.name = getResources().getString(R.string.backtrackit);
         backTrackIt.youtubeVideo = "WI1_4oylfg4";
-        backTrackIt.description = getString(2131952266);
-        backTrackIt.shortDescription = getString(2131952265);
+        backTrackIt.description = getString(R.string.backtrackit_description);
+        backTrackIt.shortDescription = getString(R.string.backtrackit_short_description);
         backTrackIt.playstoreUrl = "https://play.google.com/store/apps/details?id=com.superpowered.backtrackit&hl=en_US&gl=US";
         backTrackIt.learnMoreUrl = "https://www.backtrackitapp.com/";
         // This literal replaces the description set from the string resource above, so the adapter
@@ -94,7 +95,7 @@ public class PartnerAppsFragment extends BaseFragment implements PartnerAppsAdap
     }
 
     private void initialiseVariables() {
-        mTitle.setText(getString(2131952269));
+        mTitle.setText(getString(R.string.partner_apps));
         // Two columns, filled row by row in list order.
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         PartnerAppsAdapter adapterApps = new PartnerAppsAdapter(getContext(), getPopularApps());

@@ -32,7 +32,7 @@ public class PartnerAppsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.findRequiredViewAsType(source, 2131363042, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     // The title is both a bound field and a back button. It and the view found below both call
     // onBackArrowClick.
     view = Utils.findRequiredView(source, R.id.title, "field 'mTitle' and method 'onBackArrowClick'");
@@ -46,8 +46,8 @@ public class PartnerAppsFragment_ViewBinding implements Unbinder {
         target.onBackArrowClick();
       }
     });
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131362471, "field 'mRecyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, 2131361926, "method 'onBackArrowClick'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.partner_apps_list, "field 'mRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.imageViewBack, "method 'onBackArrowClick'");
     view7f0a0086 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class PartnerAppsFragment_ViewBinding implements Unbinder {
         target.onBackArrowClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131362860, "method 'onSettingsClick'");
+    view = Utils.findRequiredView(source, R.id.imageViewSettings, "method 'onSettingsClick'");
     view7f0a042c = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

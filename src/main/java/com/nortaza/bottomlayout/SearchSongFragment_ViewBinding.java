@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
+import com.nortaza.R;
 import com.nortaza.views.GothamTextViewMedium;
 
 /**
@@ -27,13 +28,13 @@ public class SearchSongFragment_ViewBinding implements Unbinder {
 
     // Each lookup fails at once if the layout lacks the id or the view has another type, rather
     // than leaving a null field.
-    target.mToolbar = Utils.findRequiredViewAsType(source, 2131363042, "field 'mToolbar'", Toolbar.class);
-    target.mAutoSuggestedRecyclerView = Utils.findRequiredViewAsType(source, 2131361914, "field 'mAutoSuggestedRecyclerView'", RecyclerView.class);
-    target.mFullSearchRecycler = Utils.findRequiredViewAsType(source, 2131362264, "field 'mFullSearchRecycler'", RecyclerView.class);
-    target.mNo_Records = Utils.findRequiredViewAsType(source, 2131362629, "field 'mNo_Records'", GothamTextViewMedium.class);
-    target.mProgressBar = Utils.findRequiredViewAsType(source, 2131362733, "field 'mProgressBar'", ProgressBar.class);
-    target.segmentBtn = Utils.findRequiredViewAsType(source, 2131361995, "field 'segmentBtn'", SegmentedButtonGroup.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, 2131363242, "field 'mViewPager'", ViewPager.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mAutoSuggestedRecyclerView = Utils.findRequiredViewAsType(source, R.id.suggested_list, "field 'mAutoSuggestedRecyclerView'", RecyclerView.class);
+    target.mFullSearchRecycler = Utils.findRequiredViewAsType(source, R.id.full_search_list, "field 'mFullSearchRecycler'", RecyclerView.class);
+    target.mNo_Records = Utils.findRequiredViewAsType(source, R.id.no_records, "field 'mNo_Records'", GothamTextViewMedium.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+    target.segmentBtn = Utils.findRequiredViewAsType(source, R.id.segmented_btn, "field 'segmentBtn'", SegmentedButtonGroup.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

@@ -121,7 +121,7 @@ public class SettingsNewFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131558478, container, false);
+        return inflater.inflate(R.layout.activity_settings_new, container, false);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class SettingsNewFragment extends BaseFragment {
         // Cleared first so buttons are not added twice to the control.
         mButtons.clearButtons();
 
-        mButtons.addButtons(getString(2131952062), getString(2131951652), getString(2131952413));
+        mButtons.addButtons(getString(R.string.instruments), getString(R.string.account), getString(R.string.support));
         mButtons.setOnClickListener((SegmentedButtonNew.OnClickListenerSegmentedButton) index -> viewPager.setCurrentItem(index));
 
         viewPagerAdapter = new FretPagerAdapter(getActivity(), fragments);
@@ -205,13 +205,13 @@ public class SettingsNewFragment extends BaseFragment {
     private void init(View view) {
 
 
-        mButtons = view.findViewById(2131362848);
-        viewPager = view.findViewById(2131363234);
-        segmentBtn = view.findViewById(2131362849);
-        mToolbar = view.findViewById(2131363042);
+        mButtons = view.findViewById(R.id.buttons);
+        viewPager = view.findViewById(R.id.viewPager);
+        segmentBtn = view.findViewById(R.id.segmentBtn);
+        mToolbar = view.findViewById(R.id.toolbar);
         title = mToolbar.findViewById(R.id.title);
-        ivuser = mToolbar.findViewById(2131362406);
-        title.setText(2131952372);
+        ivuser = mToolbar.findViewById(R.id.ivUser);
+        title.setText(R.string.settings);
         ivuser.setVisibility(View.VISIBLE);
         ivuser.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -302,7 +302,7 @@ public class SettingsNewFragment extends BaseFragment {
         @Override
         public void onFailure(Call call, Throwable t) {
             hideProgressDialog();
-            showSnackbar(getString(2131951675), 0);
+            showSnackbar(getString(R.string.api_failure), 0);
 
             LogHelper.logInfo(getContext(), "Request: ", JsonToStringConverter.
                     mergeAndConvert(call.request().url().toString(), call.request().method(), call.request().body()));

@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
+import com.nortaza.R;
 import com.nortaza.views.SegmentedButtonNew;
 
 /**
@@ -24,10 +25,10 @@ public class SettingsNewFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // These ids are the same ones init looks up, so both paths reach the same views.
-    target.mButtons = Utils.findRequiredViewAsType(source, 2131362848, "field 'mButtons'", SegmentedButtonNew.class);
-    target.segmentBtn = Utils.findRequiredViewAsType(source, 2131362849, "field 'segmentBtn'", SegmentedButtonGroup.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, 2131363234, "field 'viewPager'", ViewPager2.class);
-    target.mToolbar = Utils.findRequiredViewAsType(source, 2131363042, "field 'mToolbar'", Toolbar.class);
+    target.mButtons = Utils.findRequiredViewAsType(source, R.id.buttons, "field 'mButtons'", SegmentedButtonNew.class);
+    target.segmentBtn = Utils.findRequiredViewAsType(source, R.id.segmentBtn, "field 'segmentBtn'", SegmentedButtonGroup.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager2.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

@@ -318,11 +318,11 @@ public class CoursesActivity extends BaseActivity {
     /**
      * The raw id and the title share one handler, and both go back.
      */
-    @OnClick({2131361926, R.id.title, R.id.iv_settings, R.id.iv_notification})
+    @OnClick({R.id.imageViewBack, R.id.title, R.id.iv_settings, R.id.iv_notification})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.title:
-            case 2131361926:
+            case R.id.imageViewBack:
                 onBackPressed();
                 break;
             case R.id.iv_settings:

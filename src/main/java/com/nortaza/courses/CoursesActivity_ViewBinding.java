@@ -51,7 +51,7 @@ public class CoursesActivity_ViewBinding implements Unbinder {
         target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
         target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewPager.class);
         target.tvNotificationCount = Utils.findRequiredViewAsType(source, R.id.tvNotificationCount, "field 'tvNotificationCount'", TextView.class);
-        view = Utils.findRequiredView(source, 2131361926, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.imageViewBack, "method 'onClick'");
         view7f0a0086 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

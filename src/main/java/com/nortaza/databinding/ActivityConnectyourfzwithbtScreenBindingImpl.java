@@ -8,6 +8,7 @@ import android.widget.ScrollView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.nortaza.R;
 
 /**
  * Holds two views looked up by id and one dirty bit. The layout has no variables, so nothing is
@@ -20,8 +21,8 @@ public class ActivityConnectyourfzwithbtScreenBindingImpl extends ActivityConnec
     static {
         sViewsWithIds = new SparseIntArray();
         // Maps a view id to its slot in the bindings array. Slot 0 is the root.
-        sViewsWithIds.put(2131362396, 1);
-        sViewsWithIds.put(2131361978, 2);
+        sViewsWithIds.put(R.id.ivBack, 1);
+        sViewsWithIds.put(R.id.btnEnableBt, 2);
     }
     // views
     private final ScrollView mboundView0;

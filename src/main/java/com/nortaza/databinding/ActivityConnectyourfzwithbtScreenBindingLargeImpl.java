@@ -8,6 +8,7 @@ import android.widget.ScrollView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.nortaza.R;
 
 /**
  * Same slots and casts as ActivityConnectyourfzwithbtScreenBindingImpl. Keep the two tables in
@@ -19,8 +20,8 @@ public class ActivityConnectyourfzwithbtScreenBindingLargeImpl extends ActivityC
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362396, 1);
-        sViewsWithIds.put(2131361978, 2);
+        sViewsWithIds.put(R.id.ivBack, 1);
+        sViewsWithIds.put(R.id.btnEnableBt, 2);
     }
     // views
     private final ScrollView mboundView0;

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nortaza.R;
 import com.nortaza.views.GothamTextViewBook;
 
 /**
@@ -25,17 +26,17 @@ public class ActivityDeviceScanBindingImpl extends ActivityDeviceScanBinding {
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 11 go to the ids below. Slot 0 stays for the root, which has no entry in this
         // table.
-        sViewsWithIds.put(2131363042, 1);
-        sViewsWithIds.put(2131362396, 2);
-        sViewsWithIds.put(2131362100, 3);
-        sViewsWithIds.put(2131362776, 4);
-        sViewsWithIds.put(2131362518, 5);
-        sViewsWithIds.put(2131363165, 6);
-        sViewsWithIds.put(2131362628, 7);
-        sViewsWithIds.put(2131362726, 8);
-        sViewsWithIds.put(2131361984, 9);
-        sViewsWithIds.put(2131362819, 10);
-        sViewsWithIds.put(2131362818, 11);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.ivBack, 2);
+        sViewsWithIds.put(R.id.deviceRecyclerView, 3);
+        sViewsWithIds.put(R.id.rlParentNodata, 4);
+        sViewsWithIds.put(R.id.llanimation, 5);
+        sViewsWithIds.put(R.id.tvAnimation, 6);
+        sViewsWithIds.put(R.id.noDevice, 7);
+        sViewsWithIds.put(R.id.powerOnMessage, 8);
+        sViewsWithIds.put(R.id.btnSkip, 9);
+        sViewsWithIds.put(R.id.scanButtonLayout, 10);
+        sViewsWithIds.put(R.id.scanBtn, 11);
     }
     // views
     private final RelativeLayout mboundView0;

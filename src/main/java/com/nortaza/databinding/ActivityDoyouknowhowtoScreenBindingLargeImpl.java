@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.nortaza.R;
 
 /**
  * Same slot table and casts as ActivityDoyouknowhowtoScreenBindingImpl. Keep both in step.
@@ -20,14 +21,14 @@ public class ActivityDoyouknowhowtoScreenBindingLargeImpl extends ActivityDoyouk
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362396, 1);
-        sViewsWithIds.put(2131362010, 2);
-        sViewsWithIds.put(2131363179, 3);
-        sViewsWithIds.put(2131362012, 4);
-        sViewsWithIds.put(2131363176, 5);
-        sViewsWithIds.put(2131362013, 6);
-        sViewsWithIds.put(2131362011, 7);
-        sViewsWithIds.put(2131361977, 8);
+        sViewsWithIds.put(R.id.ivBack, 1);
+        sViewsWithIds.put(R.id.cbFirst, 2);
+        sViewsWithIds.put(R.id.tvTuneGuitar, 3);
+        sViewsWithIds.put(R.id.cbSecond, 4);
+        sViewsWithIds.put(R.id.tvPeroperlyHoldGuitar, 5);
+        sViewsWithIds.put(R.id.cbThird, 6);
+        sViewsWithIds.put(R.id.cbFourth, 7);
+        sViewsWithIds.put(R.id.btnContinue, 8);
     }
     // views
     private final RelativeLayout mboundView0;

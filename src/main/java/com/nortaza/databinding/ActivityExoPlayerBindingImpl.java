@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.nortaza.R;
 
 /**
  * Binds six views under a ConstraintLayout root. There are no variables, so one dirty bit is
@@ -24,12 +25,12 @@ public class ActivityExoPlayerBindingImpl extends ActivityExoPlayerBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Each id gets a slot from 1 to 6. Slot 0 is the root.
-        sViewsWithIds.put(2131362779, 1);
-        sViewsWithIds.put(2131363230, 2);
-        sViewsWithIds.put(2131362733, 3);
-        sViewsWithIds.put(2131361990, 4);
-        sViewsWithIds.put(2131362771, 5);
-        sViewsWithIds.put(2131362908, 6);
+        sViewsWithIds.put(R.id.rlVideo, 1);
+        sViewsWithIds.put(R.id.videoView, 2);
+        sViewsWithIds.put(R.id.progressBar, 3);
+        sViewsWithIds.put(R.id.btnskip, 4);
+        sViewsWithIds.put(R.id.rlFzlogo, 5);
+        sViewsWithIds.put(R.id.splash, 6);
     }
     // views
     private final ConstraintLayout mboundView0;

@@ -108,7 +108,7 @@ public class RatingDialog extends Dialog {
             case 3:
                 iv_star_red.setImageResource(R.drawable.ic_star_full);
                 iv_star_dark_yellow.setImageResource(R.drawable.ic_star_filled);
-                iv_star_yellow.setImageResource(2131231354);
+                iv_star_yellow.setImageResource(R.drawable.star_yellow);
                 iv_star_florcnt_green.setImageResource(R.drawable.ic_star_empty);
                 iv_star_green.setImageResource(R.drawable.ic_star_empty);
                 was_rated = "YES";
@@ -116,17 +116,17 @@ public class RatingDialog extends Dialog {
             case 4:
                 iv_star_red.setImageResource(R.drawable.ic_star_full);
                 iv_star_dark_yellow.setImageResource(R.drawable.ic_star_filled);
-                iv_star_yellow.setImageResource(2131231354);
-                iv_star_florcnt_green.setImageResource(2131231346);
+                iv_star_yellow.setImageResource(R.drawable.star_yellow);
+                iv_star_florcnt_green.setImageResource(R.drawable.star_fluorescent_green);
                 iv_star_green.setImageResource(R.drawable.ic_star_empty);
                 was_rated = "YES";
                 break;
             case 5:
                 iv_star_red.setImageResource(R.drawable.ic_star_full);
                 iv_star_dark_yellow.setImageResource(R.drawable.ic_star_filled);
-                iv_star_yellow.setImageResource(2131231354);
-                iv_star_florcnt_green.setImageResource(2131231346);
-                iv_star_green.setImageResource(2131231348);
+                iv_star_yellow.setImageResource(R.drawable.star_yellow);
+                iv_star_florcnt_green.setImageResource(R.drawable.star_fluorescent_green);
+                iv_star_green.setImageResource(R.drawable.star_green);
                 was_rated = "YES";
                 break;
         }

@@ -9,6 +9,7 @@ import butterknife.internal.Utils;
 
 import com.camnter.easyrecyclerview.widget.EasyRecyclerView;
 import com.camnter.easyrecyclerviewsidebar.EasyRecyclerViewSidebar;
+import com.nortaza.R;
 
 /**
  * Binds the fragment's view fields from its root view; unbind() clears them so the fragment no
@@ -22,10 +23,10 @@ public class ArtistListFragment_ViewBinding implements Unbinder {
 
     // Each lookup is required: a missing id or a view of another type throws here during
     // construction, and later fields stay unset.
-    target.mArtistList = Utils.findRequiredViewAsType(source, 2131361902, "field 'mArtistList'", EasyRecyclerView.class);
-    target.mSideBar = Utils.findRequiredViewAsType(source, 2131362867, "field 'mSideBar'", EasyRecyclerViewSidebar.class);
-    target.mSection = Utils.findRequiredViewAsType(source, 2131362844, "field 'mSection'", TextView.class);
-    target.sectionFloatingVIew = Utils.findRequiredViewAsType(source, 2131362843, "field 'sectionFloatingVIew'", RelativeLayout.class);
+    target.mArtistList = Utils.findRequiredViewAsType(source, R.id.rv_artists, "field 'mArtistList'", EasyRecyclerView.class);
+    target.mSideBar = Utils.findRequiredViewAsType(source, R.id.rv_sidebar, "field 'mSideBar'", EasyRecyclerViewSidebar.class);
+    target.mSection = Utils.findRequiredViewAsType(source, R.id.tv_section, "field 'mSection'", TextView.class);
+    target.sectionFloatingVIew = Utils.findRequiredViewAsType(source, R.id.fl_floating_view, "field 'sectionFloatingVIew'", RelativeLayout.class);
   }
 
   @Override

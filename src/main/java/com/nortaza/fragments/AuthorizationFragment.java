@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nortaza.R;
 import com.nortaza.activities.LessonsActivity;
 import com.nortaza.utils.CommonUtilities;
 import com.nortaza.views.GothamTextViewBook;
@@ -32,7 +33,7 @@ public class AuthorizationFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Not attached to the container here, because the container attaches the returned view
         // itself.
-        View view = LayoutInflater.from(getActivity()).inflate(2131558587, container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_authorization, container, false);
         initView(view);
         if (getUserVisibleHint()) {
             attachClickListner();
@@ -41,10 +42,10 @@ public class AuthorizationFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        mPasswordTextInputLayout = view.findViewById(2131362696);
+        mPasswordTextInputLayout = view.findViewById(R.id.password_text_input_layout);
 
-        mPasswordEditText = view.findViewById(2131362695);
-        mContinueButton = view.findViewById(2131362070);
+        mPasswordEditText = view.findViewById(R.id.password_edit_text);
+        mContinueButton = view.findViewById(R.id.continue_button);
     }
 
     /**
@@ -74,7 +75,7 @@ public class AuthorizationFragment extends BaseFragment {
                     // or the error text.
                     CommonUtilities.hideKeyboard(getActivity(), mPasswordEditText);
                 } else {
-                    mPasswordTextInputLayout.setError(getString(2131952271));
+                    mPasswordTextInputLayout.setError(getString(R.string.password_required));
                     CommonUtilities.hideKeyboard(getActivity(), mPasswordEditText);
                 }
             }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nortaza.R;
 import com.nortaza.adapters.BooksAdapter;
 import com.nortaza.utils.Loading;
 
@@ -32,7 +33,7 @@ public class BooksFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getActivity()).inflate(2131558576, container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_books, container, false);
         initView(view);
         setAdapter();
         return view;
@@ -41,7 +42,7 @@ public class BooksFragment extends BaseFragment {
     private void initView(View view) {
         // Built from the activity, which is attached while onCreateView runs.
         mLoading = new Loading(getActivity());
-        mBooksRecyclerView = view.findViewById(2131361945);
+        mBooksRecyclerView = view.findViewById(R.id.books_recycler_view);
     }
 
     private void setAdapter() {
@@ -49,9 +50,9 @@ public class BooksFragment extends BaseFragment {
         // Without clearing, the titles would repeat.
         mBooksList.clear();
         // The order of these adds is the display order.
-        mBooksList.add(getString(2131951721));
-        mBooksList.add(getString(2131951723));
-        mBooksList.add(getString(2131951722));
+        mBooksList.add(getString(R.string.book_chapter_one));
+        mBooksList.add(getString(R.string.book_chapter_two));
+        mBooksList.add(getString(R.string.book_chapter_three));
 
         // A new adapter is built on each view creation so it is tied to the newly inflated
         // RecyclerView.

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nortaza.R;
 import com.nortaza.adapters.ChapterAdapter;
 import com.nortaza.utils.Loading;
 
@@ -32,7 +33,7 @@ public class ChapterFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getActivity()).inflate(2131558578, container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_chapter, container, false);
         initView(view);
         setAdapter();
         return view;
@@ -40,7 +41,7 @@ public class ChapterFragment extends BaseFragment {
 
     private void initView(View view) {
         mLoading = new Loading(getActivity());
-        mChapterRecyclerView = view.findViewById(2131362024);
+        mChapterRecyclerView = view.findViewById(R.id.chapter_recycler_view);
     }
 
     private void setAdapter() {
@@ -48,9 +49,9 @@ public class ChapterFragment extends BaseFragment {
         // Without clearing, the titles would be added twice.
         mChapterList.clear();
         // The order of these adds is the order shown.
-        mChapterList.add(getString(2131952257));
-        mChapterList.add(getString(2131952390));
-        mChapterList.add(getString(2131951727));
+        mChapterList.add(getString(R.string.chapter_lesson_one));
+        mChapterList.add(getString(R.string.chapter_lesson_two));
+        mChapterList.add(getString(R.string.chapter_lesson_three));
         // Rebuilt on each view creation so the adapter is tied to the newly inflated RecyclerView.
         mChapterAdapter = new ChapterAdapter(getActivity(), mChapterList);
         mChapterRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -48,7 +48,7 @@ public class ChildLessonFragment extends Fragment implements ParentLessonAdapter
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getActivity()).inflate(2131558579, container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_chords, container, false);
         return view;
     }
 
@@ -63,15 +63,15 @@ public class ChildLessonFragment extends Fragment implements ParentLessonAdapter
 
     private void initView(View view) {
 
-        mChordsRecyclerView = view.findViewById(2131362031);
-        mSettingsIcon = view.findViewById(2131362860);
+        mChordsRecyclerView = view.findViewById(R.id.chords_recycler_view);
+        mSettingsIcon = view.findViewById(R.id.imageViewSettings);
         mTitle = view.findViewById(R.id.title);
-        mBackArrow = view.findViewById(2131361926);
+        mBackArrow = view.findViewById(R.id.imageViewBack);
 
         progressDialog = new ProgressDialog(getActivity());
 
         // This themed dialog is the one used from here on.
-        progressDialog = new ProgressDialog(getActivity(), 2132017470);
+        progressDialog = new ProgressDialog(getActivity(), R.style.ProgressDialogTheme);
         progressDialog.setMessage("Loading...");
         // Arguments are required. A missing bundle throws here, and "child_lesson" must hold a
         // LessonDataModel.
@@ -204,7 +204,7 @@ public class ChildLessonFragment extends Fragment implements ParentLessonAdapter
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         // Only this menu item triggers an update; super still runs for every item.
-        if (item.getItemId() == 2131362467) {
+        if (item.getItemId() == R.id.devTools) {
             mChordsAdapter.updateLessonState();
         }
         return super.onContextItemSelected(item);

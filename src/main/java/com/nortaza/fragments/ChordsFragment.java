@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nortaza.R;
 import com.nortaza.adapters.ChordsAdapter;
 import com.nortaza.utils.Loading;
 
@@ -33,7 +34,7 @@ public class ChordsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Uses the same layout and RecyclerView ids as ChildLessonFragment.
-        View view = LayoutInflater.from(getActivity()).inflate(2131558579, container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_chords, container, false);
         initView(view);
         setAdapter();
         return view;
@@ -41,7 +42,7 @@ public class ChordsFragment extends BaseFragment {
 
     private void initView(View view) {
         mLoading = new Loading(getActivity());
-        mChordsRecyclerView = view.findViewById(2131362031);
+        mChordsRecyclerView = view.findViewById(R.id.chords_recycler_view);
     }
 
     private void setAdapter() {
@@ -49,10 +50,10 @@ public class ChordsFragment extends BaseFragment {
         // Without it, the entries would be added twice.
         mLessonArrayList.clear();
         // The order of these adds is the display order.
-        mLessonArrayList.add(getString(2131951924));
-        mLessonArrayList.add(getString(2131951713));
-        mLessonArrayList.add(getString(2131951672));
-        mLessonArrayList.add(getString(2131951921));
+        mLessonArrayList.add(getString(R.string.open_chords_em_d));
+        mLessonArrayList.add(getString(R.string.open_chords_a_e));
+        mLessonArrayList.add(getString(R.string.open_chords_c_g));
+        mLessonArrayList.add(getString(R.string.open_chords_am_dm));
         // Rebuilt on each view creation so the adapter is tied to the new RecyclerView.
         mChordsAdapter = new ChordsAdapter(getActivity(), mLessonArrayList);
         mChordsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

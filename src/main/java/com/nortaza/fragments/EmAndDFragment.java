@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nortaza.R;
 import com.nortaza.adapters.EmAndDAdapter;
 import com.nortaza.utils.Loading;
 import com.nortaza.utils.SharedPreferenceHelper;
@@ -33,7 +34,7 @@ public class EmAndDFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getActivity()).inflate(2131558582, container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_em_and_d, container, false);
         initView(view);
         setAdapter();
         if (getUserVisibleHint()) {
@@ -45,13 +46,13 @@ public class EmAndDFragment extends BaseFragment {
 
     private void initView(View view) {
         mLoading = new Loading(getActivity());
-        mEmAndDRecyclerView = view.findViewById(2131362141);
+        mEmAndDRecyclerView = view.findViewById(R.id.em_and_d_recycler_view);
     }
 
     private void setAdapter() {
         // Not cleared here, so this entry stays until refreshList clears the list. If onCreateView
         // runs again first, a second copy is added.
-        mStingList.add(getString(2131952024));
+        mStingList.add(getString(R.string.em_and_d_first));
         mEmAndDAdapter = new EmAndDAdapter(getActivity(), mStingList);
         mEmAndDRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mEmAndDRecyclerView.setAdapter(mEmAndDAdapter);
@@ -78,20 +79,20 @@ public class EmAndDFragment extends BaseFragment {
         int chordSelection = SharedPreferenceHelper.getChordSelection(getContext());
         switch (chordSelection) {
             case 0:
-                mStingList.add(getString(2131951925));
-                mStingList.add(getString(2131951804));
+                mStingList.add(getString(R.string.chord_em));
+                mStingList.add(getString(R.string.chord_d));
                 break;
             case 1:
-                mStingList.add(getString(2131951714));
-                mStingList.add(getString(2131952015));
+                mStingList.add(getString(R.string.chord_a));
+                mStingList.add(getString(R.string.chord_e));
                 break;
             case 2:
-                mStingList.add(getString(2131951617));
-                mStingList.add(getString(2131951618));
+                mStingList.add(getString(R.string.chord_c));
+                mStingList.add(getString(R.string.chord_g));
                 break;
             case 3:
-                mStingList.add(getString(2131951922));
-                mStingList.add(getString(2131951620));
+                mStingList.add(getString(R.string.chord_am));
+                mStingList.add(getString(R.string.chord_dm));
                 break;
         }
     }

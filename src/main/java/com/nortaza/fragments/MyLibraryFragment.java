@@ -50,7 +50,7 @@ public class MyLibraryFragment extends BaseFragment {
     RecyclerView mSongsRecycler;
     @BindView(R.id.progress_bar)
     RelativeLayout mProgressBar;
-    @BindView(2131362627)
+    @BindView(R.id.no_data_text)
     GothamTextViewMedium mNoDataText;
     List<SingleSongModel> list;
     private SongsModel mSongsModel;
@@ -83,7 +83,7 @@ public class MyLibraryFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = LayoutInflater.from(getActivity()).inflate(2131558589, container, false);
+        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_my_library, container, false);
         // Binding must come first, and initialiseVariables must set mContext before the receiver,
         // adapter and network check use it.
         ButterKnife.bind(this, rootView);
@@ -155,7 +155,7 @@ public class MyLibraryFragment extends BaseFragment {
     };
 
     private void showLocalPrivateSongs() {
-        Toast.makeText(mContext, getString(2131952224), Toast.LENGTH_SHORT).show();
+        Toast.makeText(mContext, getString(R.string.no_network_connection), Toast.LENGTH_SHORT).show();
         SongsModel songsModelLocal= new SongsModel();
         songsModelLocal.songsList= SharedPreferenceHelper.getPrivateSongs(getContext());
         // nextPage false keeps the scroll listener from asking for more pages.
@@ -189,7 +189,7 @@ public class MyLibraryFragment extends BaseFragment {
             ApiClient.getApiInterface().setFavorite(SharedPreferenceHelper.getAuthToken(mContext), mFavouriteSongId, isFavorite).enqueue(mResponseCallback);
             setFavoriteInSharedPreferences(singleSongModel, isFavorite,pos);
         } else {
-            Toast.makeText(mContext, getString(2131952224), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, getString(R.string.no_network_connection), Toast.LENGTH_SHORT).show();
             mProgressBar.setVisibility(View.GONE);
         }
     }

@@ -28,10 +28,10 @@ public class MyLibraryFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSongsRecycler = Utils.findRequiredViewAsType(source, 2131362901, "field 'mSongsRecycler'", RecyclerView.class);
+    target.mSongsRecycler = Utils.findRequiredViewAsType(source, R.id.all_songs_recycler, "field 'mSongsRecycler'", RecyclerView.class);
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", RelativeLayout.class);
-    target.mNoDataText = Utils.findRequiredViewAsType(source, 2131362627, "field 'mNoDataText'", GothamTextViewMedium.class);
-    view = Utils.findRequiredView(source, 2131361974, "method 'onUploadClick'");
+    target.mNoDataText = Utils.findRequiredViewAsType(source, R.id.no_data_text, "field 'mNoDataText'", GothamTextViewMedium.class);
+    view = Utils.findRequiredView(source, R.id.upload_fab, "method 'onUploadClick'");
     view2131361974 = view;
     // The debouncing listener drops rapid repeat taps before onUploadClick runs.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -42,7 +42,7 @@ public class RecentSongFragment extends BaseFragment {
 
     @BindView(R.id.recent_song_list_recycler)
     RecyclerView mRecentSearchRecyclerView;
-    @BindView(2131361803)
+    @BindView(R.id.no_recent_search)
     GothamTextViewLight mNoRecentSearch;
     private DbSongsHelper songHelper;
     private ArrayList<FullSearchResultToDisplay> mRecentPlayedSongs;
@@ -56,7 +56,7 @@ public class RecentSongFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = LayoutInflater.from(getActivity()).inflate(2131558705, container, false);
+        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_recent_song, container, false);
         ButterKnife.bind(this, rootView);
 
         initValues();
@@ -259,7 +259,7 @@ public class RecentSongFragment extends BaseFragment {
                 SharedPreferenceHelper.addSongToFavourite(getContext(),singleSongLocal);
             }
         } else
-            Toast.makeText(getContext(), getString(2131952224), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.no_network_connection), Toast.LENGTH_SHORT).show();
     }
 
     @Override

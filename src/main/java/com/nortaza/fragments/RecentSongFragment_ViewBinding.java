@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.nortaza.R;
 import com.nortaza.views.GothamTextViewLight;
 
 /**
@@ -21,8 +22,8 @@ public class RecentSongFragment_ViewBinding implements Unbinder {
   public RecentSongFragment_ViewBinding(RecentSongFragment target, View source) {
     this.target = target;
 
-    target.mRecentSearchRecyclerView = Utils.findRequiredViewAsType(source, 2131362748, "field 'mRecentSearchRecyclerView'", RecyclerView.class);
-    target.mNoRecentSearch = Utils.findRequiredViewAsType(source, 2131361803, "field 'mNoRecentSearch'", GothamTextViewLight.class);
+    target.mRecentSearchRecyclerView = Utils.findRequiredViewAsType(source, R.id.recent_song_list_recycler, "field 'mRecentSearchRecyclerView'", RecyclerView.class);
+    target.mNoRecentSearch = Utils.findRequiredViewAsType(source, R.id.no_recent_search, "field 'mNoRecentSearch'", GothamTextViewLight.class);
   }
 
   @Override

@@ -306,7 +306,7 @@ public class IntroVideoSegmentPlayerActivity extends BaseActivity implements Vid
         nextButton = controlView.findViewById(R.id.exo_next);
         pauseonButton = controlView.findViewById(R.id.exo_play_pause);
         frameLayout = controlView.findViewById(R.id.frameLayout);
-        extraButton = controlView.findViewById(2131362181);
+        extraButton = controlView.findViewById(R.id.exo_extra_button);
         sliderViewexo = controlView.findViewById(R.id.sliderViewexo);
         sliderbar = controlView.findViewById(R.id.sliderbar);
 

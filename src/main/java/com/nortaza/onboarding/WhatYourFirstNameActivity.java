@@ -59,7 +59,7 @@ public class WhatYourFirstNameActivity extends BaseActivity implements View.OnCl
         }
         else {
             removeWhiteButtonColor(binding.btnContinue);
-            Toast.makeText(this, getString(2131952003), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.first_name_too_short), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -184,7 +184,7 @@ public class WhatYourFirstNameActivity extends BaseActivity implements View.OnCl
             removeWhiteButtonColor(binding.btnContinue);
             hideProgressDialog();
 
-            showSnackbar(getString(2131951675), 0);
+            showSnackbar(getString(R.string.api_failure), 0);
             LogHelper.logInfo(WhatYourFirstNameActivity.this, "Request: ", call.request().method() + " " + call.request().url());
             Log.e("Request: ", call.request().method() + " " + call.request().url());
         }

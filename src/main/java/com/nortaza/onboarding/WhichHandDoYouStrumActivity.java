@@ -35,8 +35,8 @@ public class WhichHandDoYouStrumActivity extends BaseActivity implements View.On
             case R.id.llRight:
                 // The chosen row gets one background resource and the other row gets the second.
                 // The left case swaps the same two.
-                binding.llRight.setBackgroundResource(2131231329);
-                binding.llLeft.setBackgroundResource(2131230970);
+                binding.llRight.setBackgroundResource(R.drawable.bg_option_selected);
+                binding.llLeft.setBackgroundResource(R.drawable.bg_option);
                 // Both flags are written on every choice, so they are never both true afterwards.
                 SharedPreferenceHelper.setRightHanded(true, getApplicationContext());
                 SharedPreferenceHelper.setLeftHanded(false, getApplicationContext());
@@ -45,8 +45,8 @@ public class WhichHandDoYouStrumActivity extends BaseActivity implements View.On
                 break;
 
             case R.id.llLeft:
-                binding.llRight.setBackgroundResource(2131230970);
-                binding.llLeft.setBackgroundResource(2131231329);
+                binding.llRight.setBackgroundResource(R.drawable.bg_option);
+                binding.llLeft.setBackgroundResource(R.drawable.bg_option_selected);
                 SharedPreferenceHelper.setRightHanded(false, getApplicationContext());
                 SharedPreferenceHelper.setLeftHanded(true, getApplicationContext());
                 FirebaseAnalytics.getInstance(getApplicationContext()).setUserProperty("Hand_preference", "Left");
@@ -60,7 +60,7 @@ public class WhichHandDoYouStrumActivity extends BaseActivity implements View.On
         super.onResume();
         // On return, both rows get the background used for the unchosen row, so neither appears
         // selected.
-        binding.llLeft.setBackgroundResource(2131230970);
-        binding.llRight.setBackgroundResource(2131230970);
+        binding.llLeft.setBackgroundResource(R.drawable.bg_option);
+        binding.llRight.setBackgroundResource(R.drawable.bg_option);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.SMobiLogger.SLog;
+import com.nortaza.R;
 import com.nortaza.app.NortaZaApp;
 import com.nortaza.models.SingleSongModel;
 import com.nortaza.utils.SharedPreferenceHelper;
@@ -30,7 +31,7 @@ public class DbSongsHelper extends OrmLiteSqliteOpenHelper {
     public DbSongsHelper(Context context) {
         // The version here must match the highest "oldVersion <" step in onUpgrade. Raising it
         // needs a matching new step there.
-        super(context, "nortazaSongs.db", null, 5, 2131886083);
+        super(context, "nortazaSongs.db", null, 5, R.raw.ormlite_config);
         mContext = context;
     }
 

@@ -25,7 +25,7 @@ public class EmailVerifiyAlertDialog extends Dialog {
     String email;
 
     public EmailVerifiyAlertDialog(String email, Context context, DialogClickListener listener) {
-        super(context, 2132017885);
+        super(context, R.style.DialogTheme);
         this.context = context;
         this.listener = listener;
         this.email = email;
@@ -36,7 +36,7 @@ public class EmailVerifiyAlertDialog extends Dialog {
         // requestWindowFeature has to run before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        this.setContentView(2131558548);
+        this.setContentView(R.layout.dialog_email_verify);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 

@@ -56,7 +56,7 @@ public class GuestUserSubscriptionAlertDialog extends DialogFragment {
         Log.d("QRCode", "onCreateView " + System.currentTimeMillis());
 
         // Content is inflated here, so the frame set up in onCreateDialog wraps this layout.
-        mRootView = inflater.inflate(2131558549, container, false);
+        mRootView = inflater.inflate(R.layout.dialog_guest_user_subscription, container, false);
 
         initViews();
 

@@ -35,7 +35,7 @@ public class NoSubscriptionAlertDialog extends Dialog {
     int bgImageIndex = 0;
 
     public NoSubscriptionAlertDialog(Context context, DialogClickListener listener) {
-        super(context, 2132017885);
+        super(context, R.style.DialogTheme);
         this.context = context;
         this.listener = listener;
         inIt();
@@ -44,7 +44,7 @@ public class NoSubscriptionAlertDialog extends Dialog {
     private void inIt() {
         // The window feature must be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.setContentView(2131558551);
+        this.setContentView(R.layout.dialog_no_subscription);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 

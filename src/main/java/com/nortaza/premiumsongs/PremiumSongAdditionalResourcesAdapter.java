@@ -60,7 +60,7 @@ public class PremiumSongAdditionalResourcesAdapter extends RecyclerView.Adapter<
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View singleRow = LayoutInflater.from(parent.getContext()).inflate(2131558600, parent, false);
+        View singleRow = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_additional_resource, parent, false);
         return new ViewHolder(singleRow);
     }
 
@@ -76,28 +76,28 @@ public class PremiumSongAdditionalResourcesAdapter extends RecyclerView.Adapter<
         // item.
         if (data.getType().equals("audio")) {
             //Colored
-            int purpleColor = ContextCompat.getColor(holder.cardViewFileType.getContext(), 2131099719);
+            int purpleColor = ContextCompat.getColor(holder.cardViewFileType.getContext(), R.color.purple);
             holder.cardViewFileType.setCardBackgroundColor(purpleColor);
             holder.tvTitle.setTextColor(purpleColor);
-            holder.imgResourceType.setImageResource(2131230844);
+            holder.imgResourceType.setImageResource(R.drawable.resource_audio);
         } else if (data.getType().equals("photo")) {
             //Colored
-            int dullBlueColor = ContextCompat.getColor(holder.cardViewFileType.getContext(), 2131100364);
+            int dullBlueColor = ContextCompat.getColor(holder.cardViewFileType.getContext(), R.color.dull_blue);
             holder.cardViewFileType.setCardBackgroundColor(dullBlueColor);
             holder.tvTitle.setTextColor(dullBlueColor);
-            holder.imgResourceType.setImageResource(2131231141);
+            holder.imgResourceType.setImageResource(R.drawable.resource_photo);
         } else if (data.getType().equals("video")) {
             //Colored
-            int grayColor = ContextCompat.getColor(holder.cardViewFileType.getContext(), 2131100355);
+            int grayColor = ContextCompat.getColor(holder.cardViewFileType.getContext(), R.color.gray);
             holder.cardViewFileType.setCardBackgroundColor(grayColor);
             holder.tvTitle.setTextColor(grayColor);
-            holder.imgResourceType.setImageResource(2131231390);
+            holder.imgResourceType.setImageResource(R.drawable.resource_video);
         } else {
             //Colored
-            int grayColor = ContextCompat.getColor(holder.cardViewFileType.getContext(), 2131099836);
+            int grayColor = ContextCompat.getColor(holder.cardViewFileType.getContext(), R.color.dark_gray);
             holder.cardViewFileType.setCardBackgroundColor(grayColor);
             holder.tvTitle.setTextColor(grayColor);
-            holder.imgResourceType.setImageResource(2131230965);
+            holder.imgResourceType.setImageResource(R.drawable.resource_file);
         }
     }
 

@@ -226,7 +226,7 @@ public class PremiumVideoFragment extends BaseFragment {
         try {
             // Any failure here leaves the height from the layout. Example: a width of 1080 gives
             // 1080 * 9 / 16 = 607 with integer division.
-            view.findViewById(2131362536).getLayoutParams().height = (int) width * 9 / 16;
+            view.findViewById(R.id.video_frame).getLayoutParams().height = (int) width * 9 / 16;
         } catch (Exception e) {
 
         }

@@ -39,7 +39,7 @@ public class SearchSongFragmentTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        RecyclerView suggestions = host.findViewById(2131361914);
+        RecyclerView suggestions = host.findViewById(R.id.suggested_list);
         assertEquals(View.VISIBLE, suggestions.getVisibility());
         assertTrue(suggestions.getAdapter().getItemCount() > 0);
     }

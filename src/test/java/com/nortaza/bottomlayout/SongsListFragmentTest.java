@@ -115,9 +115,9 @@ public class SongsListFragmentTest {
         NewSongsActivity player = Robolectric.buildActivity(NewSongsActivity.class,
                 new Intent(host, NewSongsActivity.class).putExtra("song_id", greensleeves)).setup().get();
         settle();
-        player.findViewById(2131362249).performClick();
+        player.findViewById(R.id.four_star).performClick();
         settle();
-        assertEquals("4.0", ((TextView) player.findViewById(2131363226)).getText().toString());
+        assertEquals("4.0", ((TextView) player.findViewById(R.id.version_rating)).getText().toString());
         assertEquals(4, ApiClient.getApiInterface().getSongDetails(token, greensleeves).execute().body().song.userRating, 0);
 
         player.findViewById(R.id.favourite).performClick();

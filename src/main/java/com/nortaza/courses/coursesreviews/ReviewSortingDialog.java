@@ -21,7 +21,7 @@ public class ReviewSortingDialog extends Dialog {
     private SortClickListener listener;
 
     public ReviewSortingDialog(Context context, int currentSortingIndex, SortClickListener listener) {
-        super(context, 2132017885);
+        super(context, R.style.DialogTheme);
         this.currentSortingIndex = currentSortingIndex;
         this.listener = listener;
         inIt();

@@ -24,7 +24,7 @@ public class CuratorCoursesAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tvCourseName = Utils.findRequiredViewAsType(source, R.id.tvCourseName, "field 'tvCourseName'", TextView.class);
-    target.tvLessonCount = Utils.findRequiredViewAsType(source, 2131363088, "field 'tvLessonCount'", TextView.class);
+    target.tvLessonCount = Utils.findRequiredViewAsType(source, R.id.tvCourseLessonCount, "field 'tvLessonCount'", TextView.class);
     target.imgCourse = Utils.findRequiredViewAsType(source, R.id.imgCourse, "field 'imgCourse'", ImageView.class);
   }
 

@@ -36,7 +36,7 @@ public class CuratorCoursesAdapter extends RecyclerView.Adapter<CuratorCoursesAd
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558608, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_curator_course, parent, false);
         return new ViewHolder(itemView);
     }
 
@@ -48,7 +48,7 @@ public class CuratorCoursesAdapter extends RecyclerView.Adapter<CuratorCoursesAd
         // The count is turned into text first, because setText with an int argument looks up a
         // string resource instead.
         holder.tvLessonCount.setText(String.valueOf(courseData.getLessonCount()));
-        GlideUtils.loadImage(holder.imgCourse.getContext(), courseData.getImageUrl(), holder.imgCourse, 2131231275);
+        GlideUtils.loadImage(holder.imgCourse.getContext(), courseData.getImageUrl(), holder.imgCourse, R.drawable.ic_placeholder);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class CuratorCoursesAdapter extends RecyclerView.Adapter<CuratorCoursesAd
 
         @BindView(R.id.tvCourseName)
         TextView tvCourseName;
-        @BindView(2131363088)
+        @BindView(R.id.tvCourseLessonCount)
         TextView tvLessonCount;
         @BindView(R.id.imgCourse)
         ImageView imgCourse;

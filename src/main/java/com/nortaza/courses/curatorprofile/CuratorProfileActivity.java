@@ -107,13 +107,13 @@ public class CuratorProfileActivity extends BaseActivity implements CuratorProfi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558441);
+        setContentView(R.layout.activity_curator_profile);
         // This must follow setContentView because binding looks views up in the inflated layout.
         // Both adapters are created before any data arrives, so the later callbacks only append to
         // their lists.
         ButterKnife.bind(this);
         presenter = new CuratorProfilePresenter(this);
-        tvTitle.setText(getString(2131952317));
+        tvTitle.setText(getString(R.string.profile));
         setCourseAdapter();
         setSocialAdapter();
         if (getIntent() != null) {
@@ -194,13 +194,13 @@ public class CuratorProfileActivity extends BaseActivity implements CuratorProfi
     /**
      * Every id handled here must also be wired in the binding class, or its case never runs.
      */
-    @OnClick({2131361926, 2131362860, R.id.imgNotification, R.id.tvDescMore})
+    @OnClick({R.id.imageViewBack, R.id.imageViewSettings, R.id.imgNotification, R.id.tvDescMore})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131361926:
+            case R.id.imageViewBack:
                 onBackPressed();
                 break;
-            case 2131362860:
+            case R.id.imageViewSettings:
                 startActivity(new Intent(this, SettingsNewActivity.class));
                 break;
             case R.id.imgNotification:
@@ -258,12 +258,12 @@ public class CuratorProfileActivity extends BaseActivity implements CuratorProfi
         // A null name part is formatted as "null". For example, first "Ana" and last null gives
         // "Ana null".
         tvCuratorName.setText(String.format("%s %s", curatorProfile.getFirstName(), curatorProfile.getLastName()));
-        GlideUtils.loadCircularImage(curatorProfile.getProfileImage(), imgCurator, 2131230956);
+        GlideUtils.loadCircularImage(curatorProfile.getProfileImage(), imgCurator, R.drawable.default_profile);
 
         if (curatorProfile.getCourseCount() > 1) {
-            tvLessonCount.setText(getString(2131951806, curatorProfile.getCourseCount()));
+            tvLessonCount.setText(getString(R.string.curator_courses_count, curatorProfile.getCourseCount()));
         } else {
-            tvLessonCount.setText(getString(2131951806, curatorProfile.getCourseCount()));
+            tvLessonCount.setText(getString(R.string.curator_courses_count, curatorProfile.getCourseCount()));
         }
 
         // Likes and students are shown only from 100 students up. For example, 99 hides both and
@@ -371,13 +371,13 @@ public class CuratorProfileActivity extends BaseActivity implements CuratorProfi
                 goToPremiumSongList(curatorId);
 
             });
-            GlideUtils.loadImage(imgPremiumSong.getContext(), courses.getPremiumSongModel().thumbnailUrl, imgPremiumSong, 2131231275);
+            GlideUtils.loadImage(imgPremiumSong.getContext(), courses.getPremiumSongModel().thumbnailUrl, imgPremiumSong, R.drawable.ic_placeholder);
             tvSongTitle.setText(courses.getPremiumSongModel().title);
             // songCount includes the song shown here, so the label gives the rest. For example, 5
             // shows 4. At 1 or less the label is hidden.
             if (courses.getPremiumSongModel().songCount > 1) {
                 tvVideoCount.setVisibility(View.VISIBLE);
-                tvVideoCount.setText(tvVideoCount.getContext().getString(2131951808, courses.getPremiumSongModel().songCount - 1));
+                tvVideoCount.setText(tvVideoCount.getContext().getString(R.string.count_videos, courses.getPremiumSongModel().songCount - 1));
             } else {
                 tvVideoCount.setVisibility(View.GONE);
 
@@ -400,7 +400,7 @@ public class CuratorProfileActivity extends BaseActivity implements CuratorProfi
     public void showProfileNotFound() {
         // The dialog cannot be cancelled, so the button is the only way out, and it also leaves
         // the screen.
-        new AlertDialog.Builder(this, 2132018266).setMessage(getString(2131951799)).setNeutralButton(getString(2131952251), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this, R.style.AlertDialogTheme).setMessage(getString(R.string.curator_not_found)).setNeutralButton(getString(R.string.lbl_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -417,15 +417,15 @@ public class CuratorProfileActivity extends BaseActivity implements CuratorProfi
      */
     private void handleMoreClick() {
         if (checkTextIsEllipsized()) {
-            tvDescMore.setText(getString(2131952075));
-            tvDescMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230842, 0);
+            tvDescMore.setText(getString(R.string.less));
+            tvDescMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up, 0);
             tvAboutDesc.setMaxLines(Integer.MAX_VALUE);
 
         } else {
-            tvDescMore.setText(getString(2131952144));
+            tvDescMore.setText(getString(R.string.more));
             tvAboutDesc.setMaxLines(6);
             tvAboutDesc.setEllipsize(TextUtils.TruncateAt.END);
-            tvDescMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230841, 0);
+            tvDescMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down, 0);
         }
     }
 }

@@ -75,7 +75,7 @@ public class CuratorProfileActivity_ViewBinding implements Unbinder {
     target.tvTitleCourse = Utils.findRequiredViewAsType(source, R.id.tvTitleCourse, "field 'tvTitleCourse'", TextView.class);
     target.tvTitleAbout = Utils.findRequiredViewAsType(source, R.id.tvTitleAbout, "field 'tvTitleAbout'", TextView.class);
     // These views only take clicks and have no field in the activity.
-    view = Utils.findRequiredView(source, 2131361926, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.imageViewBack, "method 'onClick'");
     view2131361926 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class CuratorProfileActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362860, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.imageViewSettings, "method 'onClick'");
     view2131362860 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

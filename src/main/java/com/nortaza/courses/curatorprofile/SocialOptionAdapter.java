@@ -37,7 +37,7 @@ public class SocialOptionAdapter extends RecyclerView.Adapter<SocialOptionAdapte
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558617, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_social_option, parent, false);
         return new ViewHolder(view);
     }
 
@@ -55,28 +55,28 @@ public class SocialOptionAdapter extends RecyclerView.Adapter<SocialOptionAdapte
         switch (name) {
 
             case "facebook":
-                imgSocial.setImageResource(2131231071);
+                imgSocial.setImageResource(R.drawable.icon_facebook);
                 break;
 
             case "instagram":
-                imgSocial.setImageResource(2131231093);
+                imgSocial.setImageResource(R.drawable.icon_instagram);
                 break;
 
             case "twitter":
-                imgSocial.setImageResource(2131231130);
+                imgSocial.setImageResource(R.drawable.icon_twitter);
                 break;
 
             case "website":
-                imgSocial.setImageResource(2131231136);
+                imgSocial.setImageResource(R.drawable.icon_website);
                 break;
 
             case "youtube":
-                imgSocial.setImageResource(2131231138);
+                imgSocial.setImageResource(R.drawable.icon_youtube);
                 break;
 
             // Any unrecognised name gets the same icon as "website".
             default:
-                imgSocial.setImageResource(2131231136);
+                imgSocial.setImageResource(R.drawable.icon_website);
 
         }
 

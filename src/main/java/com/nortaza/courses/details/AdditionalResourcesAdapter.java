@@ -32,7 +32,7 @@ public class AdditionalResourcesAdapter extends RecyclerView.Adapter<AdditionalR
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558600, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_additional_resource, parent, false);
         return new ViewHolder(view);
     }
 
@@ -47,36 +47,36 @@ public class AdditionalResourcesAdapter extends RecyclerView.Adapter<AdditionalR
         // null. Every branch sets the card colour, the title colour and the icon, because holders
         // are reused and a skipped view would keep the previous row's value.
         if (resource.getFileType().equals("audio")) {
-            int color = ContextCompat.getColor(holder.cardViewFileType.getContext(), 2131099719);
+            int color = ContextCompat.getColor(holder.cardViewFileType.getContext(), R.color.purple);
 
             holder.cardViewFileType.setCardBackgroundColor(color);
             // The card and the title share one colour, so a row reads as a single type.
             holder.tvTitle.setTextColor(color);
 
-            holder.imgResourceType.setImageResource(2131230844);
+            holder.imgResourceType.setImageResource(R.drawable.resource_audio);
         } else if (resource.getFileType().equals("photo")) {
-            int color = ContextCompat.getColor(holder.cardViewFileType.getContext(), 2131100364);
+            int color = ContextCompat.getColor(holder.cardViewFileType.getContext(), R.color.dull_blue);
 
             holder.cardViewFileType.setCardBackgroundColor(color);
             holder.tvTitle.setTextColor(color);
 
-            holder.imgResourceType.setImageResource(2131231141);
+            holder.imgResourceType.setImageResource(R.drawable.resource_photo);
         } else if (resource.getFileType().equals("video")) {
-            int color = ContextCompat.getColor(holder.cardViewFileType.getContext(), 2131100355);
+            int color = ContextCompat.getColor(holder.cardViewFileType.getContext(), R.color.gray);
 
             holder.cardViewFileType.setCardBackgroundColor(color);
             holder.tvTitle.setTextColor(color);
 
-            holder.imgResourceType.setImageResource(2131231390);
+            holder.imgResourceType.setImageResource(R.drawable.resource_video);
         } else {
             // This fallback covers every type other than "audio", "photo" and "video", including
             // unknown ones.
-            int color = ContextCompat.getColor(holder.cardViewFileType.getContext(), 2131099836);
+            int color = ContextCompat.getColor(holder.cardViewFileType.getContext(), R.color.dark_gray);
 
             holder.cardViewFileType.setCardBackgroundColor(color);
             holder.tvTitle.setTextColor(color);
 
-            holder.imgResourceType.setImageResource(2131230965);
+            holder.imgResourceType.setImageResource(R.drawable.resource_file);
         }
     }
 

@@ -46,7 +46,7 @@ public class AdditionalResourcesDialog extends Dialog {
     String email;
 
     public AdditionalResourcesDialog(@NonNull Context context, List<AdditionalResource> additionalResources, EmailSubmitListener listener, String title) {
-        super(context, 2132017885);
+        super(context, R.style.DialogTheme);
         this.context = context;
         this.additionalResources = additionalResources;
         this.emailSubmitListener = listener;
@@ -61,7 +61,7 @@ public class AdditionalResourcesDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The transparent window background lets the layout draw its own shape and margins.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        setContentView(2131558521);
+        setContentView(R.layout.dialog_additional_resources);
         // Binding must follow setContentView, or the required views cannot be found.
         ButterKnife.bind(this);
 
@@ -102,11 +102,11 @@ public class AdditionalResourcesDialog extends Dialog {
         // Emptiness is checked before format, so a blank field gets its own message.
         if (email.isEmpty()) {
 
-            Toast.makeText(context, context.getString(2131952290), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, context.getString(R.string.please_enter_email), Toast.LENGTH_LONG).show();
 
         } else if (!CommonUtilities.isValidEmail(email)) {
 
-            Toast.makeText(context, context.getString(2131952291), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, context.getString(R.string.please_enter_valid_email), Toast.LENGTH_LONG).show();
 
         } else {
             // Only a non-empty address that passes isValidEmail reaches the listener.

@@ -56,7 +56,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558602, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chapter, parent, false);
         return new ViewHolder(view);
     }
 
@@ -69,8 +69,8 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
         // count is the format argument, so 3 lessons use the first string and 1 or 0 use the
         // second.
         holder.tvNumLessons.setText(context.getString((chapter.getLessons().size() > 1) ?
-                2131952249 :
-                2131952248, chapter.getLessons().size()));
+                R.string.lessons_count :
+                R.string.lesson_count, chapter.getLessons().size()));
 
         // A null or empty description hides the view. Both branches set visibility because a
         // reused holder may have hidden it.
@@ -143,10 +143,10 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
     private void expandCollapseLessonList(ViewHolder holder, boolean expand) {
 
         if (expand) {
-            holder.imgPlusMinus.setImageResource(2131231102);
+            holder.imgPlusMinus.setImageResource(R.drawable.icon_minus);
             holder.rvLessonItems.setVisibility(View.VISIBLE);
         } else {
-            holder.imgPlusMinus.setImageResource(2131231055);
+            holder.imgPlusMinus.setImageResource(R.drawable.icon_plus);
             holder.rvLessonItems.setVisibility(View.GONE);
         }
 

@@ -48,10 +48,10 @@ public class MyLibraryCoursesAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Type 1 is a course row; any other type, including 2 for null entries, gets the progress
         // row.
         if (viewType == 1) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558604, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_my_library_course, viewGroup, false);
             return new ViewHolder(view);
         } else {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558615, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_course_progress_view, viewGroup, false);
             return new ProgressViewHolder(view);
         }
     }
@@ -63,16 +63,16 @@ public class MyLibraryCoursesAdapter extends RecyclerView.Adapter<RecyclerView.V
             CourseData data = courseDataList.get(position);
             viewHolder.tvLessonName.setText(data.getCourseName());
             viewHolder.tvDuration.setText(CommonUtilities.getDurationString(data.getDuration(),true));
-            viewHolder.tvNumLessons.setText(context.getString(2131952249, data.getLessonCount()));
+            viewHolder.tvNumLessons.setText(context.getString(R.string.lessons_count, data.getLessonCount()));
             // Only a known percentage below 100 is shown, truncated toward zero, e.g. 42.9 shows
             // as 42%. Null, or 100 and above, shows blank text with the other background.
             if (data.getPlayPercentage() != null && (data.getPlayPercentage() < 100.0)) {
                 double value = data.getPlayPercentage();
                 viewHolder.tvPercentage.setText(String.format(Locale.getDefault(), "%d%%", (int) value));
-                viewHolder.tvPercentage.setBackgroundResource(2131231040);
+                viewHolder.tvPercentage.setBackgroundResource(R.drawable.bg_progress_percentage);
             } else {
                 viewHolder.tvPercentage.setText("");
-                viewHolder.tvPercentage.setBackgroundResource(2131231174);
+                viewHolder.tvPercentage.setBackgroundResource(R.drawable.bg_course_complete);
             }
         } else {
             ProgressViewHolder progressViewHolder = (ProgressViewHolder) holder;

@@ -50,7 +50,7 @@ public class MyLibraryCoursesFragment extends BaseFragment implements MyLibraryC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131558588, container, false);
+        return inflater.inflate(R.layout.fragment_my_library_courses, container, false);
     }
 
     @Override

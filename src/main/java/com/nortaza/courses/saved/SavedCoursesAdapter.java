@@ -43,12 +43,12 @@ public class SavedCoursesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Type 1 is a course row. Any other type, which is 2 for null entries, gets the progress
         // row.
         if(viewType==1) {
-            View v1=LayoutInflater.from(viewGroup.getContext()).inflate(2131558606,viewGroup,false);
+            View v1=LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_saved_course,viewGroup,false);
             return new SavedCoursesAdapter.ViewHolder(v1);
         }
         else
         {
-            View v=LayoutInflater.from(viewGroup.getContext()).inflate(2131558615,viewGroup,false);
+            View v=LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_course_progress_view,viewGroup,false);
             return new ProgressViewHolder(v);
         }
     }
@@ -64,7 +64,7 @@ public class SavedCoursesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.tvLessonName.setText(courseData.getCourseName());
             viewHolder.tvDuration.setText(CommonUtilities.getDurationString(courseData.getDuration(),true));
             // The lesson count is passed as the format argument of the string resource.
-            viewHolder.tvNumLessons.setText(context.getString(2131952249,courseData.getLessonCount()));
+            viewHolder.tvNumLessons.setText(context.getString(R.string.lessons_count,courseData.getLessonCount()));
         }
         else
         {

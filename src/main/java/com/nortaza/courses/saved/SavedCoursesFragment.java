@@ -54,7 +54,7 @@ public class SavedCoursesFragment extends BaseFragment implements SavedCourseCon
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131558580, container, false);
+        return inflater.inflate(R.layout.fragment_course_saved, container, false);
     }
 
     @Override
