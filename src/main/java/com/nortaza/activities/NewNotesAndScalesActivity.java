@@ -1897,7 +1897,7 @@ public class NewNotesAndScalesActivity extends BaseActivity implements View.OnCl
                 // Every bpm change is saved, whether the metronome is running or not.
                 SharedPreferenceHelper.setMetronomeBpm(numberPicker.getValue(), NewNotesAndScalesActivity.this);
                 if (isRotating) {
-                    double bpm = (double) picker_beats.getValue();
+                    double bpm = picker_beats.getValue();
                     // The beat period in milliseconds is 60 000 / bpm. For example, 120 bpm gives
                     // 500 ms and 90 bpm gives about 667 ms. A running metronome restarts on the
                     // new period, and beatCount carries on, so the position in the bar is kept.
@@ -1955,7 +1955,7 @@ public class NewNotesAndScalesActivity extends BaseActivity implements View.OnCl
 
     private void startRotation() {
         start_button.setText("Stop Metronome");
-        double bpm = (double) picker_beats.getValue();
+        double bpm = picker_beats.getValue();
         // This uses the same period formula as the picker listener, for example 60 bpm gives 1000
         // ms between clicks.
         double beattime = 60 / bpm * 1000;

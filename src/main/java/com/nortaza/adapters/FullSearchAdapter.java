@@ -612,7 +612,7 @@ public class FullSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			
 			artistSeperation = itemView.findViewById(R.id.artist_seperation);
 			
-			songSeperation = (View) itemView.findViewById(R.id.song_seperation);
+			songSeperation = itemView.findViewById(R.id.song_seperation);
 
 			privateImage = (ImageView) itemView.findViewById(R.id.iv_private);
 			imgVideoAvailIcon = itemView.findViewById(R.id.iv_video_avail);

@@ -280,7 +280,7 @@ public class CourseDetailsFragment extends BaseFragment implements CourseDetails
         // gives 1080 * 9 / 16 = 607, since integer division drops the .5.
         int screenWidth = CommonUtilities.getScreenWidth(getActivity());
 
-        ((View) view.findViewById(R.id.framelayout_course)).getLayoutParams().height = screenWidth * 9 / 16;
+        view.findViewById(R.id.framelayout_course).getLayoutParams().height = screenWidth * 9 / 16;
 
         presenter = new CourseDetailsPresenter(this);
 
