@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The two broadcasts every screen hears: logout closes it keeping only what survives a logout; an upgrade demand opens ForceUpgradeActivity. J25: the rating prompt. */
+/** The two broadcasts every screen hears: logout closes it keeping only what survives a logout; an upgrade demand opens ForceUpgradeActivity. Also the rating prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 

@@ -49,7 +49,7 @@ public class DFUActivityTest {
         return Robolectric.buildActivity(DFUActivity.class, intent).setup().get();
     }
 
-    /** J7: Update firmware in Support puts the connected board into update mode and hands it to the update, which updates it. */
+    /** Update firmware in Support puts the connected board into update mode and hands it to the update, which updates it. */
     @Test
     public void updateFirmwareFromSupportUpdatesTheConnectedBoard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

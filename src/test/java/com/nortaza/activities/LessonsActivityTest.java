@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** #13: the chord picked on the lesson pages is the one the chord screen opens with. */
+/** The chord picked on the lesson pages is the one the chord screen opens with. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonsActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 and the existing-user part of J5: e-mail log-in against the backend stand-in, as the screens join. */
+/** E-mail log-in, and the existing user's onboarding, against the backend stand-in, as the screens join. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** #13: the legacy lessons list from the backend stand-in, a lesson row opening its video screen, and the resume offer. */
+/** The legacy lessons list from the backend stand-in, a lesson row opening its video screen, and the resume offer. */
 @RunWith(RobolectricTestRunner.class)
 public class NewLessonActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J22 and account deletion: the settings pages keep the hand and language chosen; deleting the account logs out. */
+/** The settings pages keep the hand and language chosen; deleting the account logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsNewActivityTest {
 
@@ -63,7 +63,7 @@ public class SettingsNewActivityTest {
         assertEquals("fr", SharedPreferenceHelper.getLanguage(app));
     }
 
-    /** J24: the support page's intro videos open over this screen too. */
+    /** The support page's intro videos open over this screen too. */
     @Test
     public void supportPageOpensTheIntroVideos() {
         SettingsNewActivity screen = openPage(2);

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The launcher routes by login state once its delay is over (J1). */
+/** The launcher routes by login state once its delay is over. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21: an unpaid user sees the Android plans the backend sells; a tap on one reaches Play Billing, which is not here, and buys nothing. */
+/** An unpaid user sees the Android plans the backend sells; a tap on one reaches Play Billing, which is not here, and buys nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionSelectionActivityTest {
 

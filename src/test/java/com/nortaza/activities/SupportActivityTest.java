@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J24: a screenshot picked from the gallery is attached, it and the log are uploaded to the cloud storage, and the
+ * A screenshot picked from the gallery is attached, it and the log are uploaded to the cloud storage, and the
  * report naming them goes to the backend once the user answers the contact question.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J23 and J21: the profile shows the account, unpaid; a changed name confirmed on leaving is saved on the server; "upgrade" opens the web checkout. */
+/** The profile shows the account, unpaid; a changed name confirmed on leaving is saved on the server; "upgrade" opens the web checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileNewActivityTest {
 

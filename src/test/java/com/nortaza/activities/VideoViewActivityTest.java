@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.List;
 
-/** #13: the legacy lesson player, opened with lesson 101, plays its video and lights the board from the lesson's LED file. */
+/** The legacy lesson player, opened with lesson 101, plays its video and lights the board from the lesson's LED file. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoViewActivityTest {
 

@@ -51,7 +51,7 @@ public class BottomTabActivityTest {
         assertEquals(2, SharedPreferenceHelper.getMenuItemPosition(activity));
     }
 
-    /** J6: opened on a scanned board (Bluetooth and location on), the tabs connect to it, read it and show the badge while connected. */
+    /** Opened on a scanned board (Bluetooth and location on), the tabs connect to it, read it and show the badge while connected. */
     @Test
     public void connectsToTheScannedBoardReadsItAndShowsTheBadge() throws Exception {
         LEDBLELib lib = freshBoardAndRadios();
@@ -70,7 +70,7 @@ public class BottomTabActivityTest {
         assertEquals(View.GONE, BottomTabActivity.notificationBadge.getVisibility());
     }
 
-    /** J6: a home opened with the board already connected shows the badge at once, and Settings shows the board connected. */
+    /** A home opened with the board already connected shows the badge at once, and Settings shows the board connected. */
     @Test
     public void homeOpenedWithTheBoardConnectedShowsTheBadge() throws Exception {
         freshBoardAndRadios().connect(LEDBLELib.BOARD_ADDRESS);
@@ -82,7 +82,7 @@ public class BottomTabActivityTest {
         assertEquals("Connected", ((TextView) activity.findViewById(R.id.tvConnectNow)).getText().toString());
     }
 
-    /** J7: a board that reports its update mode on connecting is handed to the firmware update, which updates it. */
+    /** A board that reports its update mode on connecting is handed to the firmware update, which updates it. */
     @Test
     public void boardInUpdateModeIsHandedToTheFirmwareUpdate() throws Exception {
         LEDBLELib lib = freshBoardAndRadios();
@@ -100,7 +100,7 @@ public class BottomTabActivityTest {
         assertFalse(lib.isDFU());
     }
 
-    /** J23, J24: the skill-level and intro-video screens opened from the Settings tab leave by their back arrows. */
+    /** The skill-level and intro-video screens opened from the Settings tab leave by their back arrows. */
     @Test
     public void settingsScreensLeaveByTheirBackArrows() {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.nortaza.firebaseinitprovider");
@@ -119,7 +119,7 @@ public class BottomTabActivityTest {
         }
     }
 
-    /** J22: after a language change, the Settings tab opens again on its Account page, which shows the language. */
+    /** After a language change, the Settings tab opens again on its Account page, which shows the language. */
     @Test
     public void settingsOpenOnTheAccountPageAfterALanguageChange() {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.nortaza.firebaseinitprovider");

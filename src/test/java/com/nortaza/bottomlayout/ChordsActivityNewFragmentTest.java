@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11: the chord picked on the wheels is read from the bundled chord database, shown on the connected fretboard and kept as a favourite; its metronome starts at its default tempo. */
+/** The chord picked on the wheels is read from the bundled chord database, shown on the connected fretboard and kept as a favourite; its metronome starts at its default tempo. */
 @RunWith(RobolectricTestRunner.class)
 public class ChordsActivityNewFragmentTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: a course's details after a fifth of it is watched ask for a rating that reaches the reviews; buying through billing stays unpaid; a subscriber has its resources mailed. */
+/** A course's details after a fifth of it is watched ask for a rating that reaches the reviews; buying through billing stays unpaid; a subscriber has its resources mailed. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailsFragmentTest {
 

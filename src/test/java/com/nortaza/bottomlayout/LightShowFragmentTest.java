@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: with the fretboard connected, tapping a light show clears the board and starts that show. */
+/** With the fretboard connected, tapping a light show clears the board and starts that show. */
 @RunWith(RobolectricTestRunner.class)
 public class LightShowFragmentTest {
 

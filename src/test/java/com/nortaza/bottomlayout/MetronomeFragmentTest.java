@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the metronome beats at the chosen tempo through the player, and a new metronome screen starts where it was left. */
+/** The metronome beats at the chosen tempo through the player, and a new metronome screen starts where it was left. */
 @RunWith(RobolectricTestRunner.class)
 public class MetronomeFragmentTest {
 

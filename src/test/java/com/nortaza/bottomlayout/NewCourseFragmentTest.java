@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17: the home's course rows; opened again after a change (a bookmark), it shows the saved rows and refreshes the first. */
+/** The home's course rows; opened again after a change (a bookmark), it shows the saved rows and refreshes the first. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCourseFragmentTest {
 

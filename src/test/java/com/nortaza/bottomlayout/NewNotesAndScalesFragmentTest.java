@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: the scale shown in the vertical mode lights each of its notes within the five frets from the starting fret. */
+/** The scale shown in the vertical mode lights each of its notes within the five frets from the starting fret. */
 @RunWith(RobolectricTestRunner.class)
 public class NewNotesAndScalesFragmentTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: tapping a partner app opens its details, with its buttons worded; Close closes them. */
+/** Tapping a partner app opens its details, with its buttons worded; Close closes them. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerAppsFragmentTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: a song's premium videos against the backend stand-in: a subscriber likes, comments and plays with the lights; a guest meets the guest dialog. */
+/** A song's premium videos against the backend stand-in: a subscriber likes, comments and plays with the lights; a guest meets the guest dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumSongsFragmentTest {
 
@@ -128,7 +128,7 @@ public class PremiumSongsFragmentTest {
         assertEquals(Player.STATE_ENDED, video.getPlayer().getPlaybackState());
     }
 
-    /** J21: the free trial asked for on a video is refused (trials stay unpaid): the refusal shows and the list stays. */
+    /** The free trial asked for on a video is refused (trials stay unpaid): the refusal shows and the list stays. */
     @Test
     public void aTrialAskedForIsRefused() throws Exception {
         logIn("alex@example.com", "guitar123", false);

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: picking a note lights every place it sits on the neck (string 0 = high e, 5 = low E). */
+/** Picking a note lights every place it sits on the neck (string 0 = high e, 5 = low E). */
 @RunWith(RobolectricTestRunner.class)
 public class ScalesManagerTest {
 

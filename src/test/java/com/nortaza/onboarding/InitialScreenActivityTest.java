@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2: "Just browse" logs in the shared guest account, and home still knows it as a guest once its profile is read. */
+/** "Just browse" logs in the shared guest account, and home still knows it as a guest once its profile is read. */
 @RunWith(RobolectricTestRunner.class)
 public class InitialScreenActivityTest {
 

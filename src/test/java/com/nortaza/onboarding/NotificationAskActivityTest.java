@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J5's end for a new user: the notification answer is saved, and the intro videos, skipped through, finish onboarding and log in. */
+/** The end of onboarding for a new user: the notification answer is saved, and the intro videos, skipped through, finish onboarding and log in. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationAskActivityTest {
 

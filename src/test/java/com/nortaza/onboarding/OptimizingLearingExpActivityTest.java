@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5: the last questionnaire answers lead to the saved profile, the intro video plan and the success screen. */
+/** The last questionnaire answers lead to the saved profile, the intro video plan and the success screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OptimizingLearingExpActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: sign-up with e-mail through its three screens against the backend stand-in, and the checks they make. */
+/** Sign-up with e-mail through its three screens against the backend stand-in, and the checks they make. */
 @RunWith(RobolectricTestRunner.class)
 public class SignupwithemailActivityTest {
 

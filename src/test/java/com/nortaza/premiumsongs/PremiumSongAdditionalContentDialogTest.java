@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10 extras: the download dialog sends the song's extras to the typed address from any screen that hosts it. */
+/** Premium song extras: the download dialog sends the song's extras to the typed address from any screen that hosts it. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumSongAdditionalContentDialogTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J20: a pushed "general" message becomes a notification that opens the course inbox. */
+/** A pushed "general" message becomes a notification that opens the course inbox. */
 @RunWith(RobolectricTestRunner.class)
 public class FCMReceiverServiceTest {
 

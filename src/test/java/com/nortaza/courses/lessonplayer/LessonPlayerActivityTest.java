@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: a course lesson plays with the lights, its progress reaches the server, and a part-watched lesson offers to resume. */
+/** A course lesson plays with the lights, its progress reaches the server, and a part-watched lesson offers to resume. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonPlayerActivityTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** #13: the library page lists the course the user bought, and its row opens the course. */
+/** The library page lists the course the user bought, and its row opens the course. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLibraryCoursesFragmentTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: the saved page lists the user's bookmarked courses; its bookmark icon removes one on the server and from the list. */
+/** The saved page lists the user's bookmarked courses; its bookmark icon removes one on the server and from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedCoursesFragmentTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: a subscriber reads a premium song's comments and adds one, against a loopback backend. */
+/** A subscriber reads a premium song's comments and adds one, against a loopback backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumSongCommentsActivityTest {
 
