@@ -262,30 +262,21 @@ public class FavoritesListActivity extends BaseActivity {
                         mSongsList.add(model.song);
                     }
                     Log.e("mSongsList...", "" + mSongsList.size());
-                    // Must be stored before getSongsList below, because showStoredFavorites
-                    // reloads mSongsList from preferences. initialiseVariables empties mSongsList
-                    // in between.
+                    // Must be stored before setUpWithStoredFavorites below, because its
+                    // getSongsList reloads mSongsList from preferences. initialiseVariables empties
+                    // mSongsList in between.
                     SharedPreferenceHelper.clearFavorites(FavoritesListActivity.this);
                     SharedPreferenceHelper.setFavoriteSongs(mSongsList, FavoritesListActivity.this);
                     SharedPreferenceHelper.setFavoritesLoaded(true, FavoritesListActivity.this);
-                    initialiseVariables();
-                    initDbValues();
-                    attachInfiniteScrollListeners();
-                    addIntentFilter();
-                    getSongsList("", "");
+                    setUpWithStoredFavorites();
                     Log.e("FavoritesListActivity", "FavoritesListActivity");
                     // At this point mSongsList is the copy just reloaded from preferences.
                     if (mSongsList != null && mSongsList.size() > 0) {
-                        mNoDataText.setVisibility(View.GONE);
-                        mSongsRecycler.setVisibility(View.VISIBLE);
                         if (mIsBySearch) {
                             checkIfListEmptySongsBySearch();
                         } else {
                             checkIfListEmptySongs();
                         }
-                    } else if (mSongsList.size() == 0) {
-                        mNoDataText.setVisibility(View.VISIBLE);
-                        mSongsRecycler.setVisibility(View.GONE);
                     }
 
                 } else if (call.request().url().toString().contains("songs/favSong")) {

@@ -577,11 +577,6 @@ public class SongsListActivity extends BaseActivity {
      */
     private void setFavorite() {
         if (mSearchResults != null && mSearchResults.size() > 0) {
-
-            //Set Topper Result
-            FullSearchResultToDisplay searchResultToDisplayMain = mSearchResults.get(mFavouriteSongPosition);
-            if (searchResultToDisplayMain.songId.equals(mFavouriteSongId))
-                searchResultToDisplayMain.isFavroite = mIsFavourite;
             if (mSearchResults != null && mSearchResults.size() > 0) {
                 for (int i = 0; i < mSearchResults.size(); i++) {
                     if (mSearchResults.get(i).songId.equals(mFavouriteSongId)) {

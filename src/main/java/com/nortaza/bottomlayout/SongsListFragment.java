@@ -753,13 +753,11 @@ public class SongsListFragment extends BaseFragment implements ItemClickListener
     }
 
     /**
-     * Runs both from the broadcast and from the favSong response. It sets the row at
-     * mFavouriteSongPosition, then every row with the same id, then the stored recent songs.
+     * Runs both from the broadcast and from the favSong response. It sets every row with
+     * mFavouriteSongId, then the stored recent songs.
      */
     private void setFavorite() {
         if (mSearchResults != null && mSearchResults.size() > 0) {
-            if (mSearchResults.get(mFavouriteSongPosition).songId.equals(mFavouriteSongId))
-                mSearchResults.get(mFavouriteSongPosition).isFavroite = mIsFavourite;
             for (int i = 0; i < mSearchResults.size(); i++) {
                 if (mSearchResults.get(i).songId.equals(mFavouriteSongId)) {
                     mSearchResults.get(i).isFavroite = mIsFavourite;
