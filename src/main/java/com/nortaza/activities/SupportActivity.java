@@ -244,7 +244,10 @@ public class SupportActivity extends BaseActivity {
                     public void run() {
                         if (mIsFileCreated) {
                             cancel();
-                            uploadLogFileToS3();
+                            if (selectedImage != null)
+                                uploadImageToS3();
+                            else
+                                uploadLogFileToS3();
                         }
                     }
                 }, 2000l, 2000l);//2 sec delay and processing will be checked after every 2 sec
@@ -370,7 +373,7 @@ public class SupportActivity extends BaseActivity {
             File file = compressImage(decodeFile(mScreenshot));
             if (file != null) {
                 TransferObserver observer = transferUtility.upload("example-files/example-android-logs",
-                        image, file, CannedAccessControlList.PublicRead);
+                        image, file, CannedAccessControlList.Private);
                 observer.setTransferListener(new TransferListener() {
                     @Override
                     public void onStateChanged(int id, TransferState state) {
@@ -430,7 +433,7 @@ public class SupportActivity extends BaseActivity {
 
             if (mLogFile != null) {
                 TransferObserver observer = transferUtility.upload("example-files/example-android-logs",
-                        key, mLogFile, CannedAccessControlList.PublicRead);
+                        key, mLogFile, CannedAccessControlList.Private);
                 observer.setTransferListener(new TransferListener() {
 
                     @Override

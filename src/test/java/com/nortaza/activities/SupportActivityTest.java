@@ -21,6 +21,8 @@ import com.nortaza.R;
 import com.nortaza.app.TestBackend;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -65,10 +68,26 @@ public class SupportActivityTest {
 
     @Test
     public void pickedScreenshotIsAttachedAndTheReportIsSent() throws Exception {
+        SupportActivity screen = Robolectric.setupActivity(SupportActivity.class);
+        attachAScreenshotAndSend(screen);
+        answerAndCheckTheReportNamesTheScreenshot(screen);
+    }
+
+    @Test
+    public void aReportSentBeforeTheLogIsReadStillUploadsTheScreenshot() throws Exception {
+        // The log is read in the background; it is held back until the user has tapped send.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        SupportActivity screen = Robolectric.setupActivity(SupportActivity.class);
+        attachAScreenshotAndSend(screen);
+        held.forEach(Runnable::run);
+        answerAndCheckTheReportNamesTheScreenshot(screen);
+    }
+
+    private void attachAScreenshotAndSend(SupportActivity screen) {
         Uri shot = Uri.parse("content://media/external/images/media/7");
         Robolectric.setupContentProvider(Gallery.class, "media");
         shadowOf(app.getContentResolver()).registerInputStream(shot, new ByteArrayInputStream(new byte[]{1, 2, 3}));
-        SupportActivity screen = Robolectric.setupActivity(SupportActivity.class);
         ((EditText) screen.findViewById(R.id.edittext_desc)).setText("The app froze");
 
         screen.findViewById(R.id.imageview_attach).performClick();
@@ -80,6 +99,9 @@ public class SupportActivityTest {
         // The screenshot and the log go to the cloud storage (its stand-in); then the app asks whether support may
         // answer, and "No" sends the report.
         screen.findViewById(R.id.textview_send).performClick();
+    }
+
+    private void answerAndCheckTheReportNamesTheScreenshot(SupportActivity screen) throws Exception {
         TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestBackend.waitFor(screen::isFinishing);
