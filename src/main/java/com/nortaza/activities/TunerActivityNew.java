@@ -1903,10 +1903,20 @@ public class TunerActivityNew extends BaseActivity implements BottomNavigationVi
 
     @Override
     protected void onPause() {
-        // The dispatcher is stopped here and rebuilt only in onStart.
+        // The dispatcher is stopped here; onStart builds it after a stop, onResume after a pause
+        // alone.
         stopAnalyze();
         super.onPause();
         overridePendingTransition(0, 0);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (dispatcher != null && dispatcher.isStopped()
+                && PermissionManagerUtil.checkPermission(Manifest.permission.RECORD_AUDIO, this)) {
+            startAnalyze();
+        }
     }
 
     private AudioRecord findAudioRecord() {
@@ -2347,29 +2357,24 @@ public class TunerActivityNew extends BaseActivity implements BottomNavigationVi
         switch (item.getItemId())
         {
             case R.id.navigation_songs:
-                loadFragment(0);
                 // falls through to default
             default:
                 tab = 0;
                 break;
 
             case R.id.navigation_learn:
-                loadFragment(3);
                 tab = 3;
                 break;
 
             case R.id.navigation_connect:
-                loadFragment(4);
                 tab = 4;
                 break;
 
             case R.id.navigation_roll:
-                loadFragment(1);
                 tab = 1;
                 break;
 
             case R.id.navigation_tune:
-                loadFragment(2);
                 break;
         }
 

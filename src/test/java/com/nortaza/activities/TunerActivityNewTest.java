@@ -49,24 +49,9 @@ public class TunerActivityNewTest {
 
     @Test
     public void aPlayedOpenAStringShowsAsTuned() throws Exception {
-        // The open A string, first 107 Hz (flat), then 110 Hz, sampled at the tuner's rate.
-        final double[] phase = {0};
+        // The open A string, first 107 Hz (flat), then 110 Hz.
         final double[] hz = {107};
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i < size; i++) {
-                    data[offset + i] = (short) (12000 * Math.sin(phase[0]));
-                    phase[0] += 2 * Math.PI * hz[0] / 44100;
-                }
-                return size;
-            }
-        });
-        // The tunings the splash screen stores on first launch.
-        new TuningAllInsertTask(new TuningDbHelper(RuntimeEnvironment.getApplication()), RuntimeEnvironment.getApplication()).execute().get();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.INTERNET);
-        screen = Robolectric.buildActivity(TunerActivityNew.class).setup();
-        TunerActivityNew tuner = screen.get();
+        TunerActivityNew tuner = openTheTunerHearing(hz);
         TextView flat = tuner.findViewById(R.id.swipe_left);
         TestBackend.waitFor(() -> flat.getVisibility() == View.VISIBLE);
         // It says so where the screen shows it.
@@ -78,6 +63,17 @@ public class TunerActivityNewTest {
         assertEquals(View.VISIBLE, tuned.getVisibility());
         assertEquals("A", tuned.getText().toString());
         assertTrue(tuned.getGlobalVisibleRect(new Rect()));
+    }
+
+    @Test
+    public void theTunerListensAgainAfterAPauseAlone() throws Exception {
+        final double[] hz = {110};
+        TextView tuned = openTheTunerHearing(hz).findViewById(R.id.tuned_text);
+        assertTrue(TestBackend.waitFor(() -> "A".contentEquals(tuned.getText())));
+        // Another window covers the tuner and goes: the screen pauses and resumes without stopping.
+        screen.pause().resume();
+        hz[0] = 146.83;
+        assertTrue(TestBackend.waitFor(() -> "D".contentEquals(tuned.getText())));
     }
 
     @Test
@@ -101,6 +97,26 @@ public class TunerActivityNewTest {
             server.stop();
             System.clearProperty("backend.url");
         }
+    }
+
+    /** Opens the tuner with the microphone hearing a tone of hz[0] Hz, sampled at the tuner's rate. */
+    private TunerActivityNew openTheTunerHearing(final double[] hz) throws Exception {
+        final double[] phase = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) {
+                    data[offset + i] = (short) (12000 * Math.sin(phase[0]));
+                    phase[0] += 2 * Math.PI * hz[0] / 44100;
+                }
+                return size;
+            }
+        });
+        // The tunings the splash screen stores on first launch.
+        new TuningAllInsertTask(new TuningDbHelper(RuntimeEnvironment.getApplication()), RuntimeEnvironment.getApplication()).execute().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.INTERNET);
+        screen = Robolectric.buildActivity(TunerActivityNew.class).setup();
+        return screen.get();
     }
 
     private static void letAnswersArrive() throws InterruptedException {
