@@ -120,6 +120,10 @@ public class CuratorProfileFragment extends BaseFragment implements CuratorProfi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Binding must happen here because onViewCreated reads the bound fields right away.
+        if (getArguments() != null) {
+            curatorId = getArguments().getString("curatorId");
+            previousScreenName = getArguments().getString("previousScreenName");
+        }
         view = inflater.inflate(R.layout.activity_curator_profile, container, false);
         ButterKnife.bind(this, view);
         fragmentBackPress(view);
@@ -240,7 +244,7 @@ public class CuratorProfileFragment extends BaseFragment implements CuratorProfi
 
     /**
      * The system uses this constructor when it recreates the fragment. curatorId and
-     * previousScreenName are then null.
+     * previousScreenName then come back from the arguments that the other constructor set.
      */
     public CuratorProfileFragment() {
     }
@@ -248,7 +252,10 @@ public class CuratorProfileFragment extends BaseFragment implements CuratorProfi
     public CuratorProfileFragment(String curatorId, String previousScreenName) {
         this.curatorId = curatorId;
         this.previousScreenName = previousScreenName;
-
+        Bundle arguments = new Bundle();
+        arguments.putString("curatorId", curatorId);
+        arguments.putString("previousScreenName", previousScreenName);
+        setArguments(arguments);
     }
 
     @Override
