@@ -225,17 +225,27 @@ public class CourseDetailsFragment extends BaseFragment implements CourseDetails
     CourseVideoPagerAdapter adapter;
 
     /**
-     * The system recreates fragments with the empty constructor. In that case courseData is null
-     * and onViewCreated loads nothing.
+     * The system recreates fragments with the empty constructor. In that case courseData and the
+     * cookies come back from the arguments set here.
      */
     public CourseDetailsFragment(CourseData courseData, String cloudFrontCookies) {
         this.courseData = courseData;
         this.cloudFrontCookies = cloudFrontCookies;
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("courseData", Parcels.wrap(courseData));
+        arguments.putString("cloudFrontCookies", cloudFrontCookies);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        // The given course stays this object (the list's own row); the arguments give it back
+        // after recreation.
+        if (courseData == null && getArguments() != null) {
+            courseData = Parcels.unwrap(getArguments().getParcelable("courseData"));
+            cloudFrontCookies = getArguments().getString("cloudFrontCookies");
+        }
         View view = inflater.inflate(R.layout.fragment_course_details, container, false);
         ButterKnife.bind(this, view);
         fragmentBackPress(view);

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
+import com.google.gson.Gson;
 import com.nortaza.R;
 import com.nortaza.activities.SettingsNewActivity;
 import com.nortaza.courses.CoursesPagerAdapter;
@@ -66,17 +67,26 @@ public class CoursesFragment extends BaseFragment {
 
 
     /**
-     * Used when Android recreates the fragment. In that case tag stays null and
-     * isComingForYouSection stays false.
+     * Used when Android recreates the fragment. tag and isComingForYouSection then come back from
+     * the arguments that the other constructor set (the tag as JSON, as it is kept in preferences).
      */
     public CoursesFragment(){}
     public CoursesFragment(CourseTags tag, boolean isComingForYouSection) {
         this.tag = tag;
         this.isComingForYouSection = isComingForYouSection;
+        Bundle arguments = new Bundle();
+        arguments.putString("tag", new Gson().toJson(tag));
+        arguments.putBoolean("isComingForYouSection", isComingForYouSection);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The given tag stays this object; the arguments give it back after recreation.
+        if (tag == null && getArguments() != null) {
+            tag = new Gson().fromJson(getArguments().getString("tag"), CourseTags.class);
+            isComingForYouSection = getArguments().getBoolean("isComingForYouSection");
+        }
         View rootView = inflater.inflate(R.layout.fragment_course, container, false);
         ButterKnife.bind(this, rootView);
         fragmentBackPress(rootView);

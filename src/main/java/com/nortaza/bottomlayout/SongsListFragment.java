@@ -175,27 +175,35 @@ public class SongsListFragment extends BaseFragment implements ItemClickListener
     private double pageNo = 1;
 
     /**
-     * The platform recreates fragments through this constructor, so after recreation artistName
-     * and artistId are null.
+     * The platform recreates fragments through this constructor. artistName and artistId then come
+     * back from the arguments that the other constructor set.
      */
     public SongsListFragment() {
         //Mandatory Constructor
     }
 
     /**
-     * Lint flags non-default fragment constructors because values passed here are lost when the
-     * fragment is recreated.
+     * Lint flags non-default fragment constructors because fields set here are lost when the
+     * fragment is recreated; the arguments keep them.
      */
     @SuppressLint("ValidFragment")
     public SongsListFragment(String artistName, String artistId) {
         this.artistName = artistName;
         this.artistId = artistId;
+        Bundle arguments = new Bundle();
+        arguments.putString("artistName", artistName);
+        arguments.putString("artistId", artistId);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
+        if (getArguments() != null) {
+            artistName = getArguments().getString("artistName");
+            artistId = getArguments().getString("artistId");
+        }
         View view = inflater.inflate(R.layout.activity_songs_list, container, false);
         ButterKnife.bind(this, view);
 

@@ -70,17 +70,23 @@ public class SubMenuFragment extends BaseFragment {
      */
     public SubMenuFragment(int mainMenuType) {
         this.mainMenuType = mainMenuType;
+        Bundle arguments = new Bundle();
+        arguments.putInt("mainMenuType", mainMenuType);
+        setArguments(arguments);
     }
 
     /**
-     * When the system recreates the fragment it uses this constructor. mainMenuType then stays 0,
-     * which gives an empty list and ignored taps.
+     * When the system recreates the fragment it uses this constructor. mainMenuType then comes back
+     * from the arguments that the other constructor set.
      */
     public SubMenuFragment() {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            mainMenuType = getArguments().getInt("mainMenuType");
+        }
         View view = inflater.inflate(R.layout.fragment_submenu, container, false);
         ButterKnife.bind(this, view);
         return view;
