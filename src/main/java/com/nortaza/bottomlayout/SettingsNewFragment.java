@@ -163,7 +163,9 @@ public class SettingsNewFragment extends BaseFragment {
 
 
         // This order must match the button labels and tab indices. The receiver casts index 0 to
-        // InstrumentsFragment.
+        // InstrumentsFragment. Cleared first, as the view is made again on return from the back
+        // stack.
+        fragments.clear();
         fragments.add(new InstrumentsFragment());
         fragments.add(new AccountFragment());
         fragments.add(new SupportFragment());
@@ -302,6 +304,10 @@ public class SettingsNewFragment extends BaseFragment {
         @Override
         public void onFailure(Call call, Throwable t) {
             hideProgressDialog();
+            // The save sent on leaving can fail after this fragment has gone.
+            if (!isAdded()) {
+                return;
+            }
             showSnackbar(getString(R.string.api_failure), 0);
 
             LogHelper.logInfo(getContext(), "Request: ", JsonToStringConverter.

@@ -11,12 +11,15 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.LED.blelib.LEDBLELib;
+
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.nortaza.R;
 import com.nortaza.activities.DFUActivity;
@@ -117,6 +120,23 @@ public class BottomTabActivityTest {
             assertFalse(screen.isAdded());
             assertTrue(shown(activity) instanceof SettingsNewFragment);
         }
+    }
+
+    /** Back from the profile opened in Settings, the Settings pager holds its three pages once. */
+    @Test
+    public void settingsKeepThreePagesAfterTheProfile() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.nortaza.firebaseinitprovider");
+        SharedPreferenceHelper.setAuthToken("token-1", RuntimeEnvironment.getApplication());
+        BottomTabActivity activity = Robolectric.buildActivity(BottomTabActivity.class).setup().get();
+        for (int id : new int[]{R.id.navigation_settings, R.id.ivUser}) {
+            activity.findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shown(activity) instanceof UserProfileNewFragment);
+        shown(activity).getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(activity) instanceof SettingsNewFragment);
+        assertEquals(3, ((ViewPager2) activity.findViewById(R.id.viewPager)).getAdapter().getItemCount());
     }
 
     /** After a language change, the Settings tab opens again on its Account page, which shows the language. */
