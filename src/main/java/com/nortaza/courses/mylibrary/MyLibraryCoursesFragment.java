@@ -113,6 +113,43 @@ public class MyLibraryCoursesFragment extends BaseFragment implements MyLibraryC
         }
     }
 
+    @Override
+    public void showNoNetworkMessage() {
+        super.showNoNetworkMessage();
+        // The loading row's insert is still posted; this runs after it.
+        rvMyLibrary.post(this::dropFailedPage);
+    }
+
+    @Override
+    public void showUnknownError() {
+        super.showUnknownError();
+        dropFailedPage();
+    }
+
+    @Override
+    public void onSessionTimeout() {
+        super.onSessionTimeout();
+        dropFailedPage();
+    }
+
+    /**
+     * A page that did not arrive: the refresh spinner stops, the loading row goes, and the next
+     * scroll asks for that page again.
+     */
+    private void dropFailedPage() {
+        swipeRefreshLayout.setRefreshing(false);
+        isPullToRefesh = false;
+        int last = courseDataList.size() - 1;
+        if (last >= 0 && courseDataList.get(last) == null) {
+            courseDataList.remove(last);
+            adapter.notifyItemRemoved(last);
+        }
+        if (currentPage > 1) {
+            mScrollListener.setCurrent_page(currentPage - 1);
+        }
+        mScrollListener.setLoading(false);
+    }
+
     private void handleVisibilityOfNoData() {
         if (courseDataList.size() > 0) {
             tvNoData.setVisibility(View.GONE);
