@@ -153,8 +153,8 @@ public class IntroductionVideoFragment extends BaseFragment {
             @Override
             public void onResponse(Call<VideoSegmentResponse_setting> call, Response<VideoSegmentResponse_setting> response) {
 
+                binding.progress.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
-                    binding.progress.setVisibility(View.GONE);
                     Headers headers = response.headers();
                     // The cookies are taken from the same response as the list and stored, so each
                     // later click forwards the latest value.
