@@ -70,8 +70,9 @@ public class UserProfileNewFragment extends BaseFragment {
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         initialise();
-        getUserProfileData();
+        // Shown before the request, whose offline branch hides it again.
         binding.progressBar.setVisibility(View.VISIBLE);
+        getUserProfileData();
         mFirebaseAnalytics.logEvent("user_profile_invoked", new Bundle());
 
         CommonUtilities.forceKeyboardToHide(getActivity());
