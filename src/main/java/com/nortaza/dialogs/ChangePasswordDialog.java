@@ -199,6 +199,10 @@ public class ChangePasswordDialog extends DialogFragment {
         @Override
         public void onResponse(Call call, Response response) {
             LogHelper.logInfo(getActivity(),"Request: ", JsonToStringConverter.mergeAndConvert(call.request().url().toString(),call.request().method(),null));
+            // Closed before the reply came: there is no screen left to tell.
+            if (getActivity() == null) {
+                return;
+            }
             if (response.isSuccessful()) {
                 // The body is cast to ProfileUpdateModel and its message is shown before the
                 // dialog closes.
