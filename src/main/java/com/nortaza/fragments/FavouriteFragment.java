@@ -96,6 +96,7 @@ public class FavouriteFragment extends BaseFragment {
       CURRENT_LIST_TYPE = "songs";
       getUserFavourites();
     } else {
+      CURRENT_LIST_TYPE = "songs";
       showStoredFavorites();
     }
     return view;
