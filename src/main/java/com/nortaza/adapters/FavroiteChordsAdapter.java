@@ -114,9 +114,13 @@ public class FavroiteChordsAdapter extends RecyclerView.Adapter<FavroiteChordsAd
 
 				holder.itemView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorAccentGreen));
 
-				fragment.displayFavChord(favChords,true);
+				// Built with the three-argument constructor, there is no fragment to tell.
+				if (fragment != null) {
 
-				fragment.setFavroiteStatus();
+					fragment.displayFavChord(favChords,true);
+
+					fragment.setFavroiteStatus();
+				}
 
 			} else {
 
@@ -133,7 +137,8 @@ public class FavroiteChordsAdapter extends RecyclerView.Adapter<FavroiteChordsAd
 
 					mSelectedItemPosition = position;
 
-					fragment.displayFavChord(favChords,true);
+					if (fragment != null)
+						fragment.displayFavChord(favChords,true);
 
 					// Rebinding every row clears the old highlight and paints the new one.
 					notifyDataSetChanged();
