@@ -16,6 +16,8 @@ public class ChordsSQLiteHelper extends SQLiteOpenHelper {
 
     public ChordsSQLiteHelper(Context context, String name) {
         super(context, name, null, 1);
+        // Set before the open below, whose onCreate reads the tuning through it.
+        mContext = context;
         try {
             // Opening here runs onCreate for a new file. An open failure is only logged, and the
             // helper is still returned.
@@ -23,7 +25,6 @@ public class ChordsSQLiteHelper extends SQLiteOpenHelper {
         } catch (SQLiteCantOpenDatabaseException e) {
             e.printStackTrace();
         }
-        mContext = context;
     }
 
 
