@@ -2,7 +2,9 @@ package com.nortaza.models;
 
 import com.google.gson.annotations.SerializedName;
 
-public class MappingModel {
+import java.io.Serializable;
+
+public class MappingModel implements Serializable {
 
 	@SerializedName("_id")
 	public String _ID;
