@@ -52,7 +52,7 @@ interface PremiumSongsContract {
 
         fun likeDislikeSong(songId: String, isLiked: Boolean)
 
-        fun helpfulComment(commentId: String, songId: String, isHelpful: Boolean)
+        fun helpfulComment(songId: String, commentId: String, isHelpful: Boolean)
         fun generateMagicLink()
         fun generateMagicLinkGuestUser(guestUserName: String, guestUserEmail: String)
         fun doActive2Weektrail()
