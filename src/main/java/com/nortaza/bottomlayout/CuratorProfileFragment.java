@@ -260,6 +260,10 @@ public class CuratorProfileFragment extends BaseFragment implements CuratorProfi
 
     @Override
     public void showCuratorProfile(CuratorProfile curatorProfile) {
+        // A reply can come after this fragment has gone, as when the phone turned while it loaded.
+        if (!isAdded()) {
+            return;
+        }
         // A failure partway through leaves the remaining profile fields unset and is only logged.
         try {
             setCuratorInfo(curatorProfile);
@@ -354,6 +358,9 @@ public class CuratorProfileFragment extends BaseFragment implements CuratorProfi
 
     @Override
     public void showCourses(CourseModel courseModel) {
+        if (!isAdded()) {
+            return;
+        }
         // Builds "CloudFront-Policy=P;CloudFront-Key-Pair-Id=K;CloudFront-Signature=S". Without a
         // signed cookie, the previous value is kept.
         if (courseModel.getSignedCookie() != null) {

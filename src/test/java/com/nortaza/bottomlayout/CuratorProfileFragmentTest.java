@@ -1,7 +1,6 @@
 package com.nortaza.bottomlayout;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -31,12 +30,10 @@ public class CuratorProfileFragmentTest {
         ActivityController<BaseActivity> host = Robolectric.buildActivity(BaseActivity.class).setup();
         host.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new CuratorProfileFragment("5c1000000000000000000001", "Browse course")).commitNow();
-        String name = shownName(host);
-        assertTrue(name.trim().length() > 1);
-
-        // Turning the phone makes the screen and its fragments again, through their empty constructors.
+        // The phone turns while the profile loads: the screen and its fragments are made again, through their empty
+        // constructors, and the first fragment's replies come after it has gone.
         host.recreate();
-        assertEquals(name, shownName(host));
+        assertEquals("Maya Lind", shownName(host));
     }
 
     private static String shownName(ActivityController<BaseActivity> host) throws InterruptedException {
