@@ -119,11 +119,11 @@ public class CuratorProfileFragment extends BaseFragment implements CuratorProfi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Binding must happen here because onViewCreated reads the bound fields right away.
         if (getArguments() != null) {
             curatorId = getArguments().getString("curatorId");
             previousScreenName = getArguments().getString("previousScreenName");
         }
+        // Binding must happen here because onViewCreated reads the bound fields right away.
         view = inflater.inflate(R.layout.activity_curator_profile, container, false);
         ButterKnife.bind(this, view);
         fragmentBackPress(view);
