@@ -323,6 +323,7 @@ public class FavouriteFragment extends BaseFragment {
                   .enqueue(mResponseCallback);
         }else{
           Toast.makeText(getActivity(),getString(R.string.no_network_connection),Toast.LENGTH_SHORT).show();
+          mProgressBar.setVisibility(View.GONE);
         }
       } else {
         mFavouriteSongId = mSongsSearchList.get(position).songId;
@@ -333,6 +334,7 @@ public class FavouriteFragment extends BaseFragment {
                   .enqueue(mResponseCallback);
         }else{
           Toast.makeText(getActivity(),getString(R.string.no_network_connection),Toast.LENGTH_SHORT).show();
+          mProgressBar.setVisibility(View.GONE);
         }
       }
   }
@@ -372,8 +374,8 @@ public class FavouriteFragment extends BaseFragment {
         }
       }
     }
-    // Runs after prepareRecycler, so it refreshes whichever adapter is current.
-    mAdapter.notifyDataSetChanged();
+    // Runs after prepareRecycler, so it refreshes whichever adapter is current (none after an empty list).
+    if (mAdapter != null) mAdapter.notifyDataSetChanged();
   }
 
   /**
@@ -388,6 +390,8 @@ public class FavouriteFragment extends BaseFragment {
     // The page opens 2000 ms later; the analytics event and the activity start both run inside the
     // delayed block.
     new Handler().postDelayed(() -> {
+      // The user may have left the screen in the meantime.
+      if (!isAdded()) return;
 
       Analytics.with(getActivity()).track("video_song_request",
               new Properties().putValue("song_name", songModel.songName).
