@@ -899,7 +899,8 @@ public class CourseDetailsFragment extends BaseFragment implements CourseDetails
         t.schedule(new TimerTask() {
             @Override
             public void run() {
-
+                // Nothing runs once the user has left the screen.
+                if (!isAdded()) return;
                 isPlayingStatus = getPlayBackAcknowledgement();
                 if (isPlayingStatus) {
                     Intent intent = new Intent(getContext(), LessonPlayerActivity.class);

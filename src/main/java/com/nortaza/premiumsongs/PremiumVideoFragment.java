@@ -457,7 +457,9 @@ public class PremiumVideoFragment extends BaseFragment {
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
-                    // Runs on the Timer thread, not the main thread.
+                    // Runs on the Timer thread, not the main thread, and nothing runs once the
+                    // user has left the screen.
+                    if (!isAdded()) return;
                     isPlayingStatus = getPlayBackAcknowledgement();
                     // true opens the player, including the song index. false records the event and
                     // reports that the account is streaming on another device.

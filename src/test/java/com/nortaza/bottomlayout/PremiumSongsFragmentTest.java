@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,11 +48,13 @@ public class PremiumSongsFragmentTest {
     private static final String MAYA = "5c1000000000000000000001";
     @Rule
     public final TestBackend backend = new TestBackend().withTestCalls();
+    private ActivityController<BaseActivity> screen;
     private BaseActivity host;
 
     @Before
     public void openHost() {
-        host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        screen = Robolectric.buildActivity(BaseActivity.class).setup();
+        host = screen.get();
         // As its content provider does when the app starts.
         FacebookSdk.sdkInitialize(host.getApplicationContext());
         // The paywall dialogs' background, as the tab screen stores it when the app starts.
@@ -165,5 +168,38 @@ public class PremiumSongsFragmentTest {
         View first = row(list, 0);
         first.findViewById(R.id.layotOpenComment).performClick();
         assertEquals(View.VISIBLE, first.findViewById(R.id.layotOpenDownload).getVisibility());
+    }
+
+    @Test
+    public void aGuestsPreviewIsWatchedOnlyWhileItsPlayerLives() throws Exception {
+        logIn("guest@demo.example", "GUEST_PASSWORD", false);
+        SharedPreferenceHelper.setIsUserType(host, "GUEST");
+        Intent open = new Intent(host, PremiumSongPlayerActivity.class).putExtra("song_id", "5d1000000000000000000002").putExtra("song_name", "Campfire Blues shuffle");
+        ActivityController<PremiumSongPlayerActivity> player = Robolectric.buildActivity(PremiumSongPlayerActivity.class, open).setup();
+        PlayerView video = player.get().findViewById(R.id.exoplayer);
+        assertTrue(TestBackend.waitFor(Duration.ofMillis(100), () -> video.getPlayer() != null));
+        // Leaving the app and coming back builds the player again.
+        player.pause().resume().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void aPreviewLeftBeforeItOpensOpensNothing() throws Exception {
+        logIn("alex@example.com", "guitar123", false);
+        RecyclerView list = openVideos(CAMPFIRE, false);
+        assertTrue(TestBackend.waitFor(() -> row(list, 0).findViewById(R.id.playButton) != null));
+        // The player opens from a timer's thread, where a crash takes the app down.
+        List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            row(list, 0).findViewById(R.id.playButton).performClick();
+            screen.pause().stop().destroy();
+            Thread.sleep(3000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
     }
 }

@@ -215,6 +215,10 @@ public class PremiumSongPlayerActivity extends BaseActivity implements PremiumSo
      * Preview bounds in milliseconds.
      */
     private int getPreviewStart, getPreviewEnd;
+    /**
+     * Runs the preview's polling loop: one at a time, gone with the activity.
+     */
+    private final Handler previewHandler = new Handler();
     Boolean getEmailRegisterOrNot;
 
     String getLicenceMsg;
@@ -552,13 +556,14 @@ public class PremiumSongPlayerActivity extends BaseActivity implements PremiumSo
             Log.e("getCurrentPosition>>>", String.valueOf(player.getCurrentPosition()));
             Log.e("getDuration>>>", String.valueOf(premiumSongDetails.getDuration()));
             // Guests start at the preview start. The runnable then re-posts itself every 500 ms
-            // for the life of the activity, and each call of this method starts one more such
-            // loop.
+            // until this method builds the player again, which replaces the loop, or the activity
+            // is destroyed.
+            previewHandler.removeCallbacksAndMessages(null);
             if (loginStatus.equalsIgnoreCase("GUEST")) {
 
 
                 player.seekTo(getPreviewStart);
-                final Handler handler = new Handler();
+                final Handler handler = previewHandler;
 
                 try {
                     // Polls the position; once the preview ends, stops playback and asks the guest to sign in
@@ -589,7 +594,7 @@ public class PremiumSongPlayerActivity extends BaseActivity implements PremiumSo
                 }
             } else if (loginStatus.equalsIgnoreCase("unSubscribed")) {
                 player.seekTo(getPreviewStart);
-                final Handler handler = new Handler();
+                final Handler handler = previewHandler;
                 try {
                     // Polls the position; once the preview ends, shows the subscription prompt
                     handler.postDelayed(new Runnable() {
@@ -1086,6 +1091,7 @@ public class PremiumSongPlayerActivity extends BaseActivity implements PremiumSo
             task.cancel(true);
         }
         releasePlayer();
+        previewHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(mConnReceiver);
         super.onDestroy();
     }
