@@ -190,11 +190,13 @@ public class SupportActivity extends BaseActivity {
                     String[] filePath = {MediaStore.Images.Media.DATA};
                     Cursor c = getContentResolver().query(selectedImage, filePath,
                             null, null, null);
-                    c.moveToFirst();
-                    int columnIndex = c.getColumnIndex(filePath[0]);
-                    String picturePath = c.getString(columnIndex);
-                    c.close();
-                    mScreenshot = new File(picturePath);
+                    if (c != null) {
+                        c.moveToFirst();
+                        int columnIndex = c.getColumnIndex(filePath[0]);
+                        String picturePath = c.getString(columnIndex);
+                        c.close();
+                        if (picturePath != null) mScreenshot = new File(picturePath);
+                    }
 
                     if (selectedImage != null) {
                         if (selectedImage != null) {
@@ -393,6 +395,12 @@ public class SupportActivity extends BaseActivity {
                     public void onError(int id, Exception ex) {
                         showSnackbar("Failed to upload image", Toast.LENGTH_LONG);
                     }
+                });
+            } else {
+                // The picture could not be read: the send stops, and the user can remove it and send again.
+                runOnUiThread(() -> {
+                    hideProgressBar();
+                    showSnackbar("Failed to upload image", Toast.LENGTH_LONG);
                 });
             }
         }

@@ -1,6 +1,7 @@
 package com.nortaza.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -82,6 +84,19 @@ public class SupportActivityTest {
         attachAScreenshotAndSend(screen);
         held.forEach(Runnable::run);
         answerAndCheckTheReportNamesTheScreenshot(screen);
+    }
+
+    @Test
+    public void aPictureThatCannotBeReadStopsTheSendWithAMessage() throws Exception {
+        SupportActivity screen = Robolectric.setupActivity(SupportActivity.class);
+        ((EditText) screen.findViewById(R.id.edittext_desc)).setText("The app froze");
+        screen.findViewById(R.id.imageview_attach).performClick();
+        // A picked file that no provider answers for, and that is not there to read.
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("file:///sdcard/DCIM/gone.png")));
+        screen.findViewById(R.id.textview_send).performClick();
+        assertTrue(TestBackend.waitFor(() -> screen.findViewById(R.id.progress).getVisibility() != View.VISIBLE));
+        assertFalse(screen.isFinishing());
     }
 
     private void attachAScreenshotAndSend(SupportActivity screen) {
