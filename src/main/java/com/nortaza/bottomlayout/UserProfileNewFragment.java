@@ -214,6 +214,8 @@ public class UserProfileNewFragment extends BaseFragment {
         public void onFailure(Call call, Throwable t) {
             LogHelper.logInfo(getContext(), "Request: ", JsonToStringConverter.mergeAndConvert(call.request().url().toString(), call.request().method(), call.request().body()));
             hideProgressDialog();
+            binding.progressBar.setVisibility(View.GONE);
+            Toast.makeText(getContext(), getString(R.string.internet_not_available), Toast.LENGTH_SHORT).show();
         }
     };
 
