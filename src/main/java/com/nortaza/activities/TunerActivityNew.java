@@ -2329,6 +2329,8 @@ public class TunerActivityNew extends BaseActivity implements BottomNavigationVi
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
+        mExoPlayer.release();
+        if (synth != null) synth.close();
         super.onDestroy();
     }
 

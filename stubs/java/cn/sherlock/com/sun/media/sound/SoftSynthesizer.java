@@ -40,6 +40,10 @@ public class SoftSynthesizer {
         open = true;
     }
 
+    public void close() {
+        open = false;
+    }
+
     public boolean loadAllInstruments(Soundbank soundbank) {
         this.soundbank = soundbank;
         return soundbank != null;
