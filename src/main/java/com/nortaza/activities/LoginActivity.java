@@ -543,7 +543,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         UserSettings res = userSettings;
         if (res != null) {
             SharedPreferenceHelper.setCapo(res.data.capo, LoginActivity.this);
-            int playbackSpeed = res.data.playback_speed;
+            double playbackSpeed = res.data.playback_speed;
             SharedPreferenceHelper.setSongSpeed(playbackSpeed == 0.5 ? 0 : playbackSpeed == 1 ? 1 : 2, LoginActivity.this);
             if(res.data!=null) {
                 SharedPreferenceHelper.setTuning(res.data.tuning, LoginActivity.this);

@@ -28,7 +28,7 @@ public class UserSettings {
 		@SerializedName("capo")
 		public int capo;
 		@SerializedName("playback_speed")
-		public int playback_speed;
+		public double playback_speed;
 		@SerializedName("custom_tuning_preference")
 		public String customTuningPreference;
 
