@@ -92,7 +92,7 @@ public class LightShowActivity extends BaseActivity {
         mLib.set_display((byte) 4, (byte) 10, (byte) (modes[position] != 0 ? modes[position] : 1));
     }
 
-    @OnClick
+    @OnClick(R.id.arrow_back)
     void onBackArrowClick() {
         // A failure while pausing the library is printed and ignored, so back navigation still
         // happens.
@@ -106,7 +106,7 @@ public class LightShowActivity extends BaseActivity {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.settings)
     void onSettingClick() {
         // This screen closes after launching settings, so backing out of settings skips it. The
         // stored previous-screen value replaces the one set in onCreate.

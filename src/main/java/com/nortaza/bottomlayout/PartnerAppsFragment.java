@@ -103,7 +103,7 @@ public class PartnerAppsFragment extends BaseFragment implements PartnerAppsAdap
         mRecyclerView.setAdapter(adapterApps);
     }
 
-    @OnClick
+    @OnClick({R.id.title, R.id.imageViewBack})
     void onBackArrowClick() {
         // Back from this screen loads SubMenuFragment under this tag.
         loadFragment(new SubMenuFragment(2), "ChordActivityNewFragment");
@@ -115,7 +115,7 @@ public class PartnerAppsFragment extends BaseFragment implements PartnerAppsAdap
         PartnerAppDetailsActivity.start(getContext(), partnerApp);
     }
 
-    @OnClick
+    @OnClick(R.id.imageViewSettings)
     void onSettingsClick() {
         startActivity(new Intent(getContext(), SettingsNewActivity.class));
         // Records this screen as the one Settings was opened from.
