@@ -92,11 +92,10 @@ public class FavouriteFragment extends BaseFragment {
 
     // Online, the server list replaces the stored one; offline, the stored favourites are shown as
     // they are.
+    CURRENT_LIST_TYPE = "songs";
     if (CommonUtilities.isNetworkAvailable(getContext())){
-      CURRENT_LIST_TYPE = "songs";
       getUserFavourites();
     } else {
-      CURRENT_LIST_TYPE = "songs";
       showStoredFavorites();
     }
     return view;
@@ -374,7 +373,8 @@ public class FavouriteFragment extends BaseFragment {
         }
       }
     }
-    // Runs after prepareRecycler, so it refreshes whichever adapter is current (none after an empty list).
+    // Runs after prepareRecycler, so it refreshes whichever adapter is current; an empty list may
+    // have left none.
     if (mAdapter != null) mAdapter.notifyDataSetChanged();
   }
 

@@ -29,6 +29,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -190,7 +191,7 @@ public class PremiumSongsFragmentTest {
         RecyclerView list = openVideos(CAMPFIRE, false);
         assertTrue(TestBackend.waitFor(() -> row(list, 0).findViewById(R.id.playButton) != null));
         // The player opens from a timer's thread, where a crash takes the app down.
-        List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
         try {
