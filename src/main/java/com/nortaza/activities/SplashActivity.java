@@ -382,18 +382,24 @@ public class SplashActivity extends BaseActivity {
         @Override
         protected String doInBackground(String... params) {
             ZipManager zipManager = new ZipManager();
-            zipManager.unzip(file.getPath(), getFilesDir() + "/databases/");
-            return null;
+            return String.valueOf(zipManager.unzip(file.getPath(), getFilesDir() + "/databases/"));
         }
 
         @Override
         protected void onPostExecute(String result) {
-            // The date is recorded and the flag cleared before the database files are swapped.
-            SharedPreferenceHelper.setChordModifiedLastDate(lastModifiedDate, SplashActivity.this);
+            // The date is recorded and the flag cleared before the database files are swapped. A
+            // failed unzip records no date and keeps the old database.
+            boolean unzipped = Boolean.parseBoolean(result);
+            if (unzipped) {
+                SharedPreferenceHelper.setChordModifiedLastDate(lastModifiedDate, SplashActivity.this);
+            }
             SharedPreferenceHelper.setChordsDataUpdating(false, SplashActivity.this);
             file.delete();
             File file1 = new File(getFilesDir() + "/databases//chordsData.json");
             file1.delete();
+            if (!unzipped) {
+                return;
+            }
             // Order matters: the old chords_database.sqlite is deleted first, then the unpacked
             // chords_database_new.sqlite takes its name.
             file1 = new File(getFilesDir() + "/databases/chords_database.sqlite");

@@ -279,24 +279,29 @@ public class FCMReceiverService extends FirebaseMessagingService {
     /**
      * Unzips into databases/ in the background. Then, on the main thread, it records the chord
      * date, clears the updating flag, removes the zip and JSON, and swaps in the new chords
-     * database.
+     * database. A failed unzip records no date and keeps the old database.
      */
     private class AsyncTaskRunner extends AsyncTask<String, String, String> {
 
         @Override
         protected String doInBackground(String... params) {
             ZipManager zm = new ZipManager();
-            zm.unzip(file.getPath(), getFilesDir() + "/databases/");
-            return null;
+            return String.valueOf(zm.unzip(file.getPath(), getFilesDir() + "/databases/"));
         }
 
         @Override
         protected void onPostExecute(String result) {
-            SharedPreferenceHelper.setChordModifiedLastDate(lastModifiedDate, FCMReceiverService.this);
+            boolean unzipped = Boolean.parseBoolean(result);
+            if (unzipped) {
+                SharedPreferenceHelper.setChordModifiedLastDate(lastModifiedDate, FCMReceiverService.this);
+            }
             SharedPreferenceHelper.setChordsDataUpdating(false, FCMReceiverService.this);
             file.delete();
             File jsonFile = new File(getFilesDir() + "/databases/" + "/chordsData.json");
             jsonFile.delete();
+            if (!unzipped) {
+                return;
+            }
 
             //delete old db and rename new db
             File oldChordsDb = new File(getFilesDir() + "/databases/" + "/chords_database.sqlite");

@@ -17,9 +17,10 @@ public class ZipManager {
 
     /**
      * Extracts every entry of zipFile under location, keeping the folders of the archive and
-     * replacing files of the same name.
+     * replacing files of the same name. Returns false when the archive could not be read or a
+     * file not written, so some files may be missing or partial.
      */
-    public void unzip(String zipFile, String location) {
+    public boolean unzip(String zipFile, String location) {
         byte[] buffer = new byte[8192];
         try (ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile))) {
             ZipEntry entry;
@@ -43,8 +44,10 @@ public class ZipManager {
                 }
                 zin.closeEntry();
             }
+            return true;
         } catch (IOException e) {
             Log.e("ZipManager", "unzip " + zipFile + ": " + e);
+            return false;
         }
     }
 }
