@@ -2,6 +2,7 @@ package com.nortaza.utils.CustomExpandableRecyclerView.widget;
 
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
+import android.util.SparseIntArray;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +37,8 @@ public abstract class ExpandableAdapter<PVH extends ParentViewHolder, CVH extend
     private final List<P> mParents;
     private final Set<Integer> mExpanded = new HashSet<>();
     private final SparseBooleanArray mCanExpand = new SparseBooleanArray();
+    /** The child rows that each expanded parent shows, as last notified. */
+    private final SparseIntArray mShownChildren = new SparseIntArray();
     private final List<OnParentExpandCollapseListener> mExpandCollapseListeners = new ArrayList<>();
     private final List<OnParentExpandableStateChangeListener> mStateChangeListeners = new ArrayList<>();
     private int mExpandCollapseMode = EXPAND_COLLAPSE_MODE_MULTIPLE;
@@ -199,6 +202,7 @@ public abstract class ExpandableAdapter<PVH extends ParentViewHolder, CVH extend
             }
         }
         mExpanded.add(parentPosition);
+        mShownChildren.put(parentPosition, children.size());
         int adapterPosition = getParentAdapterPosition(parentPosition);
         notifyItemRangeInserted(adapterPosition + 1, children.size());
         ParentViewHolder pvh = findParentViewHolder(adapterPosition);
@@ -230,12 +234,25 @@ public abstract class ExpandableAdapter<PVH extends ParentViewHolder, CVH extend
     }
 
     /**
-     * Rebinds these parent rows and reports parents whose children appeared or ran out.
+     * Rebinds these parent rows, and the child rows of the expanded ones, inserting or removing
+     * the child rows by which their lists grew or shrank, and reports parents whose children
+     * appeared or ran out.
      */
     public void notifyParentItemRangeChanged(int parentPositionStart, int parentItemCount) {
         for (int i = parentPositionStart; i < parentPositionStart + parentItemCount; i++) {
             int adapterPosition = getParentAdapterPosition(i);
             notifyItemChanged(adapterPosition);
+            if (mExpanded.contains(i)) {
+                int shown = mShownChildren.get(i);
+                int children = visibleChildCount(i);
+                notifyItemRangeChanged(adapterPosition + 1, Math.min(shown, children));
+                if (children > shown) {
+                    notifyItemRangeInserted(adapterPosition + 1 + shown, children - shown);
+                } else if (children < shown) {
+                    notifyItemRangeRemoved(adapterPosition + 1 + children, shown - children);
+                }
+                mShownChildren.put(i, children);
+            }
             boolean canExpand = !mParents.get(i).getChildren().isEmpty();
             if (canExpand != mCanExpand.get(i)) {
                 mCanExpand.put(i, canExpand);
